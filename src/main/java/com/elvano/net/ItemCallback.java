@@ -1,0 +1,18 @@
+package com.elvano.net;
+
+import com.badlogic.gdx.Gdx;
+
+class ItemCallback implements ByteArrayListener {
+
+    final MessageRouter handler;
+
+    ItemCallback(MessageRouter handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void onBytes(byte[] bytes) {
+        // Posts to the render thread without logging, unlike most callbacks here.
+        Gdx.app.postRunnable(new ItemTask(this, bytes));
+    }
+}
