@@ -125,4 +125,20 @@ public class AccountInfo {
         return vip;
 
     }
+
+    // Server ids and login tokens; roleId is the tutorial role (1 hero, 2 enemy).
+    private long charId, userId;
+    private int roleId;
+    private String account, rapidToken;
+
+    public long getCharId() { return charId; }
+    public void setCharId(long charId) { this.charId = charId; }
+    public long getUserId() { return userId; }
+    public void setUserId(long userId) { this.userId = userId; }
+    public int getRoleId() { return roleId; }
+    public void setRoleId(int roleId) { this.roleId = roleId; }
+    public String getAccount() { return account; }
+    public void setAccount(String account) { this.account = account; }
+    public String getRapidToken() { return rapidToken; }
+    public void setRapidToken(String rapidToken) { this.rapidToken = rapidToken; }
 }

@@ -55,7 +55,7 @@ public class AnimActor
                     sequence.addAction(delayAction);
                     sequence.addAction(resetStateAction);
                 } else {
-                    float delay = GameData2.skillDelays[state - 1];
+                    float delay = GameData2.plotFloat8[state - 1];
                     DelayAction delayAction = Actions.delay(1.0f);
                     ClearStateAction clearStateAction = new ClearStateAction(this);
                     ShowEffectAction showEffectAction = new ShowEffectAction(this);

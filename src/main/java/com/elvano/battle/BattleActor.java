@@ -55,7 +55,7 @@ public class BattleActor
         // 0).
         this.setPosition(x, y);
         // Width is column 3 of the 1-based row; for example, index 2 reads actorParams[1][3].
-        this.setWidth(GameData2.actorParams[index - 1][3]);
+        this.setWidth(GameData2.itemInts[index - 1][3]);
         this.setHeight(height);
         this.playAnimationByIndex(index);
         this.setAnimIndex(level);

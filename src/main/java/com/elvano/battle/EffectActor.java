@@ -69,7 +69,7 @@ public class EffectActor
                 // Column 9 selects the removal style. 0 waits 1s and then removes the actor. 1
                 // scales by 2.5 and fades over 0.3s, then removes it. Any other value leaves the
                 // actor in place.
-                int flag = GameData2.effectParams[level - 1][9];
+                int flag = GameData2.foodInts[level - 1][9];
                 // Pending sequences are cancelled first, so a pending reset cannot bring the
                 // effect back to state 0 after removal.
                 if(effectSequence != null) removeAction(effectSequence);
@@ -125,7 +125,7 @@ public class EffectActor
      */
     public void attachToGroup(Group group) {
         bone = getSkeleton().findBone("eff");
-        String rsc = GameData2.effectNames[getLevel() - 1];
+        String rsc = GameData2.foodStr6[getLevel() - 1];
         ParticleEffect effect = GameApp.instance.getDataModel().getParticleEffect(rsc);
         if(effect != null) {
             particle = new com.elvano.particle.ParticleActor(effect);
@@ -135,11 +135,11 @@ public class EffectActor
 
     public void attachToStage(Stage stage) {
         bone = getSkeleton().findBone("eff");
-        String rsc = GameData2.effectNames[getLevel() - 1];
+        String rsc = GameData2.foodStr6[getLevel() - 1];
         ParticleEffect effect = GameApp.instance.getDataModel().getParticleEffect(rsc);
         if(effect != null) {
             particle = new com.elvano.particle.ParticleActor(effect);
-            ((BattleStage)stage).getEffectLayer().addActor(particle);
+            ((BattleStage)stage).getTopLayer().addActor(particle);
             GameApp.instance.getMenuScreen();
             BattleStage.effects.add(particle);
         }
@@ -184,6 +184,12 @@ public class EffectActor
     }
 
     public long getStartTime() { return startTime; }
+
+    private boolean eaten;
+
+    public boolean isEaten() { return eaten; }
+
+    public void setEaten(boolean eaten) { this.eaten = eaten; }
 
     public void setIndex(int index) {
         this.index = index;

@@ -81,4 +81,7 @@ public class Item {
 
     private int cost;
 
+    public int getCost() {
+        return this.cost;
+    }
 }

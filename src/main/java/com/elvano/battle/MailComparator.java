@@ -17,16 +17,17 @@ class MailComparator implements Comparator {
     }
 
     /**
-     * Sorts by getVip() in descending order. Equal values give 0, so Collections.sort keeps their
+     * Sorts by getLastLoginTime() in descending order. Equal values give 0, so Collections.sort keeps their
      * existing order.
      */
     public int compareMails(PlayerData data1, PlayerData data2) {
         long result = 0;
-        if (data1.getUserInfo().getVip() != data2.getUserInfo().getVip()) {
-            result = data2.getUserInfo().getVip() - data1.getUserInfo().getVip();
+        if (data1.getUserInfo().getLastLoginTime() != data2.getUserInfo().getLastLoginTime()) {
+            result = data2.getUserInfo().getLastLoginTime() - data1.getUserInfo().getLastLoginTime();
         }
 
-        return (int) result;
+        // the sign of the difference: a cast to int overflows for mails 25 days or more apart
+        return Long.signum(result);
     }
 
 }

@@ -4,6 +4,8 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
@@ -22,6 +24,7 @@ import com.elvano.data.GameData2;
 import com.elvano.game.GameApp;
 import com.elvano.particle.ParticleGroup;
 import com.elvano.ui.BattleStage;
+import com.elvano.ui.GameStage;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -67,7 +70,7 @@ public class Monster extends SpineActor {
     private BattleStage battleLayer;
     private PlayerState battle;
     private SequenceAction fadeAction;
-    private SequenceAction hitAction;
+    private Action hitAction;
     com.elvano.particle.ParticleActor spawnEffect;
     private com.elvano.particle.ParticleActor impactEffect;
     private com.elvano.particle.ParticleActor auraEffect;
@@ -112,7 +115,7 @@ public class Monster extends SpineActor {
         return offset;
     }
 
-    public SequenceAction getHitAction() {
+    public Action getHitAction() {
         return hitAction;
     }
 
@@ -187,16 +190,16 @@ public class Monster extends SpineActor {
         } else {
             // id and magicId are 1-based table rows; column 7 of characterTable picks the trait
             // row.
-            int magicId = GameData2.characterTable[id - 1][7];
-            if (GameData2.traitTable[magicId - 1][3] != content) {
+            int magicId = GameData2.monsterInts[id - 1][7];
+            if (GameData2.specInts[magicId - 1][3] != content) {
                 Logger.info("怪物特性对玩家所中magic没作用 " + magicId + " " + content);
                 Logger.debug("怪物特性对玩家所中magic没作用 ,效果参数 " + timer + " " + efficacy);
                 result = new Vector2(timer, efficacy);
             } else {
-                float squeeze = ((float) GameData2.traitDurations[magicId - 1]) / 1000.0f;
-                float z = Float.parseFloat(GameData2.traitParams[magicId - 1][2]) * ((float) (cardData.getLevel() - 1));
-                float alcohol = Float.parseFloat(GameData2.traitParams[magicId - 1][0]);
-                float x = ((float) (cardData.getLevel() - 1)) * Float.parseFloat(GameData2.traitParams[magicId - 1][1]);
+                float squeeze = ((float) GameData2.specFloat[magicId - 1]) / 1000.0f;
+                float z = Float.parseFloat(GameData2.specStrs[magicId - 1][2]) * ((float) (cardData.getLevel() - 1));
+                float alcohol = Float.parseFloat(GameData2.specStrs[magicId - 1][0]);
+                float x = ((float) (cardData.getLevel() - 1)) * Float.parseFloat(GameData2.specStrs[magicId - 1][1]);
                 timer = (timer + squeeze) + z;
                 // A negative duration is only logged; callers receive it as is.
                 if (timer < 0.0f) {
@@ -258,9 +261,9 @@ public class Monster extends SpineActor {
         // Height is size times baseHeight, e.g. size 1.5 gives 27.5. Width comes from levelTable
         // column 3, not from the scale.
         setScale(size);
-        setWidth(GameData2.levelTable[level - 1][3]);//levelTable[][3]是表示宽度
+        setWidth(GameData2.evolveInts[level - 1][3]);//levelTable[][3]是表示宽度
         setHeight(size * Monster.baseHeight);
-        float particleSize = GameData2.particleScales[level - 1];//particleScales[]表示特效的尺寸
+        float particleSize = GameData2.evolveFloat8[level - 1];//particleScales[]表示特效的尺寸
         for (int i = 0; i < this.particles.size(); i++) {
             ParticleGroup particle = this.particles.get(i);
             if (particle != null) {
@@ -269,8 +272,8 @@ public class Monster extends SpineActor {
                 }
             }
         }
-        setLabelOffset(GameData2.levelTable[level - 1][10]);//=10表示levelLabel偏离Y轴的偏移量
-        float stateScale = GameData2.stateImageScales[level - 1];
+        setLabelOffset(GameData2.evolveInts[level - 1][10]);//=10表示levelLabel偏离Y轴的偏移量
+        float stateScale = GameData2.evolveFloat9[level - 1];
         if (this.stateImages != null) {
             for (int i2 = 0; i2 < this.stateImages.length; i2++) {
                 // State images are 252 by 156 scaled, centred on the actor and raised by a tenth
@@ -282,7 +285,7 @@ public class Monster extends SpineActor {
             this.offset = new Vector2(0.0f, this.stateImages[0].getHeight() / 10.0f);
         }
         if (this.levelLabel != null) {
-            this.levelLabel.setText("" + this.battle.getInfo().getDisplayName());
+            this.levelLabel.setText("" + this.battle.getInfo().getNickname());
             updateLabel();
         }
 
@@ -292,8 +295,8 @@ public class Monster extends SpineActor {
         applyGrowth(level);
         // The recover modifier is set only for the local player, and its row comes from the
         // motion's level, not the level argument.
-        if (this.battle.getInfo().getPlayerId()==GameApp.instance.getDataManager().getInfo().getPlayerId()){
-            float recover = Float.parseFloat(GameData2.recoverModifiers[this.battle.getMotion().getLevel()-1]);//recoverModifiers数组表示成长回复修正
+        if (this.battle.getInfo().getCharId()==GameApp.instance.getDataManager().getInfo().getCharId()){
+            float recover = Float.parseFloat(GameData2.evolveStr7[this.battle.getMotion().getLevel()-1]);//recoverModifiers数组表示成长回复修正
             this.battle.getMotion().setRecoverModifier(new Vector2(recover,0));
         }
 
@@ -323,9 +326,9 @@ public class Monster extends SpineActor {
         String particleName;
         particleName = null;
         if (type == 1) {
-            particleName = GameData2.skillParticles[indicator - 1];
+            particleName = GameData2.itemStr13[indicator - 1];
         } else if (type == 2) {
-            particleName = GameData2.itemParticles[indicator - 1];
+            particleName = GameData2.plotStr15[indicator - 1];
         }
         ParticleGroup particle = findParticle(particleName);
         if (particle != null) {
@@ -334,20 +337,20 @@ public class Monster extends SpineActor {
     }
 
     public void applyMagic(int id, PlayerState origin) {
-        PositionData magic = GameApp.spriteConfigs.get(id - 1);
+        PositionData magic = GameApp.positions.get(id - 1);
         if (magic == null) {
             Logger.debug("setSkillBuff magic为null!!!!!!!!!!");
         }
-        int state = magic.getBuffId();
+        int state = magic.getY();
         Logger.debug("当前使用的magicId " + id + "当前使用的buffId " + state);
-        int style = GameData2.magicTable[id  - 1][3];
+        int style = GameData2.magicInts[id  - 1][3];
         // Invincibility (buff 4) cancels any magic whose magicTable style column 3 is 1. This
         // happens before any buff is added or effect played.
         if (hasBuff(4) && style == 1) {
             Logger.info("无敌状态抵消了不利技能状态！！！！！！！！！！！！！！");
             return;
         }
-        Vector2 d = calcSpecialInfluence(this.battle.getExtraInfo().getCharacterId(), magic.getId(), magic.getEfficacy(), magic.getDuration());
+        Vector2 d = calcSpecialInfluence(this.battle.getExtraInfo().getLevel(), magic.getX(), magic.getScaleX(), magic.getScaleY());
         // The int cast truncates the duration to whole seconds before it becomes the particle
         // delay, e.g. 8.7 becomes 8.
         int timer = (int) d.x;
@@ -367,13 +370,13 @@ public class Monster extends SpineActor {
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_SPEED!!!!!!!!!!!!!!!!");
                 // Only ids within the first skillCount entries also trigger the menu-screen effect
                 // at the bundle position. Column 1 of magicEffectParams is passed before column 0.
-                if (id <= GameData2.skillCount) {
+                if (id <= GameData2.itemInts.length) {
 
-                    float newX = GameData2.magicEffectParams[magic.getId()-1][0];
-                    float newY = GameData2.magicEffectParams[magic.getId()-1][1];
-                    GameApp.instance.getMenuScreen().playMagicAt(this.battle.getBundle().getX(), this.battle.getBundle().getY(),800, newY, newX);
+                    float newX = GameData2.itemFloats17_18[magic.getX()-1][0];
+                    float newY = GameData2.itemFloats17_18[magic.getX()-1][1];
+                    GameApp.instance.getMenuScreen().shakeIfNear(this.battle.getBundle().getX(), this.battle.getBundle().getY(),800, newY, newX);
                 }
-                ParticleGroup particle = findParticle(GameData2.magicParticles[magic.getId()-1]);
+                ParticleGroup particle = findParticle(GameData2.magicStr7[magic.getX()-1]);
                 if (particle != null) {
                     // "quickParticle2" is driven through its emitter actor, not the group. It is
                     // played with playDelayedEffect here, skipped by applyLevel's scaling, and
@@ -381,7 +384,7 @@ public class Monster extends SpineActor {
                     if (particle.getName() == null || !particle.getName().equals("quickParticle2")) {
                         playParticle(particle, getX(), getY(), (float) timer);
                     } else {
-                        playDelayedEffect(particle.getEmitterActor(), getX(), getY(), (float) timer);
+                        playDelayedEffect(particle.getParticles(), getX(), getY(), (float) timer);
                     }
                 }
                 // Speed scale is 1 + efficacy, floored at 0: efficacy -0.3 gives 0.7, and -1.5
@@ -394,13 +397,13 @@ public class Monster extends SpineActor {
                 return;
             case 2:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_POISON!!!!!!!!!!!!!!!!");
-                if (id <= GameData2.skillCount) {
+                if (id <= GameData2.itemInts.length) {
 
-                    float newX = GameData2.magicEffectParams[magic.getId()-1][0];
-                    float newY = GameData2.magicEffectParams[magic.getId()-1][1];
-                    GameApp.instance.getMenuScreen().playMagicAt(this.battle.getBundle().getX(), this.battle.getBundle().getY(),800, newY, newX);
+                    float newX = GameData2.itemFloats17_18[magic.getX()-1][0];
+                    float newY = GameData2.itemFloats17_18[magic.getX()-1][1];
+                    GameApp.instance.getMenuScreen().shakeIfNear(this.battle.getBundle().getX(), this.battle.getBundle().getY(),800, newY, newX);
                 }
-                ParticleGroup particle2 = findParticle(GameData2.magicParticles[magic.getId()-1]);
+                ParticleGroup particle2 = findParticle(GameData2.magicStr7[magic.getX()-1]);
                 if (particle2 != null) {
                     playParticle(particle2, getX(), getY(), (float) timer);
                     return;
@@ -409,12 +412,12 @@ public class Monster extends SpineActor {
             case 3:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_REVERSE!!!!!!!!!!!!!!!!");
                 showBuffSkeleton();
-                if (id <= GameData2.skillCount) {
-                    float newX = GameData2.magicEffectParams[magic.getId() - 1][0];
-                    float newY = GameData2.magicEffectParams[magic.getId() - 1][1];
-                    GameApp.instance.getMenuScreen().playMagicAt(this.battle.getBundle().getX(), this.battle.getBundle().getY(), 800, newY, newX);
+                if (id <= GameData2.itemInts.length) {
+                    float newX = GameData2.itemFloats17_18[magic.getX() - 1][0];
+                    float newY = GameData2.itemFloats17_18[magic.getX() - 1][1];
+                    GameApp.instance.getMenuScreen().shakeIfNear(this.battle.getBundle().getX(), this.battle.getBundle().getY(), 800, newY, newX);
                 }
-                ParticleGroup particle3 = findParticle(GameData2.magicParticles[magic.getId()-1]);
+                ParticleGroup particle3 = findParticle(GameData2.magicStr7[magic.getX()-1]);
                 if (particle3 != null) {
                     playParticle(particle3, getX(), getY(), (float) timer);
                     return;
@@ -422,12 +425,12 @@ public class Monster extends SpineActor {
                 return;
             case 4:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_INVINCIBILITY!!!!!!!!!!!!!!!!");
-                if (id <= GameData2.skillCount) {
-                    float newX = GameData2.magicEffectParams[magic.getId()-1][0];
-                    float newY = GameData2.magicEffectParams[magic.getId()-1][1];
-                    GameApp.instance.getMenuScreen().playMagicAt(this.battle.getBundle().getX(), this.battle.getBundle().getY(),800, newY, newX);
+                if (id <= GameData2.itemInts.length) {
+                    float newX = GameData2.itemFloats17_18[magic.getX()-1][0];
+                    float newY = GameData2.itemFloats17_18[magic.getX()-1][1];
+                    GameApp.instance.getMenuScreen().shakeIfNear(this.battle.getBundle().getX(), this.battle.getBundle().getY(),800, newY, newX);
                 }
-                ParticleGroup particle4 = findParticle(GameData2.magicParticles[magic.getId()-1]);
+                ParticleGroup particle4 = findParticle(GameData2.magicStr7[magic.getX()-1]);
                 if (particle4 != null) {
                     playParticle(particle4, getX(), getY(), (float) timer);
                     return;
@@ -435,13 +438,13 @@ public class Monster extends SpineActor {
                 return;
             case 5:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_POISED!!!!!!!!!!!!!!!!");
-                if (id <= GameData2.skillCount) {
+                if (id <= GameData2.itemInts.length) {
 
-                    float newX = GameData2.magicEffectParams[magic.getId() - 1][0];
-                    float newY = GameData2.magicEffectParams[magic.getId() - 1][1];
-                    GameApp.instance.getMenuScreen().playMagicAt(this.battle.getBundle().getX(), this.battle.getBundle().getY(), 800, newY, newX);
+                    float newX = GameData2.itemFloats17_18[magic.getX() - 1][0];
+                    float newY = GameData2.itemFloats17_18[magic.getX() - 1][1];
+                    GameApp.instance.getMenuScreen().shakeIfNear(this.battle.getBundle().getX(), this.battle.getBundle().getY(), 800, newY, newX);
                 }
-                ParticleGroup particle5 = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                ParticleGroup particle5 = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle5 != null) {
                     playParticle(particle5, getX(), getY(), (float) timer);
                     return;
@@ -449,12 +452,12 @@ public class Monster extends SpineActor {
                 return;
             case 6:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_SHADOW!!!!!!!!!!!!!!!!");
-                if (id <= GameData2.skillCount) {
-                    float newX = GameData2.magicEffectParams[magic.getId() - 1][0];
-                    float newY = GameData2.magicEffectParams[magic.getId() - 1][1];
-                    GameApp.instance.getMenuScreen().playMagicAt(this.battle.getBundle().getX(), this.battle.getBundle().getY(), 800, newY, newX);
+                if (id <= GameData2.itemInts.length) {
+                    float newX = GameData2.itemFloats17_18[magic.getX() - 1][0];
+                    float newY = GameData2.itemFloats17_18[magic.getX() - 1][1];
+                    GameApp.instance.getMenuScreen().shakeIfNear(this.battle.getBundle().getX(), this.battle.getBundle().getY(), 800, newY, newX);
                 }
-                ParticleGroup particle6 = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                ParticleGroup particle6 = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle6 != null) {
                     playParticle(particle6, getX(), getY(), (float) timer);
                     return;
@@ -484,11 +487,11 @@ public class Monster extends SpineActor {
         // getVelocity(). Facing 1 means the skeleton is flipped on x; facing 0 means unflipped.
         this.velocity = velocity;
         if (velocity.x > 0.0f && this.battle.getMotion().getFacing() == 0) {
-            Logger.debug("玩家怪物往右→→→ " + GameApp.instance.getDataManager().getInfo().getDisplayName());
+            Logger.debug("玩家怪物往右→→→ " + GameApp.instance.getDataManager().getInfo().getNickname());
             this.battle.getMotion().setFacing(1);
             this.getSkeleton().setFlip(true, false);
         } else if (velocity.x < 0.0f && this.battle.getMotion().getFacing() == 1) {
-            Logger.debug("玩家怪物往左←←← " + GameApp.instance.getDataManager().getInfo().getDisplayName());
+            Logger.debug("玩家怪物往左←←← " + GameApp.instance.getDataManager().getInfo().getNickname());
             this.battle.getMotion().setFacing(0);
             this.getSkeleton().setFlip(false, false);
         }
@@ -499,18 +502,18 @@ public class Monster extends SpineActor {
      * at their bones.
      */
     public void attachToGroup(Group group){
-        if (this.leftFlame != null && this.battle.getExtraInfo().getCharacterId() == 7 &&
+        if (this.leftFlame != null && this.battle.getExtraInfo().getLevel() == 7 &&
                 this.getSkeleton().getSkin().getName().equals("p2")) {
             group.addActor(this.leftFlame);
         }
-        if (this.rightFlame != null && this.battle.getExtraInfo().getCharacterId() == 7 &&
+        if (this.rightFlame != null && this.battle.getExtraInfo().getLevel() == 7 &&
                 this.getSkeleton().getSkin().getName().equals("p2")) {
             group.addActor(this.rightFlame);
         }
         attachEffects();
     }
 
-    public void setHitAction(SequenceAction action){
+    public void setHitAction(Action action){
         this.hitAction = action;
     }
 
@@ -541,18 +544,19 @@ public class Monster extends SpineActor {
      */
     public void showHud(PlayerState battle){
 
-        Label.LabelStyle textStyle = GameApp.instance.getMenuScreen().labelStyle;
+        Label.LabelStyle textStyle = GameApp.instance.getMenuScreen().noticeStyle;
         if (textStyle != null) {
-            this.levelLabel = new Label("" + battle.getInfo().getDisplayName(), textStyle);
+            if (this.levelLabel != null) this.levelLabel.remove();
+            this.levelLabel = new Label("" + battle.getInfo().getNickname(), textStyle);
             updateLabel();
-            if (battle.getInfo().getPlayerId() == GameApp.instance.getDataManager().getInfo().getPlayerId()) {
+            if (battle.getInfo().getCharId() == GameApp.instance.getDataManager().getInfo().getCharId()) {
                 Label label = this.levelLabel;
                 Color cornsilk = ScreenConfig.highlightColor;
                 label.setColor(cornsilk);
             } else {
                 this.levelLabel.setColor(Color.WHITE);
             }
-            this.battleLayer.getEffectLayer().addActor(this.levelLabel);
+            topLayer().addActor(this.levelLabel);
         }
 
         if (this.leftIcon == null) {
@@ -562,40 +566,41 @@ public class Monster extends SpineActor {
         // Icons are placed from the level label's scaled half-width, so showHud and act() both
         // assume levelLabel exists whenever an icon does.
         this.leftIcon.setPosition(getX() + (this.levelLabel.getWidth() / 2.0f * this.levelLabel.getScaleX())+7.0f, this.levelLabel.getY());
-        this.battleLayer.getEffectLayer().addActor(this.leftIcon);
+        topLayer().addActor(this.leftIcon);
         leftIcon.setVisible(false);
 
         if (this.rightIcon == null) {
-            this.rightIcon = new Image(GameApp.instance.getDataModel().allyBadge);
+            this.rightIcon = new Image(GameApp.instance.getDataModel().dengji1Region);
         }
         this.rightIcon.setScale(0.7f);
         this.rightIcon.setPosition(getX() - (this.levelLabel.getWidth() / 2.0f * this.levelLabel.getScaleX())-rightIcon.getWidth()*0.8f, this.levelLabel.getY());
         this.rightIcon.setVisible(true);
         // In mode 3, sides are decided by team, so a teammate keeps the ally badge. In other
         // modes, any other player gets the enemy badge.
-        if (GameApp.instance.getDataManager().getExtraInfo().getMode() != 3) {
-            if (this.battle.getInfo().getPlayerId() != GameApp.instance.getDataManager().getInfo().getPlayerId()) {
-                this.rightIcon.setDrawable(new Image(GameApp.instance.getDataModel().enemyBadge).getDrawable());
+        if (GameApp.instance.getDataManager().getExtraInfo().getMatchType() != 3) {
+            if (this.battle.getInfo().getCharId() != GameApp.instance.getDataManager().getInfo().getCharId()) {
+                this.rightIcon.setDrawable(new Image(GameApp.instance.getDataModel().dengji2Region).getDrawable());
             }
         } else if (this.battle.getMotion().getTeam() != GameApp.instance.getDataManager().getMotion().getTeam()) {
-            this.rightIcon.setDrawable(new Image(GameApp.instance.getDataModel().enemyBadge).getDrawable());
+            this.rightIcon.setDrawable(new Image(GameApp.instance.getDataModel().dengji2Region).getDrawable());
         }
-        this.battleLayer.getEffectLayer().addActor(this.rightIcon);
+        topLayer().addActor(this.rightIcon);
 
         if (this.progressBar == null) {
-            this.progressBar = new ClipImage(GameApp.instance.getDataModel().evoBarRegion);
+            this.progressBar = new ClipImage(GameApp.instance.getDataModel().dengji0Region);
         }
         this.progressBar.setScale(0.7f);
         this.progressBar.setRotation(180);
         this.progressBar.setPosition(this.rightIcon.getX() + (this.progressBar.getWidth() * this.progressBar.getScaleX()), this.rightIcon.getY() + ((this.progressBar.getHeight() + 4.0f) * this.progressBar.getScaleY()));
-        this.battleLayer.getEffectLayer().addActor(this.progressBar);
-        if (battle.getInfo().getPlayerId() == GameApp.instance.getDataManager().getInfo().getPlayerId()) {
+        topLayer().addActor(this.progressBar);
+        if (battle.getInfo().getCharId() == GameApp.instance.getDataManager().getInfo().getCharId()) {
             progressBar.setVisible(true);
         } else {
             progressBar.setVisible(false);
         }
 
         if (textStyle != null) {
+            if (this.evoLabel != null) this.evoLabel.remove();
             this.evoLabel = new Label("" + battle.getMotion().getLevel(), textStyle);
             this.evoLabel.setText("" + battle.getMotion().getLevel());
             Label label2 = this.evoLabel;
@@ -610,7 +615,7 @@ public class Monster extends SpineActor {
             } else {
                 this.evoLabel.setPosition((this.rightIcon.getX() + ((this.rightIcon.getWidth() * this.rightIcon.getScaleX()) / 2.0f)) - ((this.evoLabel.getWidth() / 2.0f) * this.evoLabel.getScaleX()), this.rightIcon.getY() + ((this.rightIcon.getHeight() * this.rightIcon.getScaleY()) / 7.0f));
             }
-            this.battleLayer.getEffectLayer().addActor(this.evoLabel);
+            topLayer().addActor(this.evoLabel);
         }
 
         initSparkles();
@@ -629,7 +634,7 @@ public class Monster extends SpineActor {
      */
     public void playDelayedEffect(final com.elvano.particle.ParticleActor actor, final float x, final float y, float delay) {
         actor.spawnAt(x, y);
-        actor.addAction(Actions.sequence(Actions.delay(delay), Actions.run(new EffectEndTask(this, actor))));
+        actor.addAction(Actions.sequence(Actions.delay(delay), Actions.run(new ClearRunnable(this, actor))));
     }
 
     /**
@@ -638,7 +643,7 @@ public class Monster extends SpineActor {
      */
     public void playParticle(final ParticleGroup particle, final float x, final float y, float delay) {
         particle.emitAt(x, y);
-        SequenceAction sequence = Actions.sequence(Actions.delay(delay), Actions.run(new ParticleEndTask(this, particle)));
+        SequenceAction sequence = Actions.sequence(Actions.delay(delay), Actions.run(new StartRunnable(this, particle)));
         particle.clearActions();
         particle.addAction(sequence);
     }
@@ -647,9 +652,42 @@ public class Monster extends SpineActor {
      * battle must already be set, because changeState reads its motion. initEffects needs the
      * skeleton and the character id.
      */
+    // The tutorial's layers: HUD labels and effects, and the rings under the monster.
+    private Group hudLayer, ringLayer;
+
+    private boolean stopPending;
+
+    public boolean isStopPending() {
+        return stopPending;
+    }
+
+    public void setStopPending(boolean stopPending) {
+        this.stopPending = stopPending;
+    }
+
+    /** Actors that follow the monster's depth: its shadow, when it has one. */
+    public Actor[] getAttachedActors() {
+        return shadow == null ? null : new Actor[] { shadow };
+    }
+
+    public void setHudLayer(Group hudLayer) {
+        this.hudLayer = hudLayer;
+    }
+
+    private Group topLayer() {
+        return hudLayer != null ? hudLayer : battleLayer.getTopLayer();
+    }
+
+    /** Set-up for the tutorial stage, which draws the monster's HUD and rings itself. */
+    public void setUp(String name, int state, float width, float height, GameStage stage) {
+        hudLayer = stage.getHudLayer();
+        ringLayer = stage.getOverlayLayer();
+        setUp(name, state, width, height, (BattleStage) null);
+    }
+
     public void setUp(String name, int state, float width, float height, BattleStage battle) {
         this.battleLayer = battle;
-        addEffectsToName(name);
+        setSkin(name);
         changeState(state);
         setWidth(width);
         setHeight(height);
@@ -672,11 +710,11 @@ public class Monster extends SpineActor {
     public void act(float delta){
         // When an attack (action state 4) finishes, the motion returns to state 2 if the stored
         // velocity is zero, otherwise to state 3, and that state's animation starts.
-        if (this.battle != null && this.battle.getMotion().getActionState() == 4 && getAnimationState().getCurrent(0).isComplete()) {
+        if (this.battle != null && this.battle.getMotion().getState() == 4 && getAnimationState().getCurrent(0).isComplete()) {
             if (getVelocity().x == 0.0f && getVelocity().y == 0.0f) {
-                this.battle.getMotion().setActionState(2);
+                this.battle.getMotion().setState(2);
             } else {
-                this.battle.getMotion().setActionState(3);
+                this.battle.getMotion().setState(3);
             }
             playAnimation();
         }
@@ -696,7 +734,7 @@ public class Monster extends SpineActor {
                     if (particle.getName() == null || !particle.getName().equals("quickParticle2")) {
                         particle.setPosition(getX(), getY());
                     } else {
-                        particle.getEmitterActor().setPosition(getX(), getY());
+                        particle.getParticles().setPosition(getX(), getY());
                     }
                 }
             }
@@ -750,7 +788,7 @@ public class Monster extends SpineActor {
     }
 
     /**
-     * clear() runs first so pending actions, such as the delayed ActorHide, are dropped before the
+     * clear() runs first so pending actions, such as the delayed HideActorAction, are dropped before the
      * state reset. Particles and flames are then stopped and the motion reset.
      */
     public void restart(){
@@ -782,16 +820,16 @@ public class Monster extends SpineActor {
     public void showBattleState(PlayerState battle){
         if (this.stateImages == null) {
             this.stateImages = new Image[4];
-            this.stateImages[0] = new Image(GameApp.instance.getDataModel().stateNormalRegion);
-            this.stateImages[1] = new Image(GameApp.instance.getDataModel().stateHoverRegion);
-            this.stateImages[2] = new Image(GameApp.instance.getDataModel().statePressedRegion);
-            this.stateImages[3] = new Image(GameApp.instance.getDataModel().stateDisabledRegion);
+            this.stateImages[0] = new Image(GameApp.instance.getDataModel().baiquanRegion);
+            this.stateImages[1] = new Image(GameApp.instance.getDataModel().hongquanRegion);
+            this.stateImages[2] = new Image(GameApp.instance.getDataModel().lvquanRegion);
+            this.stateImages[3] = new Image(GameApp.instance.getDataModel().lanquanRegion);
         }
-        float stateScale = GameData2.stateImageScales[battle.getMotion().getLevel() - 1];
+        float stateScale = GameData2.evolveFloat9[battle.getMotion().getLevel() - 1];
         for (int i = 0; i < this.stateImages.length; i++) {
             this.stateImages[i].setSize(252.0f * stateScale, 156.0f * stateScale);
             this.stateImages[i].setPosition(getX() - (this.stateImages[i].getWidth() / 2.0f), (getY() - (this.stateImages[i].getHeight() / 2.0f)) + (this.stateImages[i].getHeight() / 10.0f));
-            GameApp.instance.getMenuScreen().getStateLayer().addActor(this.stateImages[i]);
+            (ringLayer != null ? ringLayer : GameApp.instance.getMenuScreen().getGroundLayer()).addActor(this.stateImages[i]);
             showStateNormal();
         }
         this.offset = new Vector2(0.0f, this.stateImages[0].getHeight() / 10.0f);
@@ -803,12 +841,12 @@ public class Monster extends SpineActor {
     public void showBattleStateOn(PlayerState battle,Group group){
         if (this.stateImages == null) {
             this.stateImages = new Image[4];
-            this.stateImages[0] = new Image(GameApp.instance.getDataModel().stateNormalRegion);
-            this.stateImages[1] = new Image(GameApp.instance.getDataModel().stateHoverRegion);
-            this.stateImages[2] = new Image(GameApp.instance.getDataModel().statePressedRegion);
-            this.stateImages[3] = new Image(GameApp.instance.getDataModel().stateDisabledRegion);
+            this.stateImages[0] = new Image(GameApp.instance.getDataModel().baiquanRegion);
+            this.stateImages[1] = new Image(GameApp.instance.getDataModel().hongquanRegion);
+            this.stateImages[2] = new Image(GameApp.instance.getDataModel().lvquanRegion);
+            this.stateImages[3] = new Image(GameApp.instance.getDataModel().lanquanRegion);
         }
-        float stateScale = GameData2.stateImageScales[battle.getMotion().getLevel() - 1];
+        float stateScale = GameData2.evolveFloat9[battle.getMotion().getLevel() - 1];
         for (int i = 0; i < this.stateImages.length; i++) {
             this.stateImages[i].setSize(252.0f * stateScale, 156.0f * stateScale);
             this.stateImages[i].setPosition(getX() - (this.stateImages[i].getWidth() / 2.0f), (getY() - (this.stateImages[i].getHeight() / 2.0f)) + (this.stateImages[i].getHeight() / 10.0f));
@@ -873,13 +911,13 @@ public class Monster extends SpineActor {
      * held buff, and plays no menu-screen effect. The trait-adjusted duration is still applied.
      */
     public void reapplyMagic(int id){
-        PositionData magic = GameApp.spriteConfigs.get(id - 1);
+        PositionData magic = GameApp.positions.get(id - 1);
         if (magic == null) {
             Logger.debug("reBuff magic为null!!!!!!!!!!");
         }
-        int buffId = magic.getBuffId();
+        int buffId = magic.getY();
         Logger.debug("reBuff magicId " + id + "reBuff buffId " + buffId);
-        Vector2 d = calcSpecialInfluence(this.battle.getExtraInfo().getCharacterId(), magic.getId(), magic.getEfficacy(), magic.getDuration());
+        Vector2 d = calcSpecialInfluence(this.battle.getExtraInfo().getLevel(), magic.getX(), magic.getScaleX(), magic.getScaleY());
         int timer = (int) d.x;
         float efficacy = d.y;
         CounterHolder b = new CounterHolder();
@@ -896,7 +934,7 @@ public class Monster extends SpineActor {
             case 1:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_SPEED!!!!!!!!!!!!!!!!");
                 ParticleGroup particle;
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), (float) timer);
                 }
@@ -908,7 +946,7 @@ public class Monster extends SpineActor {
                 return;
             case 2:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_POISON!!!!!!!!!!!!!!!!");
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), (float) timer);
                     return;
@@ -917,14 +955,14 @@ public class Monster extends SpineActor {
             case 3:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_REVERSE!!!!!!!!!!!!!!!!");
                 showBuffSkeleton();
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), (float) timer);
                 }
                 return;
             case 4:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_INVINCIBILITY!!!!!!!!!!!!!!!!");
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), (float) timer);
                     return;
@@ -932,7 +970,7 @@ public class Monster extends SpineActor {
                 return;
             case 5:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_POISED!!!!!!!!!!!!!!!!");
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), (float) timer);
                     return;
@@ -940,7 +978,7 @@ public class Monster extends SpineActor {
                 return;
             case 6:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_SHADOW!!!!!!!!!!!!!!!!");
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), (float) timer);
                     return;
@@ -959,8 +997,8 @@ public class Monster extends SpineActor {
     public void updateEvoBar(PlayerState battle) {
         if (this.progressBar != null) {
             int level = battle.getMotion().getLevel();//等级
-            int exp = battle.getMotion().getExp();//经验
-            if (level >= GameData2.levelTable.length) {
+            int exp = battle.getMotion().getScore();//经验
+            if (level >= GameData2.evolveInts.length) {
                 Logger.info("calcEvoPercent已结达到最高级不需要计算显示了");
                 return;
             }
@@ -972,12 +1010,12 @@ public class Monster extends SpineActor {
             // After the loop, previousExp holds row tier-1, the threshold for reaching the current
             // level, or 0 at level 1.
             for (int i = 0; i < tier; i++) {
-                previousExp = GameData2.levelTable[i][5];//5:经验
+                previousExp = GameData2.evolveInts[i][5];//5:经验
             }
             float expInLevel = exp - previousExp;
 
-            int levelStartExp = level == 1 ? 0 : GameData2.levelTable[level - 2][5];
-            int percent = (int) (expInLevel / (GameData2.levelTable[level - 1][5] - levelStartExp) * 64.0f);
+            int levelStartExp = level == 1 ? 0 : GameData2.evolveInts[level - 2][5];
+            int percent = (int) (expInLevel / (GameData2.evolveInts[level - 1][5] - levelStartExp) * 64.0f);
             this.progressBar.setClip(0, 0, 68, percent);
         }
     }
@@ -1004,19 +1042,19 @@ public class Monster extends SpineActor {
      * calcSpecialInfluence, keeps the fractional duration, and plays no menu-screen effect.
      */
     public void applyMagicTimed(int id) {
-        PositionData magic = GameApp.spriteConfigs.get(id - 1);
+        PositionData magic = GameApp.positions.get(id - 1);
         if (magic == null) {
             Logger.debug("setSkillBuff magic为null!!!!!!!!!!");
         }
-        int state = magic.getBuffId();
+        int state = magic.getY();
         Logger.debug("当前使用的magicId " + id + "当前使用的buffId " + state);
-        int style = GameData2.magicTable[id - 1][3];
+        int style = GameData2.magicInts[id - 1][3];
         if (hasBuff(4) && style == 1) {
             Logger.info("无敌状态抵消了不利技能状态！！！！！！！！！！！！！！");
             return;
         }
-        float timer = magic.getDuration();
-        float efficacy = magic.getEfficacy();
+        float timer = magic.getScaleY();
+        float efficacy = magic.getScaleX();
         if (hasBuff(state)) {
             removeMagicState(state);
         } else {
@@ -1028,12 +1066,12 @@ public class Monster extends SpineActor {
             case 1:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_SPEED!!!!!!!!!!!!!!!!");
 
-                ParticleGroup particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                ParticleGroup particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     if (particle.getName() == null || !particle.getName().equals("quickParticle2")) {
                         playParticle(particle, getX(), getY(), timer);
                     } else {
-                        playDelayedEffect(particle.getEmitterActor(), getX(), getY(), timer);
+                        playDelayedEffect(particle.getParticles(), getX(), getY(), timer);
                     }
                 }
                 this.battle.getMotion().setSpeedScale(1.0f + efficacy);
@@ -1045,7 +1083,7 @@ public class Monster extends SpineActor {
             case 2:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_POISON!!!!!!!!!!!!!!!!");
 
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), timer);
                     return;
@@ -1054,14 +1092,14 @@ public class Monster extends SpineActor {
             case 3:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_REVERSE!!!!!!!!!!!!!!!!");
                 showBuffSkeleton();
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), timer);
                 }
                 return;
             case 4:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_INVINCIBILITY!!!!!!!!!!!!!!!!");
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), timer);
                     return;
@@ -1069,7 +1107,7 @@ public class Monster extends SpineActor {
                 return;
             case 5:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_POISED!!!!!!!!!!!!!!!!");
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), timer);
                     return;
@@ -1077,7 +1115,7 @@ public class Monster extends SpineActor {
                 return;
             case 6:
                 Logger.debug("!!!!!!!!!!!!CHARACTERBUFF_STATE_SHADOW!!!!!!!!!!!!!!!!");
-                particle = findParticle(GameData2.magicParticles[magic.getId() - 1]);
+                particle = findParticle(GameData2.magicStr7[magic.getX() - 1]);
                 if (particle != null) {
                     playParticle(particle, getX(), getY(), timer);
                     return;
@@ -1118,9 +1156,9 @@ public class Monster extends SpineActor {
      */
     public ArrayList<PositionData> getMagicsByType(int type){
         ArrayList<PositionData> magics = new ArrayList<PositionData>();
-        for (int cid = 0; cid < GameApp.spriteConfigs.size(); cid++) {
-            PositionData magic = GameApp.spriteConfigs.get(cid);
-            if (GameData2.magicTable[magic.getId()-1][4] == type) {
+        for (int cid = 0; cid < GameApp.positions.size(); cid++) {
+            PositionData magic = GameApp.positions.get(cid);
+            if (GameData2.magicInts[magic.getX()-1][4] == type) {
                 magics.add(magic);
             }
         }
@@ -1158,7 +1196,7 @@ public class Monster extends SpineActor {
             if (magic == null) {
                 return;
             }
-            ParticleGroup particle = findParticle(GameData2.magicParticles[magic.getId()-1]);
+            ParticleGroup particle = findParticle(GameData2.magicStr7[magic.getX()-1]);
             if (particle != null) {
                 particle.clearParticles();
             }
@@ -1206,8 +1244,8 @@ public class Monster extends SpineActor {
         // state is already set. A request for 2 or 3 is ignored while state 4 runs, so the attack
         // animation is not cut off; act() leaves state 4 by itself once the attack completes. A
         // request for 2, 3 or 4 is ignored once state 1 is set. Requires battle to be set.
-        if ((this.battle.getMotion().getActionState() != state || !(state == 2 || state == 3 || state == 1)) && ((this.battle.getMotion().getActionState() != 4 || !(state == 2 || state == 3)) && (this.battle.getMotion().getActionState() != 1 || !(state == 2 || state == 3 || state == 4)))) {
-            this.battle.getMotion().setActionState(state);
+        if ((this.battle.getMotion().getState() != state || !(state == 2 || state == 3 || state == 1)) && ((this.battle.getMotion().getState() != 4 || !(state == 2 || state == 3)) && (this.battle.getMotion().getState() != 1 || !(state == 2 || state == 3 || state == 4)))) {
+            this.battle.getMotion().setState(state);
             switch (state) {
                 case 1:
                     if (!isVisible()) {
@@ -1236,9 +1274,9 @@ public class Monster extends SpineActor {
                     detachEffects();
                     // Death sequence. HUD pieces and flames are hidden first. The spawn effect is
                     // then placed at the "penxue" bone's world position plus the actor position,
-                    // and ActorHide runs after a fixed 2-second delay.
+                    // and HideActorAction runs after a fixed 2-second delay.
                     spawnEffect.spawnAt(getX() + muzzleBone.getWorldX(), getY() + muzzleBone.getWorldY());
-                    ActorHide hide = new ActorHide(this);
+                    HideActorAction hide = new HideActorAction(this);
                     fadeAction = Actions.sequence();
                     fadeAction.addAction(Actions.delay(2.0f));
                     fadeAction.addAction(hide);
@@ -1268,47 +1306,47 @@ public class Monster extends SpineActor {
      * Exp in [0, levelTable[0][5]) is level 1; at or above row 13's threshold it is 15.
      */
     public int calcLevel(int exp) {
-        if (exp < 0 || exp >= GameData2.levelTable[0][5]) {
-            if (exp >= GameData2.levelTable[0][5] && exp < GameData2.levelTable[1][5]) {
+        if (exp < 0 || exp >= GameData2.evolveInts[0][5]) {
+            if (exp >= GameData2.evolveInts[0][5] && exp < GameData2.evolveInts[1][5]) {
                 return 2;
             }
-            if (exp >= GameData2.levelTable[1][5] && exp < GameData2.levelTable[2][5]) {
+            if (exp >= GameData2.evolveInts[1][5] && exp < GameData2.evolveInts[2][5]) {
                 return 3;
             }
-            if (exp >= GameData2.levelTable[2][5] && exp < GameData2.levelTable[3][5]) {
+            if (exp >= GameData2.evolveInts[2][5] && exp < GameData2.evolveInts[3][5]) {
                 return 4;
             }
-            if (exp >= GameData2.levelTable[3][5] && exp < GameData2.levelTable[4][5]) {
+            if (exp >= GameData2.evolveInts[3][5] && exp < GameData2.evolveInts[4][5]) {
                 return 5;
             }
-            if (exp >= GameData2.levelTable[4][5] && exp < GameData2.levelTable[5][5]) {
+            if (exp >= GameData2.evolveInts[4][5] && exp < GameData2.evolveInts[5][5]) {
                 return 6;
             }
-            if (exp >= GameData2.levelTable[5][5] && exp < GameData2.levelTable[6][5]) {
+            if (exp >= GameData2.evolveInts[5][5] && exp < GameData2.evolveInts[6][5]) {
                 return 7;
             }
-            if (exp >= GameData2.levelTable[6][5] && exp < GameData2.levelTable[7][5]) {
+            if (exp >= GameData2.evolveInts[6][5] && exp < GameData2.evolveInts[7][5]) {
                 return 8;
             }
-            if (exp >= GameData2.levelTable[7][5] && exp < GameData2.levelTable[8][5]) {
+            if (exp >= GameData2.evolveInts[7][5] && exp < GameData2.evolveInts[8][5]) {
                 return 9;
             }
-            if (exp >= GameData2.levelTable[8][5] && exp < GameData2.levelTable[9][5]) {
+            if (exp >= GameData2.evolveInts[8][5] && exp < GameData2.evolveInts[9][5]) {
                 return 10;
             }
-            if (exp >= GameData2.levelTable[9][5] && exp < GameData2.levelTable[10][5]) {
+            if (exp >= GameData2.evolveInts[9][5] && exp < GameData2.evolveInts[10][5]) {
                 return 11;
             }
-            if (exp >= GameData2.levelTable[10][5] && exp < GameData2.levelTable[11][5]) {
+            if (exp >= GameData2.evolveInts[10][5] && exp < GameData2.evolveInts[11][5]) {
                 return 12;
             }
-            if (exp >= GameData2.levelTable[11][5] && exp < GameData2.levelTable[12][5]) {
+            if (exp >= GameData2.evolveInts[11][5] && exp < GameData2.evolveInts[12][5]) {
                 return 13;
             }
-            if (exp >= GameData2.levelTable[12][5] && exp < GameData2.levelTable[13][5]) {
+            if (exp >= GameData2.evolveInts[12][5] && exp < GameData2.evolveInts[13][5]) {
                 return 14;
             }
-            if (exp >= GameData2.levelTable[13][5]) {
+            if (exp >= GameData2.evolveInts[13][5]) {
                 return 15;
             }
             return 0;
@@ -1333,14 +1371,14 @@ public class Monster extends SpineActor {
     public void initSparkles(){
         if (this.sparkles == null) {
             this.sparkles = new BackgroundActor[4];
-            this.sparkles[0] = new BackgroundActor(GameApp.instance.getDataModel().sparkleRegion1);
-            this.sparkles[1] = new BackgroundActor(GameApp.instance.getDataModel().sparkleRegion2);
-            this.sparkles[2] = new BackgroundActor(GameApp.instance.getDataModel().sparkleRegion3);
-            this.sparkles[3] = new BackgroundActor(GameApp.instance.getDataModel().sparkleRegion4);
+            this.sparkles[0] = new BackgroundActor(GameApp.instance.getDataModel().exp1Region);
+            this.sparkles[1] = new BackgroundActor(GameApp.instance.getDataModel().exp2Region);
+            this.sparkles[2] = new BackgroundActor(GameApp.instance.getDataModel().exp3Region);
+            this.sparkles[3] = new BackgroundActor(GameApp.instance.getDataModel().exp4Region);
         }
         for (int i = 0; i < this.sparkles.length; i++) {
             this.sparkles[i].setPosition(getX() - (getWidth() * 3.0f), getY() + (getHeight() * 3.0f));
-            this.battleLayer.getEffectLayer().addActor(this.sparkles[i]);
+            topLayer().addActor(this.sparkles[i]);
             this.sparkles[i].setVisible(false);
         }
     }
@@ -1365,7 +1403,7 @@ public class Monster extends SpineActor {
             setLevelTier(2);
             applyTier2Flames();
         }
-        String label = GameData2.levelScales[level-1];
+        String label = GameData2.evolveStr2[level-1];
         applyLevel(Float.parseFloat(label), level);
     }
 
@@ -1377,7 +1415,7 @@ public class Monster extends SpineActor {
      * The shadow is excluded from hit detection. act() sizes it to 100 by 40 times the x scale.
      */
     public void initShadow(){
-        this.shadow = new Image(GameApp.instance.getDataModel().shadowRegion);
+        this.shadow = new Image(GameApp.instance.getDataModel().zhanshiRegion);
         this.shadow.setTouchable(Touchable.disabled);
     }
     /**
@@ -1388,7 +1426,7 @@ public class Monster extends SpineActor {
     public void applyGrowth(int level){
 
         float growth = this.battle.getMotion().getGrowth();
-        float factor = Float.parseFloat(GameData2.growthFactors[level - 1]);
+        float factor = Float.parseFloat(GameData2.evolveStr7[level - 1]);
         this.battle.getMotion().setGrowth(growth * factor);
 
     }
@@ -1406,22 +1444,22 @@ public class Monster extends SpineActor {
             this.particlesByName = new HashMap<String, ParticleGroup>();
         }
         this.muzzleBone = getSkeleton().findBone("penxue");//怪物爆炸粒子生成的位置名称
-        this.spawnEffect = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().bloodEffect);
-        this.impactEffect = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().impactEffect);
-        this.auraEffect = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().auraEffect);
+        this.spawnEffect = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().penxueEffect);
+        this.impactEffect = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().shengjiEffect);
+        this.auraEffect = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().chidaojuEffect);
 
-        if (this.battle.getExtraInfo().getCharacterId() == 7) {
+        if (this.battle.getExtraInfo().getLevel() == 7) {
             this.leftFlameBone = getSkeleton().findBone("zcbyan1");
             this.rightFlameBone = getSkeleton().findBone("ycbyan1");
             if (this.sideEffects == null) {
                 this.sideEffects = new ArrayList<com.elvano.particle.ParticleActor>();
             }
-            com.elvano.particle.ParticleActor flame1p1 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().flameEffect1);
-            com.elvano.particle.ParticleActor flame1p2 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().flameEffect1);
-            com.elvano.particle.ParticleActor flame2p1 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().flameEffect2);
-            com.elvano.particle.ParticleActor flame2p2 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().flameEffect2);
-            com.elvano.particle.ParticleActor flame3p1 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().flameEffect3);
-            com.elvano.particle.ParticleActor flame3p2 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().flameEffect3);
+            com.elvano.particle.ParticleActor flame1p1 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().feizhucbyan1Effect);
+            com.elvano.particle.ParticleActor flame1p2 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().feizhucbyan1Effect);
+            com.elvano.particle.ParticleActor flame2p1 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().feizhucbyan2Effect);
+            com.elvano.particle.ParticleActor flame2p2 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().feizhucbyan2Effect);
+            com.elvano.particle.ParticleActor flame3p1 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().feizhucbyan3Effect);
+            com.elvano.particle.ParticleActor flame3p2 = new com.elvano.particle.ParticleActor(GameApp.instance.getDataModel().feizhucbyan3Effect);
             this.sideEffects.add(flame1p1);
             this.sideEffects.add(flame1p2);
             this.sideEffects.add(flame2p1);
@@ -1432,8 +1470,8 @@ public class Monster extends SpineActor {
             this.leftFlame = this.sideEffects.get(0);
             this.rightFlame = this.sideEffects.get(1);
         }
-        for (int i = 0; i < GameData2.skillCount; i++) {
-            String particleName = GameData2.skillParticles[i];
+        for (int i = 0; i < GameData2.itemInts.length; i++) {
+            String particleName = GameData2.itemStr13[i];
             // "0" in the particle tables means no effect. Each name is a map key, so a repeated
             // name keeps only the last group in particlesByName, while both stay in particles.
             if (!particleName.equals("0")) {
@@ -1442,13 +1480,13 @@ public class Monster extends SpineActor {
                 this.particlesByName.put(particleName, particle);
             }
         }
-        for (int i2 = 0; i2 < GameApp.spriteConfigs.size(); i2++) {
-                PositionData magic = GameApp.spriteConfigs.get(i2);
+        for (int i2 = 0; i2 < GameApp.positions.size(); i2++) {
+                PositionData magic = GameApp.positions.get(i2);
                 // A null magic entry ends the whole method, so later entries get no particle.
                 if (magic == null) {
                     return;
                 }
-                String particleName2 = GameData2.magicParticles[magic.getId() - 1];
+                String particleName2 = GameData2.magicStr7[magic.getX() - 1];
                 if (!particleName2.equals("0")) {
                     ParticleGroup particle2 = new ParticleGroup(GameApp.instance.getDataModel().getParticleEffect(particleName2));
                     particle2.setName(particleName2);
@@ -1463,7 +1501,7 @@ public class Monster extends SpineActor {
      * scale and height alone. Only width and label offset follow the new row.
      */
     public void levelUp(int level){
-        float particleSize = GameData2.particleScales[level - 1];
+        float particleSize = GameData2.evolveFloat8[level - 1];
         for (int i = 0; i < this.particles.size(); i++) {
             ParticleGroup particle = this.particles.get(i);
             if (particle != null) {
@@ -1484,9 +1522,9 @@ public class Monster extends SpineActor {
             setLevelTier(2);
             applyTier2Flames();
         }
-        setLabelOffset(GameData2.levelTable[level - 1][10]);
+        setLabelOffset(GameData2.evolveInts[level - 1][10]);
         applyGrowth(level);
-        setWidth(GameData2.levelTable[level - 1][3]);
+        setWidth(GameData2.evolveInts[level - 1][3]);
         updateEvoBar(this.battle);
     }
 
@@ -1543,13 +1581,13 @@ public class Monster extends SpineActor {
         }
     }
     public void addToLayer(){
-        this.battleLayer.getEffectLayer().addActor(spawnEffect);
-        this.battleLayer.getEffectLayer().addActor(impactEffect);
-        this.battleLayer.getEffectLayer().addActor(auraEffect);
+        topLayer().addActor(spawnEffect);
+        topLayer().addActor(impactEffect);
+        topLayer().addActor(auraEffect);
         for (int i=0;i<particles.size();i++){
             ParticleGroup particle=particles.get(i);
             if (particle!=null){
-                this.battleLayer.getEffectLayer().addActor(particle);
+                topLayer().addActor(particle);
             }
         }
     }
@@ -1572,15 +1610,15 @@ public class Monster extends SpineActor {
      */
     public void showBuffSkeleton(){
         if (this.buffSkeleton == null) {
-            this.buffSkeleton = new SpineActor(GameApp.instance.getDataModel().reverseSpine.getRenderer(), GameApp.instance.getDataModel().reverseSpine.getAtlas(), GameApp.instance.getDataModel().reverseSpine.getBinary(), 1.0F, GameApp.instance.getDataModel().reverseSpine.getSkeletonData(), null);
+            this.buffSkeleton = new SpineActor(GameApp.instance.getDataModel().chixuSkeleton.getRenderer(), GameApp.instance.getDataModel().chixuSkeleton.getAtlas(), GameApp.instance.getDataModel().chixuSkeleton.getBinary(), 1.0F, GameApp.instance.getDataModel().chixuSkeleton.getSkeletonData(), null);
         }
 
         float buffscale;
-        buffscale = Float.parseFloat(GameData2.levelScales[this.battle.getMotion().getLevel() - 1]);
+        buffscale = Float.parseFloat(GameData2.evolveStr2[this.battle.getMotion().getLevel() - 1]);
         this.buffSkeleton.setScale(buffscale);
         this.buffSkeleton.setAnimation(0, "animation", true);
         this.buffSkeleton.setPosition(getX(), getY() + (getHeight() * 3.0f));
-        this.battleLayer.getEffectLayer().addActor(this.buffSkeleton);
+        topLayer().addActor(this.buffSkeleton);
     }
 
     public void setState(int state){
@@ -1592,7 +1630,7 @@ public class Monster extends SpineActor {
      */
     public void hideBuffSkeleton(){
         if (this.buffSkeleton != null) {
-            this.battleLayer.getEffectLayer().removeActor(this.buffSkeleton);
+            topLayer().removeActor(this.buffSkeleton);
         }
     }
 
@@ -1652,7 +1690,7 @@ public class Monster extends SpineActor {
      * Death (1) and attack (4) play once; idle (2) and run (3) loop.
      */
     public void playAnimation(){
-        switch (this.battle.getMotion().getActionState()) {
+        switch (this.battle.getMotion().getState()) {
             case 1:
                 if (this.battle.getMotion().getLevel() <= 5) {
                     setAnimation(0, "siwang", false);
@@ -1754,7 +1792,7 @@ public class Monster extends SpineActor {
             this.rightFlame.clearEffects();
             this.rightFlame = this.sideEffects.get(1);
         }
-        showHud(GameApp.instance.getMenuScreen().getCurrentPlayer());
+        showHud(this.battle);
     }
     public void applyTier2Flames(){
         this.leftFlameBone = getSkeleton().findBone("zcbyan2");
@@ -1768,7 +1806,7 @@ public class Monster extends SpineActor {
             this.rightFlame.clearEffects();
             this.rightFlame = this.sideEffects.get(3);
         }
-        showHud(GameApp.instance.getMenuScreen().getCurrentPlayer());
+        showHud(this.battle);
     }
     public void applyTier3Flames(){
         this.leftFlameBone = getSkeleton().findBone("zcbyan3");
@@ -1782,7 +1820,7 @@ public class Monster extends SpineActor {
             this.rightFlame.clearEffects();
             this.rightFlame = this.sideEffects.get(5);
         }
-        showHud(GameApp.instance.getMenuScreen().getCurrentPlayer());
+        showHud(this.battle);
     }
 
     public void updateProgress(){
@@ -1790,38 +1828,38 @@ public class Monster extends SpineActor {
         // Levels 1 to 15 come from the ascending cumulative thresholds in column 5 of levelTable
         // rows 0 to 13. A negative exp matches no branch and leaves the level unchanged. The
         // previous level is saved first so the change below can be detected.
-        if (this.battle.getMotion().getExp() >= 0 && this.battle.getMotion().getExp() < GameData2.levelTable[0][5]) {
+        if (this.battle.getMotion().getScore() >= 0 && this.battle.getMotion().getScore() < GameData2.evolveInts[0][5]) {
             this.battle.getMotion().setLevel(1);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[0][5] && this.battle.getMotion().getExp() < GameData2.levelTable[1][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[0][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[1][5]) {
             this.battle.getMotion().setLevel(2);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[1][5] && this.battle.getMotion().getExp() < GameData2.levelTable[2][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[1][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[2][5]) {
             this.battle.getMotion().setLevel(3);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[2][5] && this.battle.getMotion().getExp() < GameData2.levelTable[3][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[2][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[3][5]) {
             this.battle.getMotion().setLevel(4);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[3][5] && this.battle.getMotion().getExp() < GameData2.levelTable[4][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[3][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[4][5]) {
             this.battle.getMotion().setLevel(5);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[4][5] && this.battle.getMotion().getExp() < GameData2.levelTable[5][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[4][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[5][5]) {
             this.battle.getMotion().setLevel(6);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[5][5] && this.battle.getMotion().getExp() < GameData2.levelTable[6][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[5][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[6][5]) {
             this.battle.getMotion().setLevel(7);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[6][5] && this.battle.getMotion().getExp() < GameData2.levelTable[7][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[6][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[7][5]) {
             this.battle.getMotion().setLevel(8);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[7][5] && this.battle.getMotion().getExp() < GameData2.levelTable[8][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[7][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[8][5]) {
             this.battle.getMotion().setLevel(9);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[8][5] && this.battle.getMotion().getExp() < GameData2.levelTable[9][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[8][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[9][5]) {
             this.battle.getMotion().setLevel(10);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[9][5] && this.battle.getMotion().getExp() < GameData2.levelTable[10][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[9][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[10][5]) {
             this.battle.getMotion().setLevel(11);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[10][5] && this.battle.getMotion().getExp() < GameData2.levelTable[11][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[10][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[11][5]) {
             this.battle.getMotion().setLevel(12);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[11][5] && this.battle.getMotion().getExp() < GameData2.levelTable[12][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[11][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[12][5]) {
             this.battle.getMotion().setLevel(13);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[12][5] && this.battle.getMotion().getExp() < GameData2.levelTable[13][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[12][5] && this.battle.getMotion().getScore() < GameData2.evolveInts[13][5]) {
             this.battle.getMotion().setLevel(14);
-        } else if (this.battle.getMotion().getExp() >= GameData2.levelTable[13][5]) {
+        } else if (this.battle.getMotion().getScore() >= GameData2.evolveInts[13][5]) {
             this.battle.getMotion().setLevel(15);
         }
-        if (this.battle.getInfo().getPlayerId() == GameApp.instance.getDataManager().getInfo().getPlayerId()) {
+        if (this.battle.getInfo().getCharId() == GameApp.instance.getDataManager().getInfo().getCharId()) {
             updateEvoBar(this.battle);
         }
         if (this.battle.getMotion().getPreviousLevel() != this.battle.getMotion().getLevel()) {
@@ -1829,12 +1867,12 @@ public class Monster extends SpineActor {
             // the impact effect; the sounds play for the local player only. Any change, including
             // a drop, still reaches setLevel.
             if ((this.battle.getMotion().getPreviousLevel() <= 5 && this.battle.getMotion().getLevel() > 5) || (this.battle.getMotion().getPreviousLevel() <= 10 && this.battle.getMotion().getLevel() > 10 && this.battle.getMotion().getPreviousLevel() < this.battle.getMotion().getLevel())) {
-                if (this.battle.getInfo().getPlayerId() == GameApp.instance.getDataManager().getInfo().getPlayerId()) {
+                if (this.battle.getInfo().getCharId() == GameApp.instance.getDataManager().getInfo().getCharId()) {
                     if (this.battle.getMotion().getPreviousLevel() <= 5 && this.battle.getMotion().getLevel() > 5 && this.battle.getMotion().getPreviousLevel() < this.battle.getMotion().getLevel()) {
-                        GameApp.instance.getSoundManager().play(7);
+                        GameApp.instance.getSoundManager().playSound(7);
                     }
                     if (this.battle.getMotion().getPreviousLevel() <= 10 && this.battle.getMotion().getLevel() > 10 && this.battle.getMotion().getPreviousLevel() < this.battle.getMotion().getLevel()) {
-                        GameApp.instance.getSoundManager().play(50);
+                        GameApp.instance.getSoundManager().playSound(50);
                     }
                 }
                 playDelayedEffect(this.impactEffect, getX(), getY(), 2.0f);

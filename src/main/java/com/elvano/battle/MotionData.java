@@ -382,4 +382,41 @@ public class MotionData {
         return state;
 
     }
+
+    // Battle values: level (from 1), score, kills in a row, team, facing (0/1), speeds and camera shake.
+    private int level = 1, previousLevel, score, streak, team, facing, speedMode, mapId;
+    private float speed, originalSpeed, growth = 1, duration, shakeRange;
+    private Vector2 recoverModifier = new Vector2();
+
+    public int getLevel() { return level; }
+    public void setLevel(int level) { this.level = level; }
+    public int getPreviousLevel() { return previousLevel; }
+    public void setPreviousLevel(int previousLevel) { this.previousLevel = previousLevel; }
+    public int getScore() { return score; }
+    public void setScore(int score) { this.score = score; }
+    public int getStreak() { return streak; }
+    public void setStreak(int streak) { this.streak = streak; }
+    public int getTeam() { return team; }
+    public void setTeam(int team) { this.team = team; }
+    public int getFacing() { return facing; }
+    public void setFacing(int facing) { this.facing = facing; }
+    public void resetSpeed(int speedMode) { this.speedMode = speedMode; }
+    public void setMapId(int mapId) { this.mapId = mapId; }
+    public float getSpeed() { return speed; }
+    public void setSpeed(float speed) { this.speed = speed; }
+    public float getOriginalSpeed() { return originalSpeed; }
+    public void setOriginalSpeed(float originalSpeed) { this.originalSpeed = originalSpeed; }
+    public float getGrowth() { return growth; }
+    public void setGrowth(float growth) { this.growth = growth; }
+    public void setRecoverModifier(Vector2 recoverModifier) { this.recoverModifier = recoverModifier; }
+    public float getElapsed() { return elapsed; }
+    public Vector2 getVelocityEnd() { return velocityEnd; }
+    public float getDuration() { return duration; }
+    public float getShakeRange() { return shakeRange; }
+
+    public void startShake(float elapsed, float duration, float shakeRange) {
+        this.elapsed = elapsed;
+        this.duration = duration;
+        this.shakeRange = shakeRange;
+    }
 }

@@ -287,7 +287,7 @@ public class Player {
             }
         }
 
-        GameApp.instance.getShopScreen().refreshTasks();
+        GameApp.instance.getShopScreen().refreshMissionRedDot();
     }
 
     /**
@@ -324,7 +324,7 @@ public class Player {
         // The clear and the unread count go through the data manager's player, while addMail below
         // fills this instance. Both must be the same object for the list to be rebuilt instead of
         // appended to.
-        GameApp.instance.getDataManager().getPlayer().getMails().clear();
+        GameApp.instance.getDataManager().getExtraInfo().getMails().clear();
         int size = value.getMailListList().size();
 
         Logger.info("初始化邮件数据！！！！！！！！！！！！！！！！ " + size);
@@ -342,34 +342,34 @@ public class Player {
             int attachment = value.getMailList(i).getAccessory();
 
             PlayerData data = new PlayerData();
-            data.getUserInfo().setMailId(mailId);
-            data.getUserInfo().setName(title);
-            data.getUserInfo().setRead(readFlag);
-            data.getUserInfo().setSender(SendName);
+            data.getUserInfo().setUserId(mailId);
+            data.getUserInfo().setNickname(title);
+            data.getUserInfo().setLoggedIn(readFlag);
+            data.getUserInfo().setToken(SendName);
 
-            Logger.info("初始化邮件title " + data.getUserInfo().getName());
-            data.getUserInfo().setAuthorTime(sendTime);
+            Logger.info("初始化邮件title " + data.getUserInfo().getNickname());
+            data.getUserInfo().setLastLoginTime(sendTime);
 
-            data.getServerInfo().setContent(content);
-            data.getServerInfo().setAccessory(attachment);
+            data.getServerInfo().setServerName(content);
+            data.getServerInfo().setServerId(attachment);
 
             addMail(data);
         }
 
-        GameApp.instance.getDataManager().getPlayer().setUnreadMail(count);
+        GameApp.instance.getDataManager().getExtraInfo().setUnreadMail(count);
 
-        GameApp.instance.getDataManager().setInitFlag(PlayerState.FLAG_SYNC);
+        GameApp.instance.getDataManager().addFlag(PlayerState.FLAG_SYNC);
         Logger.error("Player.INIT_FLAG_MAIL!!!!!!!!!!!!!!!");
 
         // The shop is shown only when isInitComplete is true and quest points equal LOGIN_ID or
         // EXTRA_ID. onTaskListPush ends with the same check, so the transition runs from whichever
         // handler finds init complete.
-        if (GameApp.instance.getDataManager().isInitComplete()) {
-            if (GameApp.instance.getDataManager().getPlayer().getQuestPoints() == ScreenHolder.LOGIN_ID
-                    || GameApp.instance.getDataManager().getPlayer().getQuestPoints() == ScreenHolder.EXTRA_ID) {
+        if (GameApp.instance.getDataManager().isComplete()) {
+            if (GameApp.instance.getDataManager().getExtraInfo().getQuestPoints() == ScreenHolder.LOGIN_ID
+                    || GameApp.instance.getDataManager().getExtraInfo().getQuestPoints() == ScreenHolder.EXTRA_ID) {
                 Logger.info("初始化玩家出战怪物id！！！！！！！！！！！！！！！！！！！！！！ "
-                        + GameApp.instance.getDataManager().getPlayer().getLevel());
-                GameApp.instance.getMenuScreen().initFightMonster(GameApp.instance.getDataManager().getPlayer().getLevel(),
+                        + GameApp.instance.getDataManager().getExtraInfo().getLevel());
+                GameApp.instance.getMenuScreen().createMonster(GameApp.instance.getDataManager().getExtraInfo().getLevel(),
                         GameApp.instance.getDataManager());
                 PopupHelper.hideLoading();
                 GameApp.instance.showShop();
@@ -387,13 +387,13 @@ public class Player {
         PlayerData data = findMail(value.getMailID());
         if (data != null) {
             removeMail(data);
-            if (!data.getUserInfo().getExp()) {
+            if (!data.getUserInfo().isLoggedIn()) {
                 removeUnreadMail(1);
             }
 
         }
 
-        GameApp.instance.getShopScreen().refreshMail();
+        GameApp.instance.getShopScreen().refreshMailList();
     }
 
     public void setFame(int fame) {
@@ -409,7 +409,7 @@ public class Player {
         String title = value.getNewMail().getTitle();
         boolean readFlag = value.getNewMail().getReadFlag();
         if (!readFlag) {
-            GameApp.instance.getDataManager().getPlayer().addUnreadMail(1);
+            GameApp.instance.getDataManager().getExtraInfo().addUnreadMail(1);
         }
 
         String SendName = value.getNewMail().getAddresser();
@@ -418,20 +418,20 @@ public class Player {
         int attachment = value.getNewMail().getAccessory();
 
         PlayerData data = new PlayerData();
-        data.getUserInfo().setMailId(mailId);
-        data.getUserInfo().setName(title);
-        data.getUserInfo().setRead(readFlag);
-        data.getUserInfo().setSender(SendName);
-        data.getUserInfo().setAuthorTime(sendTime);
+        data.getUserInfo().setUserId(mailId);
+        data.getUserInfo().setNickname(title);
+        data.getUserInfo().setLoggedIn(readFlag);
+        data.getUserInfo().setToken(SendName);
+        data.getUserInfo().setLastLoginTime(sendTime);
 
-        data.getServerInfo().setContent(content);
-        data.getServerInfo().setAccessory(attachment);
+        data.getServerInfo().setServerName(content);
+        data.getServerInfo().setServerId(attachment);
 
         addMail(data);
 
-        GameApp.instance.getShopScreen().refreshMail();
-        GameApp.instance.getShopScreen().refreshMailTip();
-        GameApp.instance.getShopScreen().refreshMailCount();
+        GameApp.instance.getShopScreen().refreshMailList();
+        GameApp.instance.getShopScreen().refreshHudRedDot();
+        GameApp.instance.getShopScreen().refreshHudRedDot();
     }
 
     public void setSessionStart(long sessionStart) {
@@ -445,7 +445,7 @@ public class Player {
      * Columns 3 to 8 of taskValues give hp, attack, defense, speed, critical and dodge.
      */
     public void onTaskListPush(Game.oSERVER_MSG_TASK_LIST_PUSH value) {
-        GameApp.instance.getDataManager().getPlayer().getTasks().clear();
+        GameApp.instance.getDataManager().getExtraInfo().getTasks().clear();
         int size = value.getTasklistList().size();
 
         Logger.info("初始化任务数据！！！！！！！！！！！！！！！！ " + size);
@@ -454,28 +454,28 @@ public class Player {
             int id = value.getTasklist(i).getTaskid();
             int count = value.getTasklist(i).getRate();
             int rageType = value.getTasklist(i).getTaskflag().getNumber();
-            String title = GameData2.taskTexts[id - 1][1];
-            String desc = GameData2.taskTexts[id - 1][2];
-            int hp = GameData2.taskValues[id - 1][3];
-            int attack = GameData2.taskValues[id - 1][4];
-            int defense = GameData2.taskValues[id - 1][5];
-            int speed = GameData2.taskValues[id - 1][6];
-            int critical = GameData2.taskValues[id - 1][7];
-            int dodge = GameData2.taskValues[id - 1][8];
+            String title = GameData2.taskStrs[id - 1][1];
+            String desc = GameData2.taskStrs[id - 1][2];
+            int hp = GameData2.taskInts[id - 1][3];
+            int attack = GameData2.taskInts[id - 1][4];
+            int defense = GameData2.taskInts[id - 1][5];
+            int speed = GameData2.taskInts[id - 1][6];
+            int critical = GameData2.taskInts[id - 1][7];
+            int dodge = GameData2.taskInts[id - 1][8];
 
             // progress of these task types is counted on the client
             if (attack == 10) {
                 // For attack 10, the count is the number of owned cards, replacing the server
                 // rate.
-                count = GameApp.instance.getDataManager().getPlayer().getOwnedCards().size();
+                count = GameApp.instance.getDataManager().getExtraInfo().getOwnedCards().size();
             }
 
             // For attack 11, the count is the number of items with rarity 2 across every inventory
             // list, skipping null lists and null items. This replaces the server rate.
             if (attack == 11) {
                 count = 0;
-                for (int u = 0; u < GameApp.instance.getInventory().getItemLists().size(); u++) {
-                    ArrayList<Item> itemList = (ArrayList) GameApp.instance.getInventory().getItemLists().get(u);
+                for (int u = 0; u < GameApp.instance.getDataModel().getSkinGroups().size(); u++) {
+                    ArrayList<Item> itemList = (ArrayList) GameApp.instance.getDataModel().getSkinGroups().get(u);
 
                     if (itemList != null) {
                         for (int uu1 = 0; uu1 < itemList.size(); uu1++) {
@@ -517,15 +517,15 @@ public class Player {
         }
 
         // Same gate as at the end of onMailListPush, reached here after FLAG_VISIBLE is set.
-        GameApp.instance.getDataManager().setInitFlag(PlayerState.FLAG_VISIBLE);
+        GameApp.instance.getDataManager().addFlag(PlayerState.FLAG_VISIBLE);
 
         Logger.error("Player.INIT_FLAG_TASK!!!!!!!!!!!!!!!");
-        if (GameApp.instance.getDataManager().isInitComplete()) {
-            if (GameApp.instance.getDataManager().getPlayer().getQuestPoints() == ScreenHolder.LOGIN_ID
-                    || GameApp.instance.getDataManager().getPlayer().getQuestPoints() == ScreenHolder.EXTRA_ID) {
+        if (GameApp.instance.getDataManager().isComplete()) {
+            if (GameApp.instance.getDataManager().getExtraInfo().getQuestPoints() == ScreenHolder.LOGIN_ID
+                    || GameApp.instance.getDataManager().getExtraInfo().getQuestPoints() == ScreenHolder.EXTRA_ID) {
                 Logger.info("初始化玩家出战怪物id！！！！！！！！！！！！！！！！！！！！！！ "
-                        + GameApp.instance.getDataManager().getPlayer().getLevel());
-                GameApp.instance.getMenuScreen().initFightMonster(GameApp.instance.getDataManager().getPlayer().getLevel(),
+                        + GameApp.instance.getDataManager().getExtraInfo().getLevel());
+                GameApp.instance.getMenuScreen().createMonster(GameApp.instance.getDataManager().getExtraInfo().getLevel(),
                         GameApp.instance.getDataManager());
                 PopupHelper.hideLoading();
                 GameApp.instance.showShop();
@@ -656,14 +656,14 @@ public class Player {
                 int id = ((Common.oTaskInfo) value.getTaskinfoList().get(i)).getTaskid();
                 int count = ((Common.oTaskInfo) value.getTaskinfoList().get(i)).getRate();
                 int rageType = ((Common.oTaskInfo) value.getTaskinfoList().get(i)).getTaskflag().getNumber();
-                String title = GameData2.taskTexts[id - 1][1];
-                String subtitle = GameData2.taskTexts[id - 1][2];
-                int hp = GameData2.taskValues[id - 1][3];
-                int attack = GameData2.taskValues[id - 1][4];
-                int defense = GameData2.taskValues[id - 1][5];
-                int speed = GameData2.taskValues[id - 1][6];
-                int critical = GameData2.taskValues[id - 1][7];
-                int dodge = GameData2.taskValues[id - 1][8];
+                String title = GameData2.taskStrs[id - 1][1];
+                String subtitle = GameData2.taskStrs[id - 1][2];
+                int hp = GameData2.taskInts[id - 1][3];
+                int attack = GameData2.taskInts[id - 1][4];
+                int defense = GameData2.taskInts[id - 1][5];
+                int speed = GameData2.taskInts[id - 1][6];
+                int critical = GameData2.taskInts[id - 1][7];
+                int dodge = GameData2.taskInts[id - 1][8];
 
                 UnitStats info = new UnitStats();
                 info.setStartTime(uu);
@@ -812,7 +812,7 @@ public class Player {
     }
 
     /**
-     * The id is compared with getUserInfo().getLevel(). Returns the first match, or null.
+     * The id is compared with getUserInfo().getUserId(). Returns the first match, or null.
      */
     public com.elvano.data2.PlayerData findMail(long id) {
         PlayerData data = null;
@@ -822,7 +822,7 @@ public class Player {
 
         else if (this.mails.size() > 0) {
             for (int i = 0; i < this.mails.size(); i++) {
-                if (id == ((PlayerData) this.mails.get(i)).getUserInfo().getLevel()) {
+                if (id == ((PlayerData) this.mails.get(i)).getUserInfo().getUserId()) {
                     return (PlayerData) this.mails.get(i);
                 }
 
@@ -870,8 +870,46 @@ public class Player {
         return this.lastSyncTime;
     }
 
+    // Counters from the character push; matchType 3 is the team mode.
+    private int matchType, rmb, cardInventoryNum, killEnemyTotal, killedEnemyTotal, historyHonorMax, seasonHonorMax, battleCount, championCount, signDayCount;
+    private long signLastTime;
+
+    public int getMatchType() { return matchType; }
+    public void setMatchType(int matchType) { this.matchType = matchType; }
+    public int getRmb() { return rmb; }
+    public void setRmb(int rmb) { this.rmb = rmb; }
+    public int getCardInventoryNum() { return cardInventoryNum; }
+    public void setCardInventoryNum(int cardInventoryNum) { this.cardInventoryNum = cardInventoryNum; }
+    public int getBattleCount() { return battleCount; }
+    public void setBattleCount(int battleCount) { this.battleCount = battleCount; }
+    public void setKillEnemyTotal(int killEnemyTotal) { this.killEnemyTotal = killEnemyTotal; }
+    public void setKilledEnemyTotal(int killedEnemyTotal) { this.killedEnemyTotal = killedEnemyTotal; }
+    public void setHistoryHonorMax(int historyHonorMax) { this.historyHonorMax = historyHonorMax; }
+    public void setSeasonHonorMax(int seasonHonorMax) { this.seasonHonorMax = seasonHonorMax; }
+    public void setChampionCount(int championCount) { this.championCount = championCount; }
+    public void setSignDayCount(int signDayCount) { this.signDayCount = signDayCount; }
+    public void setSignLastTime(long signLastTime) { this.signLastTime = signLastTime; }
+
     public long getGold() {
         return this.gold;
     }
+
+    // home screen: sign-in, season figures, server clock sync, and the state set once the data is ready
+    private int screenState;
+    public int getSignDayCount() { return signDayCount; }
+    public long getSignLastTime() { return signLastTime; }
+    public long getLoginTime() { return loginTime; }
+    public int getSeasonHonorMax() { return seasonHonorMax; }
+    public int getHistoryHonorMax() { return historyHonorMax; }
+    public int getChampionCount() { return championCount; }
+    public int getKillEnemyTotal() { return killEnemyTotal; }
+    public int getScreenState() { return screenState; }
+    public void setScreenState(int screenState) { this.screenState = screenState; }
+    // the honor a settlement adds (up) or takes
+    public void setHonor(int honor, boolean up) { seasonHonorMax += up ? honor : -honor; }
+    // room: the map this player voted for
+    private int votedMap;
+    public int getVotedMap() { return votedMap; }
+    public void setVotedMap(int votedMap) { this.votedMap = votedMap; }
 
 }

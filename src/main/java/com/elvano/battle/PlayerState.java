@@ -131,4 +131,31 @@ public class PlayerState {
         return updateTime;
 
     }
+
+    // net: link state, gateway address and reconnect timer in one holder
+    private com.elvano.net.NetState netState = new com.elvano.net.NetState();
+    private long delayTestTime;
+    private long timeDiff;
+    private long moveTick;
+
+    public com.elvano.net.NetState getNetState() { return netState; }
+
+    public com.elvano.net.NetState getGatewayConfig() { return netState; }
+
+    public com.elvano.net.NetState getConnectionData() { return netState; }
+
+    public void setDelayTestTime(long delayTestTime) { this.delayTestTime = delayTestTime; }
+
+    public long getDelayTestTime() { return delayTestTime; }
+
+    // server clock minus this clock, in ms
+    public void setTimeDiff(long timeDiff) { this.timeDiff = timeDiff; }
+
+    public long getTimeDiff() { return timeDiff; }
+
+    public boolean isTimeAhead() { return timeDiff > 0; }
+
+    public void setMoveTick(long moveTick) { this.moveTick = moveTick; }
+
+    public long getMoveTick() { return moveTick; }
 }

@@ -58,4 +58,19 @@ public class RegionSprite extends BaseSprite {
         this.offsetY = offsetY;
     }
 
+    private int tier;
+    private float timer, interval;
+
+    public void setTier(int tier) {
+        this.tier = tier;
+    }
+
+    public void setTimer(float timer) {
+        this.timer = timer;
+    }
+
+    public void setInterval(float interval) {
+        this.interval = interval;
+    }
+
 }

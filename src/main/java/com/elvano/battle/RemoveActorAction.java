@@ -22,7 +22,7 @@ class RemoveActorAction extends Action {
         actor.remove();
         actor.clearActions();
         GameApp.instance.getMenuScreen();
-        BattleStage.battleActors.remove(owner);
+        BattleStage.items.remove(owner);
         return true;
     }
 }

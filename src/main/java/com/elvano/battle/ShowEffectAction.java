@@ -17,7 +17,7 @@ class ShowEffectAction extends Action {
     @Override
     public boolean act(float delta) {
         target.setLevel(0);
-        GameApp.getInstance().showEffect(target.getX(), target.getY(), 5.0f, target.state, GameApp.getInstance().getDataManager());
+        GameApp.instance.getMenuScreen().playEffectAt(target.getX(), target.getY(), 5.0f, target.state);
         return true;
     }
 }

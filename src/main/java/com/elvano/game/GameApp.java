@@ -17,7 +17,7 @@ import com.elvano.data.GameData2;
 import com.elvano.screen.ScreenHolder;
 import com.elvano.screen.SplashScreen;
 import com.elvano.screen.TransitionGame;
-import com.elvano.ui.BattleData;
+import com.elvano.ui.GameStage;
 import com.elvano.ui.BattleHud;
 import com.elvano.ui.BattleStage;
 import com.elvano.ui.HeroScreen;
@@ -63,7 +63,7 @@ public class GameApp extends TransitionGame {
     private ShopUi shopUi;
     private LoadingScreen2 roleScreen;
 
-    private BattleData uiScreen;
+    private GameStage uiScreen;
     private JoypadStage dialogScreen;
 
 	private MatchSelectPanel guideScreen;
@@ -107,67 +107,72 @@ public class GameApp extends TransitionGame {
 	 * fixed per method, not by name, so change it together with ScreenHolder.
 	 */
 	public void showSettings() {
-        dataManager.getExtraInfo().show(ScreenHolder.LOGIN_ID);
+        dataManager.getExtraInfo().setQuestPoints(ScreenHolder.LOGIN_ID);
         setScreen(screenIds.loginScreen);
     }
 	
 	public void showStore() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.SHOP_SCREEN_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.SHOP_SCREEN_ID);
 		setScreen(screenIds.shopScreen);
     }
 
+	/** The tutorial battle is over (step 19 saved): go on to the login screen. */
+	public void onTutorialFinished() {
+		showStore();
+	}
+
 	public void showRank() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.DIALOG_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.DIALOG_ID);
 		setScreen(screenIds.dialogScreen);
     }
 	
 	public void showMail() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.LEVEL_PANEL_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.LEVEL_PANEL_ID);
 		setScreen(screenIds.levelPanel);
     }	
 	
 	public void showTask() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.EXTRA_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.EXTRA_ID);
 		setScreen(screenIds.shopPanel);
     }	
 	
 	public void showShop() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.RANK_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.RANK_ID);
 		setScreen(screenIds.rankScreen);
     }	
 	
 	public void showBattle() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.MENU_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.MENU_ID);
 		setScreen(screenIds.progressScreen);
     }	
 	
 	public void showHero() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.HELP_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.HELP_ID);
 		setScreen(screenIds.helpPanel);
     }
 	
 	public void showBag() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.SHOP_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.SHOP_ID);
 		setScreen(screenIds.settingsScreen);
     }
 	
 	public void showSkill() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.SPLASH_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.SPLASH_ID);
 		setScreen(screenIds.tipScreen);
     }		
 
 	public void showEquip() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.OVERLAY_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.OVERLAY_ID);
 		setScreen(screenIds.splashScreen);
     }		
 	
 	public void showGuide() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.BASE_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.BASE_ID);
 		setScreen(screenIds.menuScreen);
     }		
 	
 	public void showRole() {
-        this.dataManager.getExtraInfo().show(ScreenHolder.LEVEL_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.LEVEL_ID);
 		setScreen(screenIds.levelScreen);
     }		
 	
@@ -321,7 +326,7 @@ public class GameApp extends TransitionGame {
 	}
 	
 	/**
-	 * Rebuilds positions with one entry per emoteTable row. objectLayer and lastCountdown need at
+	 * Rebuilds positions with one entry per magicInts row. magicStr5 and magicStr6 need at
 	 * least that many entries.
 	 */
 	public void initSpriteConfigs(){
@@ -333,17 +338,17 @@ public class GameApp extends TransitionGame {
 		
 		positions.clear();
 		
-		for (int i = 0; i < GameData2.emoteTable.length; i ++) {
+		for (int i = 0; i < GameData2.magicInts.length; i ++) {
 
 			PositionData position = new PositionData();
 
 			// Takes columns 0, 4 and 3 in that order. The last value is divided by 1000, so "1500"
 			// becomes 1.5. Non-numeric text throws NumberFormatException.
-			position.setAll(GameData2.emoteTable[i][0], 
-					GameData2.emoteTable[i][4], 
-					GameData2.emoteTable[i][3], 
-					Float.parseFloat(GameData2.objectLayer[i]), 
-					Float.parseFloat(GameData2.lastCountdown[i])/1000);
+			position.setAll(GameData2.magicInts[i][0], 
+					GameData2.magicInts[i][4], 
+					GameData2.magicInts[i][3], 
+					Float.parseFloat(GameData2.magicStr5[i]), 
+					Float.parseFloat(GameData2.magicStr6[i])/1000);
 
 			positions.add(position);
 		}
@@ -374,7 +379,7 @@ public class GameApp extends TransitionGame {
     	if(uiViewport == null) uiViewport = new ScreenViewport(camera);		
 		
     	
-        // Screens are rebuilt on every call. Four get a null viewport, BattleStage and BattleData
+        // Screens are rebuilt on every call. Four get a null viewport, BattleStage and GameStage
         // get the screen viewports, and the rest get scalingViewport.
         this.menuScreen = new BattleStage(viewport, batch2, sceneLoader);
         this.shopScreen = new HomeScreen(sceneLoader, null, batch2);
@@ -391,7 +396,7 @@ public class GameApp extends TransitionGame {
         this.shopUi = new ShopUi(sceneLoader, scalingViewport, batch2);
         this.roleScreen = new LoadingScreen2(sceneLoader, scalingViewport, batch2);
         this.equipScreen = new LoadingScreen(sceneLoader, scalingViewport, batch2);
-        this.uiScreen = new BattleData(uiViewport, batch2, sceneLoader);
+        this.uiScreen = new GameStage(uiViewport, batch2, sceneLoader);
         this.dialogScreen = new JoypadStage(sceneLoader, scalingViewport, batch2);
 
         this.guideScreen = new MatchSelectPanel(sceneLoader, scalingViewport, batch2);
@@ -545,7 +550,7 @@ public class GameApp extends TransitionGame {
 
 	}
 
-	public BattleData getUiScreen() {
+	public GameStage getUiScreen() {
 		if (this.uiScreen != null) {
 			return this.uiScreen;
 		} else {

@@ -393,15 +393,15 @@ public class GameResources {
   			skeletonPoses.clear();
   		}
 
-  		for (int str1 = 0; str1 < GameData2.skinIntTable.length; str1++) {
+  		for (int str1 = 0; str1 < GameData2.skinInts.length; str1++) {
   			Item item = new Item();
-  			int str = GameData2.skinIntTable[str1][0];
-  			String str2 = GameData2.skinTextTable[str1][1];
-  			String str3 = GameData2.skinTextTable[str1][2];
-  			int type = GameData2.skinIntTable[str1][3];
-  			int price = GameData2.skinIntTable[str1][4];
-  			String des = GameData2.skinTextTable[str1][5];
-  			int sub = GameData2.skinIntTable[str1][6];
+  			int str = GameData2.skinInts[str1][0];
+  			String str2 = GameData2.skinStrs[str1][1];
+  			String str3 = GameData2.skinStrs[str1][2];
+  			int type = GameData2.skinInts[str1][3];
+  			int price = GameData2.skinInts[str1][4];
+  			String des = GameData2.skinStrs[str1][5];
+  			int sub = GameData2.skinInts[str1][6];
   			item.setTypeId(str);
   			item.setLabel(str2);
   			item.setDescription(str3);
@@ -413,6 +413,7 @@ public class GameResources {
   		}
   		// Ids with no matching skin are skipped, so a group can be shorter than its id list or
   		// empty.
+  		GameData2.groupSkins();
   		for (int i = 0; i < GameData2.skinGroupKeys.length; i++) {
   			ArrayList<Item> items = new ArrayList<Item>();
   			for (int j = 0; j < GameData2.skinGroupItemIds[i].length; j++) {

@@ -26,9 +26,9 @@ public class SoundManager {
     
     public void playSound(int soundId) {
     
-    	// Sound IDs are shifted by GameData2.localPlayer to get the slot. For example, if
-    	// localPlayer were 3, ID 5 would use slot 2. loadSounds and stopSound use the same shift.
-    	int soundIndex = soundId - GameData2.localPlayer;
+    	// Sound IDs are shifted by GameData2.musicCount to get the slot. For example, if
+    	// musicCount were 3, ID 5 would use slot 2. loadSounds and stopSound use the same shift.
+    	int soundIndex = soundId - GameData2.musicCount;
     	
     	// While paused, nothing plays whatever soundEnabled says, and lastSoundId keeps its old
     	// value.
@@ -47,13 +47,13 @@ public class SoundManager {
 		
 	    
 	    
-	    for (int i = 0; i < GameData2.moveDirection.length; i++) {
-	    	String key = GameData2.defaultPosition[i];
+	    for (int i = 0; i < GameData2.soundTypes.length; i++) {
+	    	String key = GameData2.soundTypes[i];
 			if(key.equals("music")) {
 			} else {
 				// Only "sound" rows are loaded; "music" rows are skipped. Each row lands in slot i
 				// - localPlayer, and that slot must fall inside the numSounds-long array.
-				if(key.equals("sound")) sounds[i - GameData2.localPlayer] = Gdx.audio.newSound(Gdx.files.internal(GameData2.MODE_OFF[i]));
+				if(key.equals("sound")) sounds[i - GameData2.musicCount] = Gdx.audio.newSound(Gdx.files.internal(GameData2.soundValues[i]));
 			}
 	    }		
 	}
@@ -73,7 +73,7 @@ public class SoundManager {
 	}
 	
 	public void stopSound(int soundId) {
-	    int soundIndex = soundId - GameData2.localPlayer;
+	    int soundIndex = soundId - GameData2.musicCount;
 	    sounds[soundIndex].stop();
 	}
 	
@@ -86,7 +86,7 @@ public class SoundManager {
 				music = null;
 			}
 
-			music = Gdx.audio.newMusic(Gdx.files.internal(GameData2.MODE_OFF[musicId]));
+			music = Gdx.audio.newMusic(Gdx.files.internal(GameData2.soundValues[musicId]));
 			music.setLooping(true);
 			music.setVolume(0.2f);
 			

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.uwsoft.editor.renderer.SceneLoader;
 import com.uwsoft.editor.renderer.data.CompositeItemVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
-import com.elvano.core.ui.BackgroundActor;
+import com.elvano.core.actor.BackgroundActor;
 import com.elvano.core.handler.GameProgress;
 import com.elvano.core.tools.PopupHelper;
 import com.elvano.data.Localization;
@@ -58,13 +58,13 @@ public class TutorialGuide {
 		currentStep = index;
 		active = true;
 		showStep(sl, stage, x, y);
-		GameApp.instance.getGameStage().onTutorialShown();
+		GameApp.instance.getDialogScreen().stopPlayer();
 	}
 
 	public static void buildStep(SceneLoader sl, Stage stage) {
 		// The dim layer and group are built once and reused for every step.
 		if (tutorialGroup == null) {
-			focusActor = PopupHelper.createLightDimLayer(GameApp.instance.getGameStage());
+			focusActor = PopupHelper.createLightDimLayer(GameApp.instance.getDialogScreen());
 			// Centres the dim layer on the group's origin, e.g. a 1280-wide layer sits at x =
 			// -640.
 			focusActor.setPosition(-focusActor.getWidth() / 2, -focusActor.getHeight() / 2);
@@ -72,8 +72,8 @@ public class TutorialGuide {
 			tutorialGroup.addActor(focusActor);
 		}
 		// Leaves the tutorial as the only content of the overlay.
-		GameApp.instance.getGameStage().overlayGroup.clear();
-		GameApp.instance.getGameStage().overlayGroup.addActor(tutorialGroup);
+		GameApp.instance.getDialogScreen().stageTable.clear();
+		GameApp.instance.getDialogScreen().stageTable.addActor(tutorialGroup);
 		// Re-adding the dim layer first keeps it beneath the tip panel added below.
 		tutorialGroup.clear();
 		tutorialGroup.addActor(focusActor);
@@ -85,7 +85,7 @@ public class TutorialGuide {
 		case 0: {
 			CompositeItemVO composite = sl.loadVoFromLibrary("tectishi_z");
 			tipActor = new CompositeActor(composite, sl.getRm());
-			GameApp.instance.getGameScreen().showGuide(GameApp.instance.getGameScreen().getGuideTarget(), -300, 0, 1);
+			GameApp.instance.getUiScreen().placeRole(GameApp.instance.getUiScreen().getPlayer(), -300, 0, 1);
 			break;
 		}
 		case 1:
@@ -112,31 +112,31 @@ public class TutorialGuide {
 		// updateStepContent then clears the group for them.
 		case 6:
 			skipTip = false;
-			GameApp.instance.getGameScreen().setGuidePosition(GameApp.instance.getGameScreen().getGuideTarget(), 0, 0);
-			GameApp.instance.getGameScreen().showGuideHand(600, 0, 1);
-			GameApp.instance.getGameScreen().moveGuideHand(-300, 0, 2.0F);
+			GameApp.instance.getUiScreen().setRolePosition(GameApp.instance.getUiScreen().getPlayer(), 0, 0);
+			GameApp.instance.getUiScreen().addHuman(600, 0, 1);
+			GameApp.instance.getUiScreen().moveHeroBy(-300, 0, 2.0F);
 			break;
 		case 9:
-			GameApp.instance.getGameScreen().playStep9Guide(1);
+			GameApp.instance.getUiScreen().playIntroAnimation(1);
 			break;
 
 		case 11:
-			GameApp.instance.getGameScreen().playStep11Guide();
+			GameApp.instance.getUiScreen().playStartAnimation();
 			break;
 		case 13:
 			skipTip = false;
-			GameApp.instance.getGameScreen().setGuidePosition(GameApp.instance.getGameScreen().getGuideTarget(), 0, 0);
-			GameApp.instance.getGameScreen().showGuideHand(600, -50, 11);
-			GameApp.instance.getGameScreen().slideGuideHand(-300, -80, 2.0F);
+			GameApp.instance.getUiScreen().setRolePosition(GameApp.instance.getUiScreen().getPlayer(), 0, 0);
+			GameApp.instance.getUiScreen().addHuman(600, -50, 11);
+			GameApp.instance.getUiScreen().moveHeroWithEvent(-300, -80, 2.0F);
 			break;
 		case 16:
-			GameApp.instance.getGameScreen().playStep16Guide(1);
+			GameApp.instance.getUiScreen().playEndAnimation(1);
 			break;
 		case 20:
-			GameApp.instance.getGameScreen().playStep20Guide(1);
+			GameApp.instance.getUiScreen().playDelayedEvent(1);
 			break;
 		case 21:
-			GameApp.instance.getGameScreen().playStep21Guide(1);
+			GameApp.instance.getUiScreen().playTimedEvent(1);
 			break;
 		default:
 			break;
@@ -171,60 +171,60 @@ public class TutorialGuide {
 	public static void triggerReadySteps() {
 		if (!active) {
 			if (stepStates[0] == 0) {
-				startStep(0, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(0, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 
 			}
 			if (stepStates[0] == 1 && stepStates[1] == 0) {
-				startStep(1, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(1, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if ((stepStates[1] == 1 && stepStates[2] == 0)) {
-				startStep(2, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(2, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 
 			if ((stepStates[5] == 1 && stepStates[6] == 0)) {
-				startStep(6, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(6, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if ((stepStates[6] == 1 && stepStates[7] == 0)) {
-				startStep(7, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(7, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if (stepStates[7] == 1 && stepStates[8] == 0) {
-				startStep(8, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(8, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if ((stepStates[8] == 1 && stepStates[9] == 0)) {
-				startStep(9, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(9, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if ((stepStates[9] == 1 && stepStates[10] == 0)) {
-				startStep(10, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(10, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if ((stepStates[10] == 1 && stepStates[11] == 0)) {
-				startStep(11, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(11, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if ((stepStates[12] == 1 && stepStates[13] == 0)) {
-				startStep(13, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(13, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if ((stepStates[13] == 1 && stepStates[14] == 0)) {
-				startStep(14, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(14, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if (stepStates[14] == 1 && stepStates[15] == 0) {
-				startStep(15, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(15, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 
 			}
 			if (stepStates[15] == 1 && stepStates[16] == 0) {
-				startStep(16, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(16, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if ((stepStates[16] == 1 && stepStates[17] == 0)) {
-				startStep(17, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(17, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 			if ((stepStates[18] == 1 && stepStates[19] == 0)) {
-				startStep(19, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(19, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 
 			if ((stepStates[20] == 1 && stepStates[4] == 0)) {
-				startStep(4, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(4, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 
 			if ((stepStates[21] == 1 && stepStates[18] == 0)) {
-				startStep(18, GameApp.instance.getGameStage().getSceneLoader(), GameApp.instance.getGameStage(), 0, 0);
+				startStep(18, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0, 0);
 			}
 		}
 	}
@@ -238,22 +238,22 @@ public class TutorialGuide {
 		// The side effects follow the step on screen, not the index argument.
 		switch (currentStep) {
 		case 2:
-			GameApp.instance.getGameScreen().onStep2Completed(0, -30);
+			GameApp.instance.getUiScreen().showBubble(0, -30);
 			break;
 		case 3:
-			GameApp.instance.getGameScreen().onStep3Completed();
+			GameApp.instance.getUiScreen().spawnInitialMonsters();
 			break;
 		case 4:
-			GameApp.instance.getGameScreen().onStep4Completed(5);
+			GameApp.instance.getUiScreen().addItemAtOrigin(5);
 			break;
 		case 5:
 			skipTip = false;
 			break;
 		case 7:
-			GameApp.instance.getGameStage().onGuideStepCompleted();
+			GameApp.instance.getDialogScreen().startArrowBounce();
 			break;
 		case 14:
-			GameApp.instance.getGameStage().onGuideStepCompleted();
+			GameApp.instance.getDialogScreen().startArrowBounce();
 			break;
 		default:
 			break;
@@ -367,7 +367,7 @@ public class TutorialGuide {
 			// texture index of the picture shown for each step
 			int[] picPos = { 2, 2, 2, 3, 4, 5, 4, 5, 5, 6, 6, 2, 6, 2, 2, 2, 4, 2, 7, 2, 2, 2, 7 };
 			// picPos picks a topTable slot, e.g. step 18 shows topTable[7].
-			Texture texture = GameApp.instance.getGameScreen().topTable[picPos[currentStep]];
+			Texture texture = GameApp.instance.getUiScreen().textures[picPos[currentStep]];
 			TextureRegion tr = new TextureRegion(texture);
 			pic.setDrawable(new TextureRegionDrawable(tr));
 

@@ -69,6 +69,14 @@ public class GameConfig2 {
 
     // 0: dev host, 1: mirror host, 2: resolve the account domain
     public static void selectHost(int connectType) {
+        // Setting: -Delvano.server.host (or env ELVANO_SERVER_HOST) replaces every host below,
+        // -Delvano.server.port the balance port.
+        String host = System.getProperty("elvano.server.host", System.getenv("ELVANO_SERVER_HOST"));
+        if (host != null) {
+            currentHost = host;
+            gamePort = Integer.getInteger("elvano.server.port", gamePort);
+            return;
+        }
         // Any other connectType leaves currentHost unchanged, which is null before the first
         // successful call.
         if (connectType == 0) {

@@ -18,20 +18,21 @@ class HeartbeatTask extends TimerTask {
 
     @Override
     public void run() {
-        if (GameApp.getDataManager() == null || GameApp.getDataManager().getNetState() == null || GameApp.getDataManager().getNetState().getRetryCount() >= 4) {
-            Logger.error("定时发送心跳包...  " + GameApp.getDataManager().getNetState().getGatewayIndex());
+        // Skipped while there is no net state, and after four gateway switches without a reconnect.
+        if (!(GameApp.instance.getDataManager() == null || GameApp.instance.getDataManager().getNetState() == null || GameApp.instance.getDataManager().getNetState().getRetryCount() >= 4)) {
+            Logger.error("定时发送心跳包...  " + GameApp.instance.getDataManager().getNetState().getGatewayIndex());
             if (!client.isConnected()) {
                 Logger.info("定时发送心跳包...  No Alive,");
                 // 切换到另一个网关后重连
-                if (GameApp.getDataManager().getNetState().getGatewayIndex() == 0) {
-                    GameApp.getDataManager().getNetState().setGatewayIndex(1);
-                } else if (GameApp.getDataManager().getNetState().getGatewayIndex() == 1) {
-                    GameApp.getDataManager().getNetState().setGatewayIndex(0);
+                if (GameApp.instance.getDataManager().getNetState().getGatewayIndex() == 0) {
+                    GameApp.instance.getDataManager().getNetState().setGatewayIndex(1);
+                } else if (GameApp.instance.getDataManager().getNetState().getGatewayIndex() == 1) {
+                    GameApp.instance.getDataManager().getNetState().setGatewayIndex(0);
                 }
                 client.reconnect();
             } else {
                 Logger.info("定时发送心跳包...  Alive,");
-                GameApp.getMenuScreen().onAlive();
+                GameApp.instance.getMenuScreen().sendDelayTest();
             }
         }
     }

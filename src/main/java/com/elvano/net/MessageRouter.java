@@ -40,6 +40,10 @@ public class MessageRouter {
     public void dispatch(short id, byte[] data) {
         this.handlers.get(id).onBytes(data);
     }
+
+    public boolean isRegistered(short id) {
+        return this.handlers.containsKey(id);
+    }
     /**
      * Registration is first-come. If the id or the name is already present, the call is ignored,
      * so a later handler never replaces an earlier one.

@@ -63,7 +63,7 @@ public class NetClient {
      */
     public void send(byte[] bytes, int len) {
         if (transport != null) {
-            transport.sendBytes(bytes, len);
+            transport.asynWrite(bytes, len);
         } else {
             Logger.error(" Connnector Send error ");
         }
@@ -175,15 +175,15 @@ public class NetClient {
         }else{
              // An even gateway index reloads the current screen's panel and an odd one closes it.
              // This runs before connecting.
-             if (GameApp.getDataManager().getNetState().getGatewayIndex() % 2 == 0) {
-                 GameApp.loadPanelLater(GameApp.getDataManager().getNetState().getCurrentScreenId());
+             if (GameApp.instance.getDataManager().getNetState().getGatewayIndex() % 2 == 0) {
+                 GameApp.instance.loadPanelLater(GameApp.instance.getDataManager().getNetState().getCurrentScreenId());
             } else {
-                GameApp.closePanelLater(GameApp.getDataManager().getNetState().getCurrentScreenId());
+                GameApp.instance.closePanelLater(GameApp.instance.getDataManager().getNetState().getCurrentScreenId());
             }
         }
         // Host and port come from the gateway config, not from the previous connect call.
-        String host = GameApp.getDataManager().getGatewayConfig().getHost();
-        int port = GameApp.getDataManager().getGatewayConfig().getPort();
+        String host = GameApp.instance.getDataManager().getGatewayConfig().getHost();
+        int port = GameApp.instance.getDataManager().getGatewayConfig().getPort();
         if (!connect(host, port)) {
             Logger.warn("reConnect断线重练连接网关失败," + host + ":" + port);
             return;
@@ -191,16 +191,17 @@ public class NetClient {
             Logger.info("reConnect断线重练连接网关成功！！！！！！！！！！" + host + ":" + port);
             // On success the panel is closed. On the menu screen the shared connector is also
             // reset and dropped, so login goes through the gateway again.
-            GameApp.closePanelLater(GameApp.getDataManager().getNetState().getCurrentScreenId());
-            if (GameApp.getDataManager().getNetState().getCurrentScreenId() == ScreenHolder.MENU_ID) {
+            GameApp.instance.closePanelLater(GameApp.instance.getDataManager().getNetState().getCurrentScreenId());
+            if (GameApp.instance.getDataManager().getNetState().getCurrentScreenId() == ScreenHolder.MENU_ID) {
                 Logger.warn("没有此GUID要走从新连接网关登录！！！！！！！！！！！！");
                 NetWorker.getInstance().getConnector().reset();
                 NetWorker.getInstance().setConnector(null);
-                GameApp.unloadPanelLater(GameApp.getDataManager().getNetState().getCurrentScreenId());
+                GameApp.instance.unloadPanelLater(GameApp.instance.getDataManager().getNetState().getCurrentScreenId());
             }
             // Net state is reset only after a successful connect.
-            GameApp.getDataManager().getNetState().resetState();
-            GameApp.getMenuScreen().onReconnected();
+            GameApp.instance.getDataManager().getNetState().resetState();
+            // After the reset above there is no connector or queue left to send on.
+            if (NetWorker.getInstance().getConnector() != null) GameApp.instance.getMenuScreen().sendReconnect();
         }
     }
 }

@@ -62,7 +62,7 @@ public class NetWorker {
 		this.connector.setListener(new ReceiveQueueHandler(this));
 		if (!this.connector.connect(currentHost, gamePort)) {
 			Logger.error("StartNetWorker均衡服务器 连接失败,"
-					+ GameConfig2.currentHost + ":" + GameConfig2.gamePort);
+					+ currentHost + ":" + gamePort);
 			return false;
 		}
 
@@ -109,7 +109,7 @@ public class NetWorker {
 
 		if (!connectToServer(GameConfig2.currentHost, GameConfig2.gamePort)) {
 			Logger.error("NetWorker\u5747\u8861\u670d\u52a1\u5668\u8fde\u63a5\u5931\u8d25\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-			GameApp.getTaskScreen().showMessage("Connect to balance failed");
+			GameApp.instance.getTaskScreen().setLoadingText("Connect to balance failed");
 
 			return false;
 		}
@@ -158,7 +158,7 @@ public class NetWorker {
 
 		Logger.debug("\u73a9\u5bb6\u4e3b\u52a8\u4e0e\u670d\u52a1\u5668\u4ea4\u4e92 \u8fdb\u884c\u8f6c\u83ca\u82b1  \u6dfb\u52a0\u65ad\u7ebf\u91cd\u8fde\u5b9a\u65f6\u5668\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 		// disconnected: show the waiting indicator and let the connector reconnect
-		GameApp.getDataManager().getConnectionData().setReconnectTimer(0);
+		GameApp.instance.getDataManager().getConnectionData().setReconnectTimer(0);
 		this.connector.reconnect();
 	}
 

@@ -114,7 +114,7 @@ public class Session2 {
 		try {
 			setState(GameConfig2.hostIndexSecond);
 
-			if (!isOpen()) {
+			if (isOpen()) {
 				Logger.error("###Session->Connect() socket not closed!");
 			}
 

@@ -16,6 +16,6 @@ class SignRequestHandler implements ByteArrayListener {
     @Override
     public void onBytes(byte[] data) {
         Logger.log("签到请求");
-        GameApp.GameManager.getInstance().showGuide();
+        GameApp.instance.showGuide();
     }
 }

@@ -131,8 +131,11 @@ public class ParticleActor extends Actor{
 				
 					// The stored bounds times the factor, e.g. lowScaleX 2 with scaleXY 0.5 gives
 					// 1. Only currently active effects change; the actor's own scale does not.
-					emitter.getScale().setLow(lowScaleX * scaleXY, lowScaleY * scaleXY);
-					emitter.getScale().setHigh(highScaleX * scaleXY, highScaleY * scaleXY);
+					// libGDX 1.11 splits the one scale value into x and y; both get the same range.
+					for (ParticleEmitter.ScaledNumericValue scale : new ParticleEmitter.ScaledNumericValue[] {emitter.getXScale(), emitter.getYScale()}) {
+						scale.setLow(lowScaleX * scaleXY, lowScaleY * scaleXY);
+						scale.setHigh(highScaleX * scaleXY, highScaleY * scaleXY);
+					}
 			}
 		}
 	}

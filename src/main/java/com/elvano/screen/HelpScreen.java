@@ -36,9 +36,9 @@ public class HelpScreen extends BaseScreen {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		// Uses the raw frame delta, not the passed one. Here refresh runs before draw.
-		GameApp.instance.getRoleScreen().getEcs().getEngine().update(Gdx.graphics.getDeltaTime());
+		GameApp.instance.getRoleScreen().getSceneLoader().getEngine().update(Gdx.graphics.getDeltaTime());
 		GameApp.instance.getRoleScreen().act(delta);
-		GameApp.instance.getRoleScreen().refresh();
+		GameApp.instance.getRoleScreen().tick();
 		
 		GameApp.defaultViewport.apply();
 	    GameApp.instance.getRoleScreen().draw();
@@ -49,13 +49,13 @@ public class HelpScreen extends BaseScreen {
 	public void resize(int width, int height) {
 		GameApp.defaultViewport.update(width, height);
        float unitScale = (float)GameApp.resolutionLoader.getProjectVO().originalResolution.width / (float)width;
-       GameApp.defaultViewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.itemButton);
+       GameApp.defaultViewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.unitScale);
        // This second update applies the new units per pixel and recentres the camera.
        GameApp.defaultViewport.update(width, height, true);
-       GameApp.instance.getRoleScreen().Screen3.setPosition(GameApp.instance.getRoleScreen().getWidth()/2, GameApp.instance.getRoleScreen().getHeight()/2, Align.center);
-       GameApp.instance.getRoleScreen().topTable.setPosition(GameApp.instance.getRoleScreen().getWidth()-100, 10, Align.bottomRight);
+       GameApp.instance.getRoleScreen().tipsTable.setPosition(GameApp.instance.getRoleScreen().getWidth()/2, GameApp.instance.getRoleScreen().getHeight()/2, Align.center);
+       GameApp.instance.getRoleScreen().progressTable.setPosition(GameApp.instance.getRoleScreen().getWidth()-100, 10, Align.bottomRight);
        // Sized in world units, e.g. 640 px at unitScale 2 gives 1280.
-       GameApp.instance.getRoleScreen().players.setSize(width*unitScale, height*unitScale);
+       GameApp.instance.getRoleScreen().backgroundImage.setSize(width*unitScale, height*unitScale);
 
 	}
 
@@ -69,6 +69,6 @@ public class HelpScreen extends BaseScreen {
 	@Override
 	public void show() {
 		GameApp.getInputMultiplexer().addProcessor(GameApp.instance.getRoleScreen());
-		GameApp.instance.getRoleScreen().init();
+		GameApp.instance.getRoleScreen().startLoading();
 	}
 }

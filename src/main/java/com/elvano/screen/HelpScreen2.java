@@ -52,25 +52,25 @@ public class HelpScreen2 extends BaseScreen {
     defaultViewport.update(width, height, true);
 
     // Top-left corner sits 120 units from the left and 10 below the top.
-    instance.getMailScreen().topLeftPanel.setPosition(
+    instance.getMailScreen().szTable.setPosition(
         120,
         instance.getMailScreen().getHeight() - 10,
         Align.topLeft);
-    instance.getMailScreen().topPanel.setPosition(
+    instance.getMailScreen().finalTable.setPosition(
         instance.getMailScreen().getWidth() / 2f,
         instance.getMailScreen().getHeight() - 20,
         Align.top);
     // Left-middle point sits 400 units in and 370 below the top.
-    instance.getMailScreen().leftPanel.setPosition(
+    instance.getMailScreen().zTable.setPosition(
         400,
         instance.getMailScreen().getHeight() - 370,
         Align.left);
     // Right edge is 30 units beyond the stage width, so the panel extends past the right side.
-    instance.getMailScreen().bottomRightPanel.setPosition(
+    instance.getMailScreen().xTable.setPosition(
         instance.getMailScreen().getWidth() + 30,
         10,
         Align.bottomRight);
-    instance.getShopScreen().leftEdgePanel.setPosition(0, 0, Align.left);
+    instance.getMailScreen().payTable.setPosition(0, 0, Align.left);
     // Window size times ratio converts pixels into world units.
     instance.getMailScreen().background.setSize(width * ratio, height * ratio);
   }
@@ -83,6 +83,6 @@ public class HelpScreen2 extends BaseScreen {
   @Override
   public void show() {
     instance.getInputMultiplexer().addProcessor(instance.getMailScreen());
-    instance.getMailScreen().onShow();
+    instance.getMailScreen().show();
   }
 }

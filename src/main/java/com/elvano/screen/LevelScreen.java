@@ -18,7 +18,7 @@ public class LevelScreen extends BaseScreen {
 
   @Override
   public void dispose() {
-    instance.getEquipScreen().release();
+    instance.getEquipScreen().releaseResources();
   }
 
   @Override
@@ -43,7 +43,7 @@ public class LevelScreen extends BaseScreen {
     // This will call all 'act' methods first
     instance.getEquipScreen().act(delta);
     // beforeDraw runs after act and before the viewport is applied and drawing starts.
-    instance.getEquipScreen().beforeDraw();
+    instance.getEquipScreen().tick();
     defaultViewport.apply();
     instance.getEquipScreen().draw();
   }
@@ -58,11 +58,11 @@ public class LevelScreen extends BaseScreen {
     // The second update applies the new units-per-pixel and centers the camera.
     defaultViewport.update(width, height, true);
 
-    instance.getEquipScreen().centerPanel.setPosition(
+    instance.getEquipScreen().middleTable.setPosition(
         instance.getEquipScreen().getWidth() / 2f,
         instance.getEquipScreen().getHeight()  / 2f,
         Align.center);
-    instance.getEquipScreen().bottomRightPanel.setPosition(instance.getEquipScreen().getWidth()
+    instance.getEquipScreen().bottomTable.setPosition(instance.getEquipScreen().getWidth()
         - 100, 10, Align.bottomRight);
     // Window pixels times ratio gives the background size in world units.
     instance.getEquipScreen().background.setSize(width * ratio, height * ratio);
@@ -76,6 +76,6 @@ public class LevelScreen extends BaseScreen {
   @Override
   public void show() {
     instance.getInputMultiplexer().addProcessor(instance.getEquipScreen());
-    instance.getEquipScreen().onShow();
+    instance.getEquipScreen().startLoading();
   }
 }

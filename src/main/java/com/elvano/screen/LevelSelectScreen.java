@@ -36,9 +36,9 @@ public class LevelSelectScreen extends BaseScreen {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		// The engine uses the raw frame delta, and refresh runs before draw.
-		GameApp.instance.getLevelScreen().getEcs().getEngine().update(Gdx.graphics.getDeltaTime());
+		GameApp.instance.getLevelScreen().getSceneLoader().getEngine().update(Gdx.graphics.getDeltaTime());
 		GameApp.instance.getLevelScreen().act(delta);
-		GameApp.instance.getLevelScreen().refresh();
+		GameApp.instance.getLevelScreen().processPending();
 				
 		GameApp.defaultViewport.apply();
 	    GameApp.instance.getLevelScreen().draw();
@@ -51,21 +51,21 @@ public class LevelSelectScreen extends BaseScreen {
 	
 		GameApp.defaultViewport.update(width, height);
         float unitScale = (float)GameApp.resolutionLoader.getProjectVO().originalResolution.width / (float)width;
-        GameApp.defaultViewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.itemButton);
+        GameApp.defaultViewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.unitScale);
         // Applies the new units per pixel. The positions below read the resulting stage size.
         GameApp.defaultViewport.update(width, height, true);
-        GameApp.instance.getLevelScreen().players.setPosition(GameApp.instance.getLevelScreen().getWidth()/2, GameApp.instance.getLevelScreen().getHeight()-20, Align.top);
-        GameApp.instance.getLevelScreen().centerActor.setPosition(GameApp.instance.getLevelScreen().getWidth()/2+40, GameApp.instance.getLevelScreen().getHeight()/2+20, Align.center);
-        GameApp.instance.getLevelScreen().Screen3.setPosition(GameApp.instance.getLevelScreen().getWidth()/2, 30, Align.bottom);
-        GameApp.instance.getLevelScreen().topTable.setPosition(-30, 10, Align.bottomLeft);
-        GameApp.instance.getLevelScreen().Screen5.setPosition(0, 0, Align.left);
+        GameApp.instance.getLevelScreen().waitTable.setPosition(GameApp.instance.getLevelScreen().getWidth()/2, GameApp.instance.getLevelScreen().getHeight()-20, Align.top);
+        GameApp.instance.getLevelScreen().mapTable.setPosition(GameApp.instance.getLevelScreen().getWidth()/2+40, GameApp.instance.getLevelScreen().getHeight()/2+20, Align.center);
+        GameApp.instance.getLevelScreen().infoTable.setPosition(GameApp.instance.getLevelScreen().getWidth()/2, 30, Align.bottom);
+        GameApp.instance.getLevelScreen().backTable.setPosition(-30, 10, Align.bottomLeft);
+        GameApp.instance.getLevelScreen().effectTable.setPosition(0, 0, Align.left);
         // e.g. 640 px at unitScale 2 gives 1280 world units.
-        GameApp.instance.getLevelScreen().Screen6.setSize(width*unitScale, height*unitScale);
+        GameApp.instance.getLevelScreen().background.setSize(width*unitScale, height*unitScale);
     
         
         // Runs on every resize, including the one TransitionGame issues right after show, so init
         // always follows onShow.
-        GameApp.instance.getLevelScreen().init();
+        GameApp.instance.getLevelScreen().applyMapType();
 	}
 
 
@@ -77,7 +77,7 @@ public class LevelSelectScreen extends BaseScreen {
 	@Override
 	public void show() {
 		GameApp.getInputMultiplexer().addProcessor(GameApp.instance.getLevelScreen());
-		GameApp.instance.getLevelScreen().onShow();
+		GameApp.instance.getLevelScreen().onEnter();
 		
 		}
 }

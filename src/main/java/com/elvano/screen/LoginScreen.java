@@ -42,7 +42,7 @@ public class LoginScreen extends BaseScreen {
     instance.getGuideScreen().act(delta);
     defaultViewport.apply();
     instance.getGuideScreen().draw();
-    instance.getGuideScreen().afterDraw();
+    instance.getGuideScreen().update();
   }
 
   @Override
@@ -55,15 +55,15 @@ public class LoginScreen extends BaseScreen {
 
     // topPanel is pinned at x 300, not centered. centerPanel sits 204 right of and 100 above the
     // center.
-    instance.getGuideScreen().topPanel.setPosition(300,
+    instance.getGuideScreen().zitiTable.setPosition(300,
         instance.getGuideScreen().getHeight() - 20,
         Align.top);
-    instance.getGuideScreen().centerPanel.setPosition(
+    instance.getGuideScreen().secletTable.setPosition(
         instance.getGuideScreen().getWidth() / 2f + 204,
         instance.getGuideScreen().getHeight() / 2f + 100,
         Align.center);
-    instance.getGuideScreen().bottomLeftPanel.setPosition(20, 40, Align.bottomLeft);
-    instance.getGuideScreen().leftEdgePanel.setPosition(0, 0, Align.left);
+    instance.getGuideScreen().backTable.setPosition(20, 40, Align.bottomLeft);
+    instance.getGuideScreen().effectTable.setPosition(0, 0, Align.left);
     // Window size times ratio converts pixels into world units.
     instance.getGuideScreen().background.setSize(
         width * ratio, height * ratio);
@@ -77,6 +77,6 @@ public class LoginScreen extends BaseScreen {
   @Override
   public void show() {
     instance.getInputMultiplexer().addProcessor(instance.getGuideScreen());
-    instance.getGuideScreen().onShow();
+    instance.getGuideScreen().refresh();
   }
 }

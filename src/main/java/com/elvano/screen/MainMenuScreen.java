@@ -30,7 +30,7 @@ public class MainMenuScreen extends BaseScreen {
 	
 		// On hide the rank stage is disposed, while the menu stage only gets onHide.
 		GameApp.getInputMultiplexer().removeProcessor(GameApp.instance.getMenuScreen());
-		GameApp.instance.getMenuScreen().onHide();
+		GameApp.instance.getMenuScreen().reset();
 		
 		GameApp.getInputMultiplexer().removeProcessor(GameApp.instance.getRankScreen());
 		GameApp.instance.getRankScreen().dispose();
@@ -55,12 +55,12 @@ public class MainMenuScreen extends BaseScreen {
 		GameApp.instance.getMenuScreen().draw();
 	
 		// The rank stage's engine advances before its actors act.
-		GameApp.instance.getRankScreen().getEcs().getEngine().update(delta);
+		GameApp.instance.getRankScreen().getSceneLoader().getEngine().update(delta);
 		GameApp.instance.getRankScreen().act(delta);
 	    
 		GameApp.defaultViewport.apply();
 	    GameApp.instance.getRankScreen().draw();
-	    GameApp.instance.getRankScreen().refresh();
+	    GameApp.instance.getRankScreen().pollMessages();
 	}
 
 
@@ -71,11 +71,11 @@ public class MainMenuScreen extends BaseScreen {
 		screenWidth = width;
 		screenHeight = height;
 		// e.g. an original width of 1280 on a 640-pixel window gives 2 world units per pixel,
-		// before the itemButton factor.
+		// before the unitScale factor.
 		unitScale = (float)GameApp.resolutionLoader.getProjectVO().originalResolution.width / (float)width;
-		GameApp.defaultViewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.itemButton);
+		GameApp.defaultViewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.unitScale);
 		// Also scaled by the camera zoom, so this viewport follows the zoom.
-		GameApp.viewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.itemButton*GameApp.camera.zoom);
+		GameApp.viewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.unitScale*GameApp.camera.zoom);
 		
 		OrthographicCamera c = (OrthographicCamera)GameApp.instance.getMenuScreen().getViewport().getCamera();
 		// This second update applies the new units per pixel and recentres the camera.
@@ -83,12 +83,12 @@ public class MainMenuScreen extends BaseScreen {
 		GameApp.viewport.update(width,height);
 
 	    // These positions come from the stage size, so they must follow the viewport update.
-	    GameApp.instance.getRankScreen().players.setPosition(GameApp.instance.getRankScreen().getWidth()/2, GameApp.instance.getRankScreen().getHeight(), Align.top);
-	    GameApp.instance.getRankScreen().foods.setPosition(20, GameApp.instance.getRankScreen().getHeight(), Align.topLeft);
-	    GameApp.instance.getRankScreen().Screen3.setPosition(300, GameApp.instance.getRankScreen().getHeight()/2, Align.left);
-		GameApp.instance.getRankScreen().defaultPosition.setPosition(GameApp.instance.getRankScreen().getWidth()/2, GameApp.instance.getRankScreen().getHeight()/2+20, Align.center);
+	    GameApp.instance.getRankScreen().battleTable.setPosition(GameApp.instance.getRankScreen().getWidth()/2, GameApp.instance.getRankScreen().getHeight(), Align.top);
+	    GameApp.instance.getRankScreen().rankTable.setPosition(20, GameApp.instance.getRankScreen().getHeight(), Align.topLeft);
+	    GameApp.instance.getRankScreen().spareTable.setPosition(300, GameApp.instance.getRankScreen().getHeight()/2, Align.left);
+		GameApp.instance.getRankScreen().reviveTable.setPosition(GameApp.instance.getRankScreen().getWidth()/2, GameApp.instance.getRankScreen().getHeight()/2+20, Align.center);
 		GameApp.instance.getRankScreen().topTable.setPosition(GameApp.instance.getRankScreen().getWidth()-120, 80, Align.bottomRight);
-		GameApp.instance.getRankScreen().moveDirection.setPosition(GameApp.instance.getRankScreen().getWidth() -150, 20, Align.bottomRight);
+		GameApp.instance.getRankScreen().skillTable.setPosition(GameApp.instance.getRankScreen().getWidth() -150, 20, Align.bottomRight);
 		GameApp.instance.getRankScreen().emoteTable.setPosition(GameApp.instance.getRankScreen().getWidth() -20, 280, Align.bottomRight);
         
 	}
@@ -105,9 +105,9 @@ public class MainMenuScreen extends BaseScreen {
 		// The multiplexer asks processors in the order they were added, so the menu stage sees
 		// input before the rank stage.
 		GameApp.getInputMultiplexer().addProcessor(GameApp.instance.getMenuScreen());
-		GameApp.instance.getMenuScreen().onShow();
+		GameApp.instance.getMenuScreen().initStage();
 		
 		GameApp.getInputMultiplexer().addProcessor(GameApp.instance.getRankScreen());
-		GameApp.instance.getRankScreen().onShow();
+		GameApp.instance.getRankScreen().initLayout();
 	}
 }

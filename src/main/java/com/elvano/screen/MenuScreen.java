@@ -44,7 +44,7 @@ public class MenuScreen extends BaseScreen {
     defaultViewport.apply();
     instance.getSkillScreen().draw();
     // afterDraw runs only after draw has finished under the applied viewport.
-    instance.getSkillScreen().afterDraw();
+    instance.getSkillScreen().updateFrame();
   }
 
   @Override
@@ -57,39 +57,39 @@ public class MenuScreen extends BaseScreen {
 
     // Panel positions are world units taken from the stage size after the viewport change, so they
     // must follow the viewport update.
-    instance.getSkillScreen().topPanel.setPosition(
+    instance.getSkillScreen().monsterSTable.setPosition(
         instance.getSkillScreen().getWidth() / 2f,
         instance.getSkillScreen().getHeight() - 20,
         Align.top);
-    instance.getSkillScreen().topRightPanel.setPosition(
+    instance.getSkillScreen().moneyTable.setPosition(
         instance.getSkillScreen().getWidth(),
         instance.getSkillScreen().getHeight(),
         Align.topRight);
 
-    instance.getSkillScreen().leftPanel.setPosition(
+    instance.getSkillScreen().monsterZTable.setPosition(
         40,
         instance.getSkillScreen().getHeight() / 2f + 30,
         Align.left);
-    instance.getSkillScreen().bottomLeftPanel.setPosition(20, 1, Align.bottomLeft);
-    instance.getSkillScreen().bottomPanel.setPosition(
+    instance.getSkillScreen().monsterZuoxTable.setPosition(20, 1, Align.bottomLeft);
+    instance.getSkillScreen().pageIndicatorTable.setPosition(
         instance.getSkillScreen().getWidth() / 2f - 100, 40, Align.bottom);
-    instance.getSkillScreen().centerPanel.setPosition(
+    instance.getSkillScreen().groupTable.setPosition(
         instance.getSkillScreen().getWidth() / 2f,
         instance.getSkillScreen().getHeight() / 2f,
         Align.center
     );
-    instance.getSkillScreen().centerOverlay.setPosition(
+    instance.getSkillScreen().clearTipTable.setPosition(
         instance.getSkillScreen().getWidth() / 2f,
         instance.getSkillScreen().getHeight() / 2f,
         Align.center);
 
-    instance.getSkillScreen().leftEdgePanel.setPosition(0, 0, Align.left);
+    instance.getSkillScreen().effectTable.setPosition(0, 0, Align.left);
 
-    instance.getSkillScreen().background.setSize(width * ratio, height * ratio);
+    instance.getSkillScreen().backgroundImage.setSize(width * ratio, height * ratio);
 
     // refreshLayout comes last, after every panel has its new position and the background its new
     // size.
-    instance.getSkillScreen().refreshLayout();
+    instance.getSkillScreen().loadMonsterData();
   }
 
   @Override
@@ -100,6 +100,6 @@ public class MenuScreen extends BaseScreen {
   @Override
   public void show() {
     instance.getInputMultiplexer().addProcessor(instance.getSkillScreen());
-    instance.getSkillScreen().onShow();
+    instance.getSkillScreen().prepareOpen();
   }
 }

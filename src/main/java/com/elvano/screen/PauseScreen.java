@@ -39,13 +39,13 @@ public class PauseScreen extends BaseScreen {
 		
 		// The engine uses the raw frame delta. Here act comes before apply, and refresh follows
 		// draw.
-		GameApp.instance.getTaskScreen().getEcs().getEngine().update(Gdx.graphics.getDeltaTime());
+		GameApp.instance.getTaskScreen().getSceneLoader().getEngine().update(Gdx.graphics.getDeltaTime());
 		
 		
 		GameApp.instance.getTaskScreen().act(delta);
 		GameApp.defaultViewport.apply();
 	    GameApp.instance.getTaskScreen().draw();
-	    GameApp.instance.getTaskScreen().refresh();
+	    GameApp.instance.getTaskScreen().refreshLoginLabel();
 	}
 
 
@@ -53,14 +53,14 @@ public class PauseScreen extends BaseScreen {
 	public void resize(int width, int height) {
 		GameApp.defaultViewport.update(width, height);
        float unitScale = (float)GameApp.resolutionLoader.getProjectVO().originalResolution.width / (float)width;
-       GameApp.defaultViewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.itemButton);
+       GameApp.defaultViewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.unitScale);
        // Applies the new units per pixel. The positions below depend on the stage size it sets.
        GameApp.defaultViewport.update(width, height, true);
-       GameApp.instance.getTaskScreen().topRightActor.setPosition(GameApp.instance.getTaskScreen().getWidth()-100, GameApp.instance.getTaskScreen().getHeight()-80, Align.topRight);
-       GameApp.instance.getTaskScreen().Screen3.setPosition(GameApp.instance.getTaskScreen().getWidth()-100, -80, Align.bottomRight);
-       GameApp.instance.getTaskScreen().topTable.setPosition(GameApp.instance.getTaskScreen().getWidth()/2, GameApp.instance.getTaskScreen().getHeight()/2, Align.center);
+       GameApp.instance.getTaskScreen().loginPanel.setPosition(GameApp.instance.getTaskScreen().getWidth()-100, GameApp.instance.getTaskScreen().getHeight()-80, Align.topRight);
+       GameApp.instance.getTaskScreen().tipPanel.setPosition(GameApp.instance.getTaskScreen().getWidth()-100, -80, Align.bottomRight);
+       GameApp.instance.getTaskScreen().loadingPanel.setPosition(GameApp.instance.getTaskScreen().getWidth()/2, GameApp.instance.getTaskScreen().getHeight()/2, Align.center);
        // Width times unitScale, e.g. 800 px at 1.6 gives 1280 world units.
-       GameApp.instance.getTaskScreen().players.setSize(width*unitScale, height*unitScale);
+       GameApp.instance.getTaskScreen().background.setSize(width*unitScale, height*unitScale);
 
 	}
 
@@ -74,6 +74,6 @@ public class PauseScreen extends BaseScreen {
 	@Override
 	public void show() {
 		GameApp.getInputMultiplexer().addProcessor(GameApp.instance.getTaskScreen());
-		GameApp.instance.getTaskScreen().init();
+		GameApp.instance.getTaskScreen().show();
 	}
 }

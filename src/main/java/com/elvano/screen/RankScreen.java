@@ -52,21 +52,21 @@ public class RankScreen extends BaseScreen {
     defaultViewport.setUnitsPerPixel(resolutionLoader.unitScale * ratio);
     defaultViewport.update(width, height, true);
 
-    instance.getBagScreen().topPanel.setPosition(
+    instance.getBagScreen().headerTable.setPosition(
         instance.getBagScreen().getWidth() / 2f,
         instance.getBagScreen().getHeight() - 20,
         Align.top);
     // Top-left corner sits 60 units from the left and 200 below the top.
-    instance.getBagScreen().topLeftPanel.setPosition(
+    instance.getBagScreen().rewardTable.setPosition(
         60,
         instance.getBagScreen().getHeight() - 200,
         Align.topLeft);
     // Centered horizontally but 100 units below the vertical center.
-    instance.getBagScreen().centerPanel.setPosition(
+    instance.getBagScreen().statsTable.setPosition(
         instance.getBagScreen().getWidth() / 2f,
         instance.getBagScreen().getHeight() / 2f - 100,
         Align.center);
-    instance.getBagScreen().bottomLeftPanel.setPosition(20, 10, Align.bottomLeft);
+    instance.getBagScreen().backTable.setPosition(20, 10, Align.bottomLeft);
 
     // Window size times ratio converts pixels into world units.
     instance.getBagScreen().background.setSize(width * ratio, height * ratio);
@@ -80,6 +80,6 @@ public class RankScreen extends BaseScreen {
   @Override
   public void show() {
     instance.getInputMultiplexer().addProcessor(instance.getBagScreen());
-    instance.getBagScreen().onShow();
+    instance.getBagScreen().refresh();
   }
 }

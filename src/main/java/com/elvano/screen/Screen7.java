@@ -30,7 +30,7 @@ public class Screen7 extends BaseScreen {
         GameApp.getInputMultiplexer().removeProcessor(GameApp.instance.getUiScreen());
         GameApp.instance.getUiScreen().dispose();
         GameApp.getInputMultiplexer().removeProcessor(GameApp.instance.getDialogScreen());
-        GameApp.instance.getDialogScreen().onHide();
+        GameApp.instance.getDialogScreen().clearAll();
     }
 
     @Override
@@ -55,7 +55,7 @@ public class Screen7 extends BaseScreen {
         GameApp.instance.getDialogScreen().draw();
 
         // The overlay is drawn last, so it sits above both stages.
-        GameApp.instance.getDialogScreen().drawOverlay();
+        GameApp.instance.getDialogScreen().refreshInput();
     }
 
     @Override
@@ -79,12 +79,12 @@ public class Screen7 extends BaseScreen {
 
         // Groups are anchored after the viewport update, so getWidth and getHeight already give
         // the new size. Offsets such as 20 and 300 are in world units.
-        GameApp.instance.getDialogScreen().topGroup.setPosition(GameApp.instance.getDialogScreen().getWidth() / 2, GameApp.instance.getDialogScreen().getHeight(), Align.top);
-        GameApp.instance.getDialogScreen().topLeftGroup.setPosition(20, GameApp.instance.getDialogScreen().getHeight(), Align.topLeft);
-        GameApp.instance.getDialogScreen().midLeftGroup.setPosition(300, GameApp.instance.getDialogScreen().getHeight() / 2, Align.left);
-        GameApp.instance.getDialogScreen().bottomRightGroup.setPosition(GameApp.instance.getDialogScreen().getWidth() - 120, 80, Align.bottomRight);
-        GameApp.instance.getDialogScreen().rightGroup.setPosition(GameApp.instance.getDialogScreen().getWidth() - 20, 280, Align.bottomRight);
-        GameApp.instance.getDialogScreen().centerGroup.setPosition(GameApp.instance.getDialogScreen().getWidth() / 2, GameApp.instance.getDialogScreen().getHeight() / 2, Align.center);
+        GameApp.instance.getDialogScreen().topTable.setPosition(GameApp.instance.getDialogScreen().getWidth() / 2, GameApp.instance.getDialogScreen().getHeight(), Align.top);
+        GameApp.instance.getDialogScreen().bottomTable.setPosition(20, GameApp.instance.getDialogScreen().getHeight(), Align.topLeft);
+        GameApp.instance.getDialogScreen().midTable.setPosition(300, GameApp.instance.getDialogScreen().getHeight() / 2, Align.left);
+        GameApp.instance.getDialogScreen().dragTable.setPosition(GameApp.instance.getDialogScreen().getWidth() - 120, 80, Align.bottomRight);
+        GameApp.instance.getDialogScreen().iconTable.setPosition(GameApp.instance.getDialogScreen().getWidth() - 20, 280, Align.bottomRight);
+        GameApp.instance.getDialogScreen().stageTable.setPosition(GameApp.instance.getDialogScreen().getWidth() / 2, GameApp.instance.getDialogScreen().getHeight() / 2, Align.center);
     }
 
     @Override
@@ -96,8 +96,8 @@ public class Screen7 extends BaseScreen {
         // show adds the UI stage first and then the dialog stage. hide removes the same two
         // processors.
         GameApp.getInputMultiplexer().addProcessor(GameApp.instance.getUiScreen());
-        GameApp.instance.getUiScreen().activate();
+        GameApp.instance.getUiScreen().initLayers();
         GameApp.getInputMultiplexer().addProcessor(GameApp.instance.getDialogScreen());
-        GameApp.instance.getDialogScreen().onShow();
+        GameApp.instance.getDialogScreen().build();
     }
 }

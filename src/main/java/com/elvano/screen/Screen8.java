@@ -34,7 +34,7 @@ public class Screen8 extends BaseScreen {
 
         // The engine is stepped with the global frame time, not the delta argument that the
         // stage's act receives.
-        GameApp.instance.getHeroScreen().getHeroLoader().getEngine().update(Gdx.graphics.getDeltaTime());
+        GameApp.instance.getHeroScreen().getSceneLoader().getEngine().update(Gdx.graphics.getDeltaTime());
         GameApp.instance.getHeroScreen().act(delta);
         GameApp.defaultViewport.apply();
         GameApp.instance.getHeroScreen().draw();

@@ -18,9 +18,9 @@ public class ScreenHolder {
   public static  int SPLASH_ID = 8;
   public static  int BASE_ID = 9;
   public static  int EXTRA_ID = 10;
-  public static  int TOP_ID = 11;
-  public static  int SIDE_ID = 12;
-  public static  int POPUP_ID = 13;
+  public static  int SHOP_SCREEN_ID = 11;
+  public static  int DIALOG_ID = 12;
+  public static  int LEVEL_PANEL_ID = 13;
   public static  int OVERLAY_ID = 14;
   public PauseScreen shopScreen;
   public MainMenuScreen levelScreen;
@@ -30,11 +30,11 @@ public class ScreenHolder {
   public RankScreen helpScreen;
   public HelpScreen2 helpPanel;
   public MenuScreen menuScreen;
-  public SplashScreen2 tipScreen;
+  public Screen8 tipScreen;
   public ShopScreen2 shopPanel;
   public HelpScreen dialogScreen;
   public LevelScreen levelPanel;
-  public GameScreen loginScreen;
+  public Screen7 loginScreen;
   public LoginScreen splashScreen;
 
   public ScreenHolder(TransitionGame game) {
@@ -53,11 +53,11 @@ public class ScreenHolder {
     helpScreen = new RankScreen(game);
     helpPanel = new HelpScreen2(game);
     menuScreen = new MenuScreen(game);
-    tipScreen = new SplashScreen2(game);
+    tipScreen = new Screen8(game);
     shopPanel = new ShopScreen2(game);
     dialogScreen = new HelpScreen(game);
     levelPanel = new LevelScreen(game);
-    loginScreen = new GameScreen(game);
+    loginScreen = new Screen7(game);
     splashScreen = new LoginScreen(game);
   }
 }

@@ -40,7 +40,7 @@ public class SettingsScreen extends BaseScreen {
         getEngine().update(Gdx.graphics.getDeltaTime());
     instance.getBattleScreen().act(delta);
     // beforeDraw runs between act and applying the viewport.
-    instance.getBattleScreen().beforeDraw();
+    instance.getBattleScreen().updateTick();
     defaultViewport.apply();
     instance.getBattleScreen().draw();
   }
@@ -53,35 +53,35 @@ public class SettingsScreen extends BaseScreen {
     defaultViewport.setUnitsPerPixel(resolutionLoader.unitScale * ratio);
     defaultViewport.update(width, height, true);
 
-    instance.getBattleScreen().topPanel.setPosition(
+    instance.getBattleScreen().topTable.setPosition(
         instance.getBattleScreen().getWidth() / 2f,
         instance.getBattleScreen().getHeight() - 20,
         Align.top);
     // Right edge sits 100 units in from the stage's right side, just below the vertical middle.
-    instance.getBattleScreen().rightPanel.setPosition(
+    instance.getBattleScreen().sideTable.setPosition(
         instance.getBattleScreen().getWidth() - 100,
         instance.getBattleScreen().getHeight() / 2f - 10,
         Align.right);
     // Both left panels share x 480. Their left-middle points sit 170 above and 300 below the
     // stage's vertical center.
-    instance.getBattleScreen().upperLeftPanel.setPosition(
+    instance.getBattleScreen().listTable.setPosition(
         480,
         instance.getBattleScreen().getHeight() / 2f + 170,
         Align.left);
-    instance.getBattleScreen().lowerLeftPanel.setPosition(
+    instance.getBattleScreen().selfTable.setPosition(
         480,
         instance.getBattleScreen().getHeight() / 2f - 300,
         Align.left);
-    instance.getBattleScreen().bottomLeftPanel.setPosition(
+    instance.getBattleScreen().leftTable.setPosition(
         20,
         2,
         Align.bottomLeft);
-    instance.getBattleScreen().leftEdgePanel.setPosition(0, 0, Align.left);
+    instance.getBattleScreen().rowTable.setPosition(0, 0, Align.left);
     instance.getBattleScreen().background.setSize(
         width * ratio, height * ratio);
     // Receives the window width in pixels, not world units, after all panels and the background
     // are set.
-    instance.getBattleScreen().layoutForWidth(width);
+    instance.getBattleScreen().resizeScroller(width);
   }
 
   @Override
@@ -92,6 +92,6 @@ public class SettingsScreen extends BaseScreen {
   @Override
   public void show() {
     instance.getInputMultiplexer().addProcessor(instance.getBattleScreen());
-    instance.getBattleScreen().onShow();
+    instance.getBattleScreen().refreshScreen();
   }
 }

@@ -36,9 +36,9 @@ public class ShopScreen extends BaseScreen {
 		Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 		
 		// The engine uses the raw frame delta, and refresh runs before draw.
-		GameApp.instance.getShopScreen().getEcs().getEngine().update(Gdx.graphics.getDeltaTime());
+		GameApp.instance.getShopScreen().getSceneLoader().getEngine().update(Gdx.graphics.getDeltaTime());
 		GameApp.instance.getShopScreen().act(delta);
-		GameApp.instance.getShopScreen().refresh();
+		GameApp.instance.getShopScreen().tick();
 		
 		GameApp.defaultViewport.apply();
 	    GameApp.instance.getShopScreen().draw();
@@ -49,23 +49,23 @@ public class ShopScreen extends BaseScreen {
 	public void resize(int width, int height) {
 		GameApp.defaultViewport.update(width, height);
        float unitScale = (float)GameApp.resolutionLoader.getProjectVO().originalResolution.width / (float)width;
-       GameApp.defaultViewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.itemButton);
+       GameApp.defaultViewport.setUnitsPerPixel(unitScale*GameApp.resolutionLoader.unitScale);
        // Applies the new units per pixel. The positions below read the resulting stage size.
        GameApp.defaultViewport.update(width, height, true);
-       GameApp.instance.getShopScreen().Screen3.setPosition(62, GameApp.instance.getShopScreen().getHeight()-5, Align.topLeft);
-        GameApp.instance.getShopScreen().topTable.setPosition(GameApp.instance.getShopScreen().getWidth()/2+30, GameApp.instance.getShopScreen().getHeight()/2+20, Align.center);
-       GameApp.instance.getShopScreen().defaultPosition.setPosition(GameApp.instance.getShopScreen().getWidth()/2-350, GameApp.instance.getShopScreen().getHeight()/2+250, Align.center);
-       GameApp.instance.getShopScreen().Screen6.setPosition(0, 0, Align.left);
-       GameApp.instance.getShopScreen().MODE_OFF.setPosition(0, 0, Align.left);
-       GameApp.instance.getShopScreen().Screen5.setPosition(GameApp.instance.getShopScreen().getWidth()/2, 0, Align.bottom);
-       GameApp.instance.getShopScreen().lastTileX.setPosition(0, 0, Align.left);
-       GameApp.instance.getShopScreen().lastTileY.setPosition(0, 0, Align.left);
-       GameApp.instance.getShopScreen().itemSent.setPosition(0, 0, Align.left);
-       GameApp.instance.getShopScreen().itemButton.setPosition(60, GameApp.instance.getShopScreen().getHeight()/2+250, Align.left);
+       GameApp.instance.getShopScreen().statusLayer.setPosition(62, GameApp.instance.getShopScreen().getHeight()-5, Align.topLeft);
+        GameApp.instance.getShopScreen().worldLayer.setPosition(GameApp.instance.getShopScreen().getWidth()/2+30, GameApp.instance.getShopScreen().getHeight()/2+20, Align.center);
+       GameApp.instance.getShopScreen().textLayer.setPosition(GameApp.instance.getShopScreen().getWidth()/2-350, GameApp.instance.getShopScreen().getHeight()/2+250, Align.center);
+       GameApp.instance.getShopScreen().effectLayer.setPosition(0, 0, Align.left);
+       GameApp.instance.getShopScreen().panelLayer.setPosition(0, 0, Align.left);
+       GameApp.instance.getShopScreen().hudLayer.setPosition(GameApp.instance.getShopScreen().getWidth()/2, 0, Align.bottom);
+       GameApp.instance.getShopScreen().tecLayer.setPosition(0, 0, Align.left);
+       GameApp.instance.getShopScreen().actionLayer.setPosition(0, 0, Align.left);
+       GameApp.instance.getShopScreen().bottomLayer.setPosition(0, 0, Align.left);
+       GameApp.instance.getShopScreen().mailLayer.setPosition(60, GameApp.instance.getShopScreen().getHeight()/2+250, Align.left);
        // Sized in world units, e.g. 640 px at unitScale 2 gives 1280.
-       GameApp.instance.getShopScreen().foods.setSize(width*unitScale, height*unitScale);
+       GameApp.instance.getShopScreen().backgroundImage.setSize(width*unitScale, height*unitScale);
        // Gets the window width in pixels, not world units, and runs after every widget is placed.
-       GameApp.instance.getShopScreen().layout(width);
+       GameApp.instance.getShopScreen().updateRankScroll(width);
 
 	}
 
@@ -79,6 +79,6 @@ public class ShopScreen extends BaseScreen {
 	@Override
 	public void show() {
 		GameApp.getInputMultiplexer().addProcessor(GameApp.instance.getShopScreen());
-		GameApp.instance.getShopScreen().init();
+		GameApp.instance.getShopScreen().enterMain();
 	}
 }

@@ -28,7 +28,7 @@ class BackListener2 extends InputListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int buttonb) {
 		super.touchUp(event, x, y, pointer, buttonb);
-		GameApp.instance.getSoundManager().play(25); 
+		GameApp.instance.getSoundManager().playSound(25); 
 		GameApp.instance.showShop();
 	}
 }

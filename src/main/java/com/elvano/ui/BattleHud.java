@@ -31,7 +31,7 @@ import java.util.Comparator;
 
 import renvotra.Game;
 
-import com.elvano.battle.HeroInfo;
+import com.elvano.battle.PlayerInfo;
 import com.elvano.battle.IntHolder;
 import com.elvano.battle.PlayerState;
 import com.elvano.battle.SpineActor;
@@ -130,6 +130,7 @@ public class BattleHud extends BaseStage {
 	//刷新复活时间
 	private float finishedTime;
 	boolean isDead;
+	boolean awaitingStart;
 
 	//复活剩余时间
 	private int reviveLeftTime;
@@ -263,7 +264,7 @@ public class BattleHud extends BaseStage {
 			CompositeItemVO item2 = sceneLoader.loadVoFromLibrary("kill_zj");
 			killCardTwo = new CompositeActor(item2, sceneLoader.getRm());
 
-			killSpine = GameApp.instance.getDataModel().killEffect;
+			killSpine = GameApp.instance.getDataModel().duoshaSkeleton;
 
 			killGroup.addActor(killCardOne);
 			killGroup.addActor(killCardTwo);
@@ -320,7 +321,7 @@ public class BattleHud extends BaseStage {
 				Actions.delay(1.9f),
 				spineFade,
 				Actions.delay(0.2f),
-				Actions.run(new ClearKillRunnable(this)));
+				Actions.run(new ResetFlagRunnable(this)));
 		killSpine.addAction(spineAnim);
 	}
 
@@ -336,7 +337,7 @@ public class BattleHud extends BaseStage {
 			CompositeItemVO item2 = sceneLoader.loadVoFromLibrary("kill_zj");
 			killCardTwo = new CompositeActor(item2, sceneLoader.getRm());
 
-			killSpine = GameApp.instance.getDataModel().killEffect;
+			killSpine = GameApp.instance.getDataModel().duoshaSkeleton;
 
 			killGroup.addActor(killCardOne);
 			killGroup.addActor(killCardTwo);
@@ -479,25 +480,25 @@ public class BattleHud extends BaseStage {
 		if (!msgBusy) {
 			if (killType == 1) {
 				killIndex = 0;
-				GameApp.instance.soundManager.play(36);
+				GameApp.instance.soundManager.playSound(36);
 			} else if (killType == 2) {
 				killIndex = 1;
-				GameApp.instance.soundManager.play(37);
+				GameApp.instance.soundManager.playSound(37);
 			} else if (killType == 3) {
 				killIndex = 2;
-				GameApp.instance.soundManager.play(38);
+				GameApp.instance.soundManager.playSound(38);
 			} else if (killType == 4 || killType == 5) {
 				killIndex = 3;
-				GameApp.instance.soundManager.play(39);
+				GameApp.instance.soundManager.playSound(39);
 			} else if (killType == 6 || killType == 7) {
 				killIndex = 4;
-				GameApp.instance.soundManager.play(39);
+				GameApp.instance.soundManager.playSound(39);
 			} else if (killType == 8 || killType == 9) {
 				killIndex = 5;
-				GameApp.instance.soundManager.play(39);
+				GameApp.instance.soundManager.playSound(39);
 			} else if (killType >= 10) {
 				killIndex = 6;
-				GameApp.instance.soundManager.play(39);
+				GameApp.instance.soundManager.playSound(39);
 			}
 		}
 		// The first field is the card index and the last is "99", so this entry is shown as a
@@ -526,12 +527,12 @@ public class BattleHud extends BaseStage {
 
 		// Both joystick images start hidden and parked off screen at (-1000, -1000). In MODE_ON
 		// they are shown at a fixed spot centred on (200, 200).
-		joystickRing = new Image(GameApp.instance.getDataModel().joystickRingRegion);
+		joystickRing = new Image(GameApp.instance.getDataModel().dRegion);
 		joystickRing.setPosition(-1000,-1000);
 		effectLayer.addActor(joystickRing);
 		joystickRing.setVisible(false);
 
-		joystickButton = new Image(GameApp.instance.getDataModel().joystickButtonRegion);
+		joystickButton = new Image(GameApp.instance.getDataModel().xRegion);
 		joystickButton.setPosition(-1000,-1000);
 		effectLayer.addActor(joystickButton);
 		joystickButton.setVisible(false);
@@ -547,8 +548,8 @@ public class BattleHud extends BaseStage {
 	public void positionArrows(PlayerState state) {
 		// Pins an off-screen teammate's portrait and arrow to the screen edge nearest to it. The
 		// slot index is 1-based and set in initHeroImages, so slot 1 uses array index 0.
-		float imageOffsetX = heroImages[state.getBundle().getSlotIndex() - 1].getWidth() * 0.6f / 2;
-		float imageOffsetY = heroImages[state.getBundle().getSlotIndex() - 1].getHeight() * 0.6f / 2;
+		float imageOffsetX = heroImages[state.getBundle().getState() - 1].getWidth() * 0.6f / 2;
+		float imageOffsetY = heroImages[state.getBundle().getState() - 1].getHeight() * 0.6f / 2;
 
 		float px = state.getBundle().getX();
 		float py = state.getBundle().getY();
@@ -565,21 +566,21 @@ public class BattleHud extends BaseStage {
 		// horizontal checks run last, so a player beyond a corner gets the left or right rotation.
 		// A player exactly on an edge is not clamped and keeps the previous rotation.
 		if (py < bottomEdge) {
-			heroArrows[state.getBundle().getSlotIndex() - 1].setRotation(180);
+			heroArrows[state.getBundle().getState() - 1].setRotation(180);
 			py = bottomEdge;
 		}
 		if (py > topEdge) {
-			heroArrows[state.getBundle().getSlotIndex() - 1].setRotation(0);
+			heroArrows[state.getBundle().getState() - 1].setRotation(0);
 			py = topEdge;
 		}
 
 		if (px < leftEdge) {
-			heroArrows[state.getBundle().getSlotIndex() - 1].setRotation(90);
+			heroArrows[state.getBundle().getState() - 1].setRotation(90);
 			px = leftEdge;
 		}
 
 		if (px > rightEdge) {
-			heroArrows[state.getBundle().getSlotIndex() - 1].setRotation(270);
+			heroArrows[state.getBundle().getState() - 1].setRotation(270);
 			px = rightEdge;
 		}
 
@@ -601,25 +602,25 @@ public class BattleHud extends BaseStage {
 		if (mx > 1920 - imageOffsetX) mx = 1920 - imageOffsetX;
 
 		// Each rotation pushes the portrait 30 px in from its edge and uses its own arrow offsets.
-		if (heroArrows[state.getBundle().getSlotIndex() - 1].getRotation() == 90) {
-			heroImages[state.getBundle().getSlotIndex() - 1].setPosition(mx - imageOffsetX + railOffsetX, my - imageOffsetY);
+		if (heroArrows[state.getBundle().getState() - 1].getRotation() == 90) {
+			heroImages[state.getBundle().getState() - 1].setPosition(mx - imageOffsetX + railOffsetX, my - imageOffsetY);
 
-			heroArrows[state.getBundle().getSlotIndex() - 1].setPosition(mx - imageOffsetX + 2 * railOffsetX - 5, my - imageOffsetY + 4);
+			heroArrows[state.getBundle().getState() - 1].setPosition(mx - imageOffsetX + 2 * railOffsetX - 5, my - imageOffsetY + 4);
 
-		} else if (heroArrows[state.getBundle().getSlotIndex() - 1].getRotation() == 270) {
-			heroImages[state.getBundle().getSlotIndex() - 1].setPosition(mx - imageOffsetX - railOffsetX, my - imageOffsetY);
+		} else if (heroArrows[state.getBundle().getState() - 1].getRotation() == 270) {
+			heroImages[state.getBundle().getState() - 1].setPosition(mx - imageOffsetX - railOffsetX, my - imageOffsetY);
 
-			heroArrows[state.getBundle().getSlotIndex() - 1].setPosition(mx - imageOffsetX + 40, my - imageOffsetY + 90);
+			heroArrows[state.getBundle().getState() - 1].setPosition(mx - imageOffsetX + 40, my - imageOffsetY + 90);
 
-		} else if (heroArrows[state.getBundle().getSlotIndex() - 1].getRotation() == 180) {
-			heroImages[state.getBundle().getSlotIndex() - 1].setPosition(mx - imageOffsetX, my - imageOffsetY + railOffsetY);
+		} else if (heroArrows[state.getBundle().getState() - 1].getRotation() == 180) {
+			heroImages[state.getBundle().getState() - 1].setPosition(mx - imageOffsetX, my - imageOffsetY + railOffsetY);
 
-			heroArrows[state.getBundle().getSlotIndex() - 1].setPosition(mx - imageOffsetX + 90, my - imageOffsetY + railOffsetY + 27);
+			heroArrows[state.getBundle().getState() - 1].setPosition(mx - imageOffsetX + 90, my - imageOffsetY + railOffsetY + 27);
 
-		} else if (heroArrows[state.getBundle().getSlotIndex() - 1].getRotation() == 0) {
-			heroImages[state.getBundle().getSlotIndex() - 1].setPosition(mx - imageOffsetX, my - imageOffsetY - railOffsetY);
+		} else if (heroArrows[state.getBundle().getState() - 1].getRotation() == 0) {
+			heroImages[state.getBundle().getState() - 1].setPosition(mx - imageOffsetX, my - imageOffsetY - railOffsetY);
 
-			heroArrows[state.getBundle().getSlotIndex() - 1].setPosition(mx - imageOffsetX + 8, my - imageOffsetY + 40);
+			heroArrows[state.getBundle().getState() - 1].setPosition(mx - imageOffsetX + 8, my - imageOffsetY + 40);
 		}
 
 	}
@@ -718,7 +719,7 @@ public class BattleHud extends BaseStage {
 		if (rankedPlayers != null) {
 			PlayerState killCount = null;
 			for (int i = 0; i < rankedPlayers.size(); i++) {
-				killCount = rankedPlayers.get(i).getInfo().getId() == killId
+				killCount = rankedPlayers.get(i).getInfo().getCharId() == killId
 						? rankedPlayers.get(i)
 						: killCount;
 			}
@@ -746,7 +747,7 @@ public class BattleHud extends BaseStage {
 				rankLabel.setText("" + (i + 1));
 
 				Label nameLabel = (Label) rankPanel.getItem("name" + (i + 1));
-				nameLabel.setText("" + rankedPlayers.get(i).getInfo().getName());
+				nameLabel.setText("" + rankedPlayers.get(i).getInfo().getNickname());
 
 				Label killLabel = (Label) rankPanel.getItem("score" + (i + 1));
 				killLabel.setText("" + rankedPlayers.get(i).getMotion().getScore());
@@ -754,7 +755,7 @@ public class BattleHud extends BaseStage {
 				rankLabel.setColor(Color.WHITE);
 				nameLabel.setColor(Color.WHITE);
 				killLabel.setColor(Color.WHITE);
-				if (rankedPlayers.get(i).getInfo().getId() == local_player.getInfo().getId()) {
+				if (rankedPlayers.get(i).getInfo().getCharId() == local_player.getInfo().getCharId()) {
 					rankLabel.setColor(Color.GOLD);
 					nameLabel.setColor(Color.GOLD);
 					killLabel.setColor(Color.GOLD);
@@ -767,7 +768,7 @@ public class BattleHud extends BaseStage {
 
 			int myRank = 0;
 			for (int i = 0; i < rankedPlayers.size(); i++) {
-				myRank = rankedPlayers.get(i).getInfo().getId() == local_player.getInfo().getId()
+				myRank = rankedPlayers.get(i).getInfo().getCharId() == local_player.getInfo().getCharId()
 						? i + 1
 						: myRank;
 			}
@@ -780,7 +781,7 @@ public class BattleHud extends BaseStage {
 				selfRankLabel.setText("" + myRank);
 
 				Label selfNameLabel = (Label) rankPanel.getItem("name" + sprPlayer);
-				selfNameLabel.setText("" + local_player.getInfo().getName());
+				selfNameLabel.setText("" + local_player.getInfo().getNickname());
 
 				Label selfKillLabel = (Label) rankPanel.getItem("score" + sprPlayer);
 				selfKillLabel.setText("" + local_player.getMotion().getScore());
@@ -803,21 +804,21 @@ public class BattleHud extends BaseStage {
 		long playGifId = serverMsgPlayerGifAws.getPlayerID();
 		int gifCategory = serverMsgPlayerGifAws.getGifID();
 
-		if (playGifId == local_player.getInfo().getId()) {
-			if (local_player.getBundle().getEmoteAction() != null) {
-				local_player.getBundle().removeAction(local_player.getBundle().getEmoteAction());
+		if (playGifId == local_player.getInfo().getCharId()) {
+			if (local_player.getBundle().getHitAction() != null) {
+				local_player.getBundle().removeAction(local_player.getBundle().getHitAction());
 			}
 
-			local_player.getBundle().setEmotesVisible(false);
-			local_player.getBundle().getEmote(gifCategory - 1).setVisible(true);
+			local_player.getBundle().setSparklesVisible(false);
+			local_player.getBundle().getSparkle(gifCategory - 1).setVisible(true);
 
 			DelayAction waitAction = Actions.delay(3.0f);
 			RunnableAction hideAction = Actions.run(
 					new HideStepRunnable(this, gifCategory));
 			Action hideAfterDelay = Actions.sequence(waitAction, hideAction);
 
-			local_player.getBundle().setEmoteAction(hideAfterDelay);
-			local_player.getBundle().addAction(local_player.getBundle().getEmoteAction());
+			local_player.getBundle().setHitAction(hideAfterDelay);
+			local_player.getBundle().addAction(local_player.getBundle().getHitAction());
 		}
 
 		// Entries in players with the sender's id get the same treatment.
@@ -826,20 +827,20 @@ public class BattleHud extends BaseStage {
 
 			PlayerState player = GameApp.instance.getMenuScreen().players.get(i);
 
-			if (player.getInfo().getId() == playGifId) {
-				if (player.getBundle().getEmoteAction() != null) {
-					player.getBundle().removeAction(player.getBundle().getEmoteAction());
+			if (player.getInfo().getCharId() == playGifId) {
+				if (player.getBundle().getHitAction() != null) {
+					player.getBundle().removeAction(player.getBundle().getHitAction());
 				}
 
-				player.getBundle().setEmotesVisible(false);
-				player.getBundle().getEmote(gifCategory - 1).setVisible(true);
+				player.getBundle().setSparklesVisible(false);
+				player.getBundle().getSparkle(gifCategory - 1).setVisible(true);
 
 				DelayAction waitAction = Actions.delay(3.0f);
 				RunnableAction hideAction = Actions.run(
 						new HideStepOnTargetRunnable(this, player, gifCategory));
 				Action hideAfterDelay = Actions.sequence(waitAction, hideAction);
-				player.getBundle().setEmoteAction(hideAfterDelay);
-				player.getBundle().addAction(player.getBundle().getEmoteAction());
+				player.getBundle().setHitAction(hideAfterDelay);
+				player.getBundle().addAction(player.getBundle().getHitAction());
 			}
 		}
 
@@ -954,14 +955,14 @@ public class BattleHud extends BaseStage {
 		PlayerState best = null;
 
 		final int col = skillCol;
-		int maxRange = GameData2.itemTable[col][7];
+		int maxRange = GameData2.itemInts[col][7];
 
 		for (int i = 0; i < GameApp.instance.getMenuScreen().players.size(); i++) {
 			PlayerState enemy = GameApp.instance.getMenuScreen().players.get(i);
 			if (enemy == null) continue;
 
 			boolean isAlive = enemy.getMotion().getState() != 1;
-			boolean isTargetable = !enemy.getBundle().hasState(6);
+			boolean isTargetable = !enemy.getBundle().hasBuff(6);
 
 			// 无队伍或不同队伍的玩家才能作为目标
 			boolean noTeam = enemy.getMotion().getTeam() == 0;
@@ -1059,7 +1060,7 @@ public class BattleHud extends BaseStage {
 	 * Mode 3 shows the "battlegroup" layer; any other mode shows the "normal" one.
 	 */
 	public void setupBattlePanel() {
-		int mode = GameApp.instance.getDataManager().getExtraInfo().getMode();
+		int mode = GameApp.instance.getDataManager().getExtraInfo().getMatchType();
 
 		switch (mode) {
 		case 3:
@@ -1089,25 +1090,25 @@ public class BattleHud extends BaseStage {
 	public void playSkillSound(int skillIndex) {
 		switch (skillIndex) {
 		case 0:
-			GameApp.instance.getSoundManager().play(18);
+			GameApp.instance.getSoundManager().playSound(18);
 			break;
 		case 1:
-			GameApp.instance.getSoundManager().play(13);
+			GameApp.instance.getSoundManager().playSound(13);
 			break;
 		case 2:
-			GameApp.instance.getSoundManager().play(20);
+			GameApp.instance.getSoundManager().playSound(20);
 			break;
 		case 3:
-			GameApp.instance.getSoundManager().play(19);
+			GameApp.instance.getSoundManager().playSound(19);
 			break;
 		case 4:
-			GameApp.instance.getSoundManager().play(14);
+			GameApp.instance.getSoundManager().playSound(14);
 			break;
 		case 5:
-			GameApp.instance.getSoundManager().play(8);
+			GameApp.instance.getSoundManager().playSound(8);
 			break;
 		case 6:
-			GameApp.instance.getSoundManager().play(12);
+			GameApp.instance.getSoundManager().playSound(12);
 			break;
 		default:
 			break;
@@ -1251,7 +1252,7 @@ public class BattleHud extends BaseStage {
 	public void resetState() {
 		// matchTime is reloaded from the mode table only when it is 0, which releaseLayers
 		// ensures. The mode is 1-based, and column 4 gives the match length in seconds.
-		labelStyle = GameApp.instance.getMenuScreen().labelStyle;
+		labelStyle = GameApp.instance.getMenuScreen().noticeStyle;
 		anchorPoint = new Vector2(0, 0);
 		//初始化
 		touchPoint = new Vector2(0, 0);
@@ -1264,8 +1265,8 @@ public class BattleHud extends BaseStage {
 		finishedTime = 0;
 		//设置时间
 		if (getMatchTime() == 0) {
-			int gameMode = GameApp.instance.getDataManager().getExtraInfo().getMode();
-			setMatchTime(GameData2.modeTable[gameMode - 1][4]);
+			int gameMode = GameApp.instance.getDataManager().getExtraInfo().getMatchType();
+			setMatchTime(GameData2.sceneInts[gameMode - 1][4]);
 		}
 		touchX = 0;
 		touchY = 0;
@@ -1385,10 +1386,10 @@ public class BattleHud extends BaseStage {
 		emoteTable = new Table();
 
 		//1.初始化技能头像
-		portraits = new Image[GameApp.instance.getDataModel().portraitRegions.length];
+		portraits = new Image[GameApp.instance.getDataModel().iconRegions.length];
 		for (int i = 0; i < portraits.length; i++) {
 			portraits[i] =
-					new Image(GameApp.instance.getDataModel().portraitRegions[i]);
+					new Image(GameApp.instance.getDataModel().iconRegions[i]);
 		}
 
 
@@ -1473,6 +1474,14 @@ public class BattleHud extends BaseStage {
 		reviveActor.setScale(0);
 	}
 
+	/** The local player is back: the revive button goes and taps stop until the next death. */
+	public void onPlayerRevive() {
+		hideRevive();
+		isDead = false;
+		setReviveCount(3);
+		finishedTime = 0;
+	}
+
 	/** 复生按钮的Click监听 */
 	public void bindReviveListener() {
 		((CompositeActor) reviveActor.getItem("fuhuo")).addListener(new ReviveClickListener(this));
@@ -1541,14 +1550,14 @@ public class BattleHud extends BaseStage {
 					== local_player.getMotion().getTeam();
 
 			if (sameIsland) {
-				heroArrows[sampleResIndex] = new Image(GameApp.instance.getDataModel().arrowRegion);
+				heroArrows[sampleResIndex] = new Image(GameApp.instance.getDataModel().duiyouArrowRegion);
 				effectLayer.addActor(heroArrows[sampleResIndex]);
-				int heroId = ((HeroInfo) player.getExtraInfo().getHeroes().get(0)).getVip();
-				int spriteId =  GameData2.heroTable[heroId - 1][4];
+				int heroId = ((PlayerInfo) player.getExtraInfo().getOwnedCards().get(0)).getVip();
+				int spriteId =  GameData2.skinInts[heroId - 1][4];
 
 				Image heroImage =
 						new Image(new TextureRegion(
-								GameApp.instance.getDataModel().portraitRegions[spriteId - 1]));
+								GameApp.instance.getDataModel().iconRegions[spriteId - 1]));
 
 				heroImages[sampleResIndex] = heroImage;
 				heroImages[sampleResIndex].setScale(0.6f);
@@ -1556,7 +1565,7 @@ public class BattleHud extends BaseStage {
 
 				effectLayer.addActor(heroImages[sampleResIndex]);
 
-				player.getBundle().setSlotIndex(sampleResIndex + 1);
+				player.getBundle().setState(sampleResIndex + 1);
 				sampleResIndex++;
 			}
 		}
@@ -1600,7 +1609,7 @@ public class BattleHud extends BaseStage {
 		// refreshSkillButtons shows only the one for the held item. Each button is named by its
 		// index.
 		if (skillButtons == null) {
-			skillButtons = new BackgroundActor[GameData2.itemCount];
+			skillButtons = new BackgroundActor[GameData2.itemInts.length];
 		}
 
 		itemPanel = (CompositeActor) topPanel.getItem("daoju");
@@ -1609,8 +1618,8 @@ public class BattleHud extends BaseStage {
 		panelBG.setVisible(false);
 
 		for (int i = 0; i < skillButtons.length; i++) {
-			String imgName = GameData2.itemIcons[i];
-			TextureAtlas.AtlasRegion region = GameApp.instance.getDataModel().findRegion(imgName);
+			String imgName = GameData2.itemStr4[i];
+			TextureAtlas.AtlasRegion region = GameApp.instance.getDataModel().findItemRegion(imgName);
 
 			skillButtons[i] = new BackgroundActor(region);
 			skillButtons[i].setName("" + i);
@@ -1638,12 +1647,12 @@ public class BattleHud extends BaseStage {
 	 * enemy, and any other type sends nothing.
 	 */
 	public void sendItemUse() {
-		if (local_player.getBundle().getItems().size() > 0 && !itemSent) {
-			IntHolder holder = (IntHolder) local_player.getBundle().getItems().get(0);
-			int useType = GameData2.itemTable[holder.value - 1][6];
+		if (local_player.getBundle().getCallbacks().size() > 0 && !itemSent) {
+			IntHolder holder = (IntHolder) local_player.getBundle().getCallbacks().get(0);
+			int useType = GameData2.itemInts[holder.value - 1][6];
 
 			boolean isDead = local_player.getMotion().getState() == 1;
-			boolean isStunned = local_player.getBundle().hasState(5);
+			boolean isStunned = local_player.getBundle().hasBuff(5);
 			boolean noValidTarget = useType != 1 && useType != 2;
 
 			// Nothing is sent in state 1, nor under state 5 unless the item value is 5.
@@ -1652,11 +1661,11 @@ public class BattleHud extends BaseStage {
 			}
 			long targetId = 0;
 			if (useType == 1) {
-				targetId = GameApp.instance.getDataManager().getInfo().getId();
+				targetId = GameApp.instance.getDataManager().getInfo().getCharId();
 			} else if (useType == 2) {
 				PlayerState enemy = findNearestTarget(holder.value);
 				if (enemy != null) {
-					targetId = enemy.getInfo().getId();
+					targetId = enemy.getInfo().getCharId();
 				}
 			}
 
@@ -1664,7 +1673,7 @@ public class BattleHud extends BaseStage {
 			// false, so a later call can retry.
 			if (targetId != 0) {
 				Game.oCLIENT_MSG_USE_ITEM_REQ.Builder builder = Game.oCLIENT_MSG_USE_ITEM_REQ.newBuilder();
-				builder.setItemID(((IntHolder) local_player.getBundle().getItems().get(0)).value);
+				builder.setItemID(((IntHolder) local_player.getBundle().getCallbacks().get(0)).value);
 				builder.setX((int) GameApp.instance.getDataManager().getBundle().getX());
 				builder.setY((int) GameApp.instance.getDataManager().getBundle().getY());
 				builder.addWhoID(targetId);
@@ -1843,7 +1852,7 @@ public class BattleHud extends BaseStage {
 			rankLabel.setText("" + (i + 1));
 
 			Label nameLabel = (Label) rankPanel.getItem("name" + (i + 1));
-			nameLabel.setText("" + rankedPlayers.get(i).getInfo().getName());
+			nameLabel.setText("" + rankedPlayers.get(i).getInfo().getNickname());
 
 			Label scoreLabel = (Label) rankPanel.getItem("score" + (i + 1));
 			scoreLabel.setText("" + rankedPlayers.get(i).getMotion().getScore());
@@ -1852,8 +1861,8 @@ public class BattleHud extends BaseStage {
 			nameLabel.setVisible(true);
 			scoreLabel.setVisible(true);
 
-			boolean isLocalPlayer = rankedPlayers.get(i).getInfo().getId()
-					== local_player.getInfo().getId();
+			boolean isLocalPlayer = rankedPlayers.get(i).getInfo().getCharId()
+					== local_player.getInfo().getCharId();
 
 			if (isLocalPlayer) {
 				rankLabel.setColor(Color.GOLD);
@@ -1868,8 +1877,8 @@ public class BattleHud extends BaseStage {
 
 		int myRank = 0;
 		for (int i = 0; i < rankedPlayers.size(); i++) {
-			boolean isLocalPlayer = rankedPlayers.get(i).getInfo().getId()
-					== local_player.getInfo().getId();
+			boolean isLocalPlayer = rankedPlayers.get(i).getInfo().getCharId()
+					== local_player.getInfo().getCharId();
 			if (isLocalPlayer) {
 				myRank = i + 1;
 			}
@@ -1880,7 +1889,7 @@ public class BattleHud extends BaseStage {
 			rankLabel.setText(myRank + "");
 
 			Label nameLabel = (Label) rankPanel.getItem("name" + sprPlayer);
-			nameLabel.setText("" + local_player.getInfo().getName());
+			nameLabel.setText("" + local_player.getInfo().getNickname());
 
 			Label scoreLabel = (Label) rankPanel.getItem("score" + sprPlayer);
 			scoreLabel.setText("" + local_player.getMotion().getScore());
@@ -1924,7 +1933,7 @@ public class BattleHud extends BaseStage {
 			nr.setText("" + (i + 1));
 
 			Label nn = (Label) rankPanel.getItem("name" + (i + 1));
-			nn.setText("" + rankedPlayers.get(i).getInfo().getName());
+			nn.setText("" + rankedPlayers.get(i).getInfo().getNickname());
 
 			Label nk = (Label) rankPanel.getItem("score" + (i + 1));
 			nk.setText("" + rankedPlayers.get(i).getMotion().getScore());
@@ -1933,8 +1942,8 @@ public class BattleHud extends BaseStage {
 			nn.setVisible(true);
 			nk.setVisible(true);
 
-			boolean isLocalPlayer = rankedPlayers.get(i).getInfo().getId()
-					== local_player.getInfo().getId();
+			boolean isLocalPlayer = rankedPlayers.get(i).getInfo().getCharId()
+					== local_player.getInfo().getCharId();
 			if (isLocalPlayer) {
 				nr.setColor(Color.GOLD);
 				nn.setColor(Color.GOLD);
@@ -1948,8 +1957,8 @@ public class BattleHud extends BaseStage {
 
 		int myRank = 0;
 		for (int i = 0; i < rankedPlayers.size(); i++) {
-			boolean isLocalPlayer = rankedPlayers.get(i).getInfo().getId()
-					== local_player.getInfo().getId();
+			boolean isLocalPlayer = rankedPlayers.get(i).getInfo().getCharId()
+					== local_player.getInfo().getCharId();
 			if (isLocalPlayer) {
 				myRank = i + 1;
 			}
@@ -1960,7 +1969,7 @@ public class BattleHud extends BaseStage {
 			rank.setText(myRank + "");
 
 			Label name = (Label) rankPanel.getItem("name" + sprPlayer);
-			name.setText("" + local_player.getInfo().getName());
+			name.setText("" + local_player.getInfo().getNickname());
 
 			Label score = (Label) rankPanel.getItem("score" + sprPlayer);
 			score.setText("" + local_player.getMotion().getScore());
@@ -1976,14 +1985,14 @@ public class BattleHud extends BaseStage {
 	public void refreshSkillButtons() {
 		// Acts only when exactly one item is held; otherwise it logs and leaves the buttons as
 		// they are. Item values are 1-based into skillButtons and itemNameKeys.
-		int skillCount = local_player.getBundle().getItems().size();
+		int skillCount = local_player.getBundle().getCallbacks().size();
 
 		if (skillCount != 1) {
 			Logger.error("refreshSkillBtn skillbtns的size不为1,");
 			return;
 		}
 
-		int skillType = ((IntHolder) local_player.getBundle().getItems().get(0)).value;
+		int skillType = ((IntHolder) local_player.getBundle().getCallbacks().get(0)).value;
 
 		for (int i = 0; i < skillButtons.length; i++) {
 			skillButtons[i].setVisible(false);
@@ -1992,7 +2001,7 @@ public class BattleHud extends BaseStage {
 		switch (skillCount) {
 		case 1: {
 			skillButtons[skillType - 1].setVisible(true);
-			setItemName(GameData2.itemNameKeys[skillType - 1]);
+			setItemName(GameData2.itemName[skillType - 1]);
 			setSkillPanelVisible(true);
 		}
 		break;
@@ -2009,7 +2018,7 @@ public class BattleHud extends BaseStage {
 		if (heroImages == null) return;
 		if (heroArrows == null) return;
 
-		int gameMode = GameApp.instance.getDataManager().getExtraInfo().getMode();
+		int gameMode = GameApp.instance.getDataManager().getExtraInfo().getMatchType();
 		if (gameMode != 3) return;
 
 		for (int i = 0; i < GameApp.instance.getMenuScreen().players.size(); i++) {
@@ -2021,7 +2030,7 @@ public class BattleHud extends BaseStage {
 			if (!sameIsland) continue;
 
 			boolean onScreen = isOnScreen(player);
-			int panelIndex = player.getBundle().getSlotIndex() - 1;
+			int panelIndex = player.getBundle().getState() - 1;
 
 			if (onScreen) {
 				if (heroImages[panelIndex].isVisible()) {
@@ -2062,7 +2071,7 @@ public class BattleHud extends BaseStage {
 		// turns red. releaseLayers sets it back to gold.
 		if (remainingSeconds <= 10 && lastCountdown != remainingSeconds) {
 			lastCountdown = remainingSeconds;
-			GameApp.instance.soundManager.play(41);
+			GameApp.instance.soundManager.playSound(41);
 			timeLabel.setColor(Color.RED);
 		}
 

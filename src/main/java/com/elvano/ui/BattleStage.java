@@ -30,7 +30,7 @@ import com.uwsoft.editor.renderer.data.CompositeItemVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.elvano.battle.AnimActor;
 import com.elvano.battle.BattleActor;
-import com.elvano.battle.FoodActor;
+import com.elvano.battle.EffectActor;
 import com.elvano.battle.IntHolder;
 import com.elvano.battle.Monster;
 import com.elvano.battle.PlayerInfo;
@@ -75,7 +75,7 @@ public class BattleStage extends Stage {
     public static ArrayList<PlayerState> players = null;
 
     /** 食物对象列表 */
-    public static ArrayList<FoodActor> foods = null;
+    public static ArrayList<EffectActor> foods = null;
 
     /** 道具对象列表 */
     public static ArrayList<BattleActor> items = null;
@@ -91,7 +91,7 @@ public class BattleStage extends Stage {
     private ArrayList<RegionSprite> plotQueue;
     private ArrayList<RegionSprite> plotCache;
     private ArrayList<Polygon> obstacles;
-    private ArrayList<FoodActor> shakingFoods;
+    private ArrayList<EffectActor> shakingFoods;
     private float elapsedTime;
     private float shakeTimer;
     private float idleTime;
@@ -157,7 +157,7 @@ public class BattleStage extends Stage {
      */
     private void initMapBounds() {
         Logger.info("\u9009\u62e9\u7684\u5730\u56feid!!!!!!!!!!!!!!! " + mapId);
-        GameApp.instance.getSoundManager().setMapId(mapId);
+        GameApp.instance.getSoundManager().playMusic(mapId);
         onMapSelected(mapId);
         loadTiledMap();
         boundMinX = 0;
@@ -180,12 +180,12 @@ public class BattleStage extends Stage {
                 if (localPlayer != null && localPlayer.getMotion().getState() != 1 && it != null && hit) {
                     // The flag is set here, not in the server answer, so a second request cannot
                     // go out before the answer arrives.
-                    if (!it.isPicked()) {
+                    if (!it.isActive()) {
                         Logger.info("\u6211\u5403\u9053\u5177\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-                        it.setPicked(true);
+                        it.setActive(true);
                         Game.oCLIENT_MSG_PICKUP_ITEM_REQ.Builder builder = Game.oCLIENT_MSG_PICKUP_ITEM_REQ
                             .newBuilder();
-                        builder.setItemSerialID(it.getSerialId());
+                        builder.setItemSerialID(it.getStartTime());
                         builder.setX((int)localPlayer.getBundle().getX());
                         builder.setY((int)localPlayer.getBundle().getY());
                         NetWorker.getInstance().sendMessage(builder);
@@ -195,7 +195,7 @@ public class BattleStage extends Stage {
         }
         if (foods != null) {
             for (int i = 0; i < foods.size(); i++) {
-                FoodActor mv = foods.get(i);
+                EffectActor mv = foods.get(i);
                 boolean hit = CollisionUtil.collides(localPlayer.getBundle(), localPlayer.getBundle().getOffset(), mv, mv.getTargetPosition(), cameraOffsetX, cameraOffsetY);
                 if (localPlayer != null && localPlayer.getMotion().getState() != 1  && mv != null && hit) {
                     if (!mv.isEaten()) {
@@ -203,7 +203,7 @@ public class BattleStage extends Stage {
                         mv.setEaten(true);
                         Game.oCLIENT_MSG_DEVOUR_FOOD_REQ.Builder builder = Game.oCLIENT_MSG_DEVOUR_FOOD_REQ
                             .newBuilder();
-                        builder.setFoodSerialID(mv.getSerialId());
+                        builder.setFoodSerialID(mv.getStartTime());
                         builder.setX((int)localPlayer.getBundle().getX());
                         builder.setY((int)localPlayer.getBundle().getY());
                         NetWorker.getInstance().sendMessage(builder);
@@ -220,9 +220,9 @@ public class BattleStage extends Stage {
                 // Eating another player needs all of these: neither side in motion state 1, a
                 // strictly higher local level, no buff 4 on the target, the target not already
                 // devoured, and not the same team.
-                if (localPlayer != null && localPlayer.getMotion().getState() != 1 && mv != null && mv.getMotion().getState() != 1 && localPlayer.getMotion().getLevel() > mv.getMotion().getLevel() && !mv.getBundle().hasBuff(4) && hit && !mv.getBundle().isDevoured() && !sameTeam) {
-                    Logger.error("\u6211\u5403\u4eba\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + mv.getInfo().getNickName());
-                    mv.getBundle().setDevoured(true);
+                if (localPlayer != null && localPlayer.getMotion().getState() != 1 && mv != null && mv.getMotion().getState() != 1 && localPlayer.getMotion().getLevel() > mv.getMotion().getLevel() && !mv.getBundle().hasBuff(4) && hit && !mv.getBundle().isDying() && !sameTeam) {
+                    Logger.error("\u6211\u5403\u4eba\u4e86\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01" + mv.getInfo().getNickname());
+                    mv.getBundle().setDying(true);
                     Game.oCLIENT_MSG_DEVOUR_ENEMY_REQ.Builder builder = Game.oCLIENT_MSG_DEVOUR_ENEMY_REQ
                         .newBuilder();
                     builder.setKilledPalyerID(mv.getInfo().getCharId());
@@ -424,8 +424,8 @@ public class BattleStage extends Stage {
         // Every pair equal to (x, y) is dropped before the corner is appended.
         for (int i = 0; i < vertices.size(); i += 2) {
             if (vertices.get(i) == x && vertices.get(i + 1) == y) {
-                vertices.remove(vertices.get(i));
-                vertices.remove(vertices.get(i - 1 + 1));
+                vertices.remove(i);
+                vertices.remove(i);
                 i -= 2;
             }
         }
@@ -441,7 +441,7 @@ public class BattleStage extends Stage {
      * mapTexture and mapAtlas are disposed without null checks, so a map must have been loaded.
      */
     public void reset() {
-        GameApp.instance.getBattleStage();
+        GameApp.instance.getMenuScreen();
         running = false;
         GameApp.camera.zoom = 1;
         players.clear();
@@ -468,7 +468,7 @@ public class BattleStage extends Stage {
         topLayer.remove();
         localPlayer.getBundle().changeState(2);
         localPlayer.getBundle().setMoveSpeed(0);
-        GameApp.instance.getSoundManager().setMapId(0);
+        GameApp.instance.getSoundManager().playMusic(0);
         getTiledMap().dispose();
         setTiledMap(null);
 
@@ -536,15 +536,15 @@ public class BattleStage extends Stage {
      * the ground layer, and a second effect from groupEffectNames plays on the top layer for 9 s.
      */
     public void playEffectAt(float x, float y, float duration, int paramValue) {
-        String effectName = GameData2.effectNames[paramValue - 1];
+        String effectName = GameData2.plotStr5[paramValue - 1];
         if (!effectName.equals("0")) {
-            ParticleActor effect = new ParticleActor(GameApp.instance.getAssets().loadEffect(effectName));
+            ParticleActor effect = new ParticleActor(GameApp.instance.getDataModel().getParticleEffect(effectName));
             if (effect != null) {
                 // runEffect moves this actor on to the ground layer, so it is not drawn on the top
                 // layer.
                 getTopLayer().addActor(effect);
                 runEffect(effect, x, y, duration, getGroundLayer());
-                GameApp.instance.getBattleStage().playEffectOnGroup(x, y, 9, paramValue, getTopLayer());
+                GameApp.instance.getMenuScreen().playEffectOnGroup(x, y, 9, paramValue, getTopLayer());
             }
         }
     }
@@ -553,9 +553,9 @@ public class BattleStage extends Stage {
      * paramValue is 1-based into groupEffectNames; "0" means none.
      */
     public void playEffectOnGroup(float x, float y, float duration, int paramValue, Group theGroup) {
-        String effectName = GameData2.groupEffectNames[paramValue - 1];
+        String effectName = GameData2.plotStr7[paramValue - 1];
         if (!effectName.equals("0")) {
-            ParticleActor effect = new ParticleActor(GameApp.instance.getAssets().loadEffect(effectName));
+            ParticleActor effect = new ParticleActor(GameApp.instance.getDataModel().getParticleEffect(effectName));
             if (effect != null) {
                 theGroup.addActor(effect);
                 runEffect(effect, x, y, duration, theGroup);
@@ -573,18 +573,18 @@ public class BattleStage extends Stage {
      */
     public void createMonster(int id, PlayerState entry) {
         if (entry.getBundle() != null) entry.getBundle().clear();
-        String spineName = GameData2.monsterSpineNames[id - 1];
-        SpineActor binding = GameApp.instance.getAssets().loadSpine(spineName);
+        String spineName = GameData2.monsterStr8[id - 1];
+        SpineActor binding = GameApp.instance.getDataModel().getSkeleton(spineName);
         if (binding != null) {
             Monster monster = new Monster(binding.getRenderer(), binding.getAtlas(), binding.getBinary(), 1f, binding.getSkeletonData(), null);
-            monster.setOwner(entry);
+            monster.setBattle(entry);
             int skinId = 0;
             // The local player's skin comes from its card for this id. A remote player's comes
             // from its first card.
-            if (GameApp.instance.getDataManager().getInfo().getCharId() == entry.getInfo().getCharId()) skinId = entry.getExtraInfo().getCard(id).getSkinId();
-            else skinId = ((PlayerInfo) entry.getExtraInfo().getCards().get(0)).getSkinId();
-            monster.setUp(GameData2.skinConfig[skinId - 1][5], 2, Monster.baseSize, Monster.baseHeight, GameApp.instance.getBattleStage());
-            entry.setMonster(monster);
+            if (GameApp.instance.getDataManager().getInfo().getCharId() == entry.getInfo().getCharId()) skinId = entry.getExtraInfo().getCardById(id).getVip();
+            else skinId = ((PlayerInfo) entry.getExtraInfo().getOwnedCards().get(0)).getVip();
+            monster.setUp(GameData2.skinStrs[skinId - 1][5], 2, Monster.baseSize, Monster.baseHeight, GameApp.instance.getMenuScreen());
+            entry.setBundle(monster);
         }
     }
 
@@ -612,7 +612,7 @@ public class BattleStage extends Stage {
         // Centres the label on the player: x minus half the scaled width.
         label.setPosition(role.getBundle().getX() - label.getWidth() / 2f * label.getScaleX(), role.getBundle().getY());
 
-        GameApp.instance.getBattleStage().getTopLayer().addActor(label);
+        GameApp.instance.getMenuScreen().getTopLayer().addActor(label);
         RemoveLabelAction action = new RemoveLabelAction(this, label);
         ParallelAction parallel = Actions.parallel();
         parallel.addAction(Actions.moveTo(role.getBundle().getX() - label.getWidth() / 2f * label.getScaleX(), role.getBundle().getY() + 100, 1.4f));
@@ -669,11 +669,11 @@ public class BattleStage extends Stage {
         long endTime = info.getInfo().getEndtime();
         localPlayer.getInfo().setUserId(userId);
         localPlayer.getInfo().setCharId(chaId);
-        localPlayer.getInfo().setNickName(nickName);
-        localPlayer.getExtraInfo().setDiamond(diamond);
+        localPlayer.getInfo().setNickname(nickName);
+        localPlayer.getExtraInfo().setDiamonds(diamond);
         localPlayer.getExtraInfo().setRmb(rmb);
         localPlayer.getExtraInfo().setCardInventoryNum(monsterCount);
-        localPlayer.getExtraInfo().setBattleMonsterId(battleMonsterId);
+        localPlayer.getExtraInfo().setLevel(battleMonsterId);
         localPlayer.getExtraInfo().setKillEnemyTotal(killEnemyTotal);
         localPlayer.getExtraInfo().setKilledEnemyTotal(killedEnemyTotal);
         localPlayer.getExtraInfo().setHistoryHonorMax(historyHonorMax);
@@ -687,20 +687,20 @@ public class BattleStage extends Stage {
         GameApp.sdk.setData(chaId + "", nickName);
         Logger.info("userId: " + localPlayer.getInfo().getUserId());
         Logger.info("chaId: " + localPlayer.getInfo().getCharId());
-        Logger.info("nickName: " + localPlayer.getInfo().getNickName());
-        Logger.info("diamond: " + localPlayer.getExtraInfo().getDiamond());
-        Logger.info("monsterCount: " + localPlayer.getExtraInfo().getMonsterCount());
-        Logger.info("curBattleCharacterId: " + localPlayer.getExtraInfo().getBattleMonsterId());
+        Logger.info("nickName: " + localPlayer.getInfo().getNickname());
+        Logger.info("diamond: " + localPlayer.getExtraInfo().getDiamonds());
+        Logger.info("monsterCount: " + localPlayer.getExtraInfo().getCardInventoryNum());
+        Logger.info("curBattleCharacterId: " + localPlayer.getExtraInfo().getLevel());
         // Only logged: a battle monster id of 0 or above the table size would index outside
         // monsterData later.
-        if (localPlayer.getExtraInfo().getBattleMonsterId() == 0
-            || localPlayer.getExtraInfo().getBattleMonsterId() > GameData2.monsterData.length) {
+        if (localPlayer.getExtraInfo().getLevel() == 0
+            || localPlayer.getExtraInfo().getLevel() > GameData2.monsterInts.length) {
             Logger.error("\u73a9\u5bb6\u672c\u4eba\u51fa\u6218\u602a\u7269id\u4e0d\u53ef\u80fd\u4e3a0\u6216\u8005\u8d85\u8fc7\u4e0a\u9650\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
         }
-        localPlayer.addFlag(PlayerState.FLAG_BASE_INFO);
+        localPlayer.addFlag(PlayerState.FLAG_INIT);
         Logger.info("player.INIT_FLAG_BASEINFO!!!!!!!!!!!!!!!!!!");
         // Every screen other than the level screen uses match type 1.
-        if (GameApp.instance.getDataManager().getExtraInfo().getScreenId() != ScreenHolder.LEVEL_ID)
+        if (GameApp.instance.getDataManager().getExtraInfo().getQuestPoints() != ScreenHolder.LEVEL_ID)
             localPlayer.getExtraInfo().setMatchType(1);
 
     }
@@ -711,7 +711,7 @@ public class BattleStage extends Stage {
      */
     public void onReconnectStart(Game.oSERVER_GAME_START_PUSH aws) {
         Logger.info("reConnect in battle");
-        GameApp.instance.getBattleHud().awaitingStart = false;
+        GameApp.instance.getRankScreen().awaitingStart = false;
         reloadFoods(aws);
         reloadItems(aws);
         int playerListNum = aws.getBattleInitPlayerList().size();
@@ -727,11 +727,11 @@ public class BattleStage extends Stage {
 
             // The local player is matched separately because it is never in players.
             if (playernum == localPlayer.getInfo().getCharId()) {
-                localPlayer.getMotion().setKills(killEnemy);
+                localPlayer.getMotion().setKillCount(killEnemy);
                 localPlayer.getMotion().setStreak(killEnemy);
-                localPlayer.getMotion().setDirection(facingDirection);
+                localPlayer.getMotion().setFacing(facingDirection);
                 if (facingDirection == 1) {
-                    localPlayer.getBundle().getSpine().setFlip(true, false);
+                    localPlayer.getBundle().getSkeleton().setFlip(true, false);
                 }
                 Vector2 position = new Vector2(posx, posy);
                 localPlayer.getMotion().setPosition(position);
@@ -748,24 +748,24 @@ public class BattleStage extends Stage {
                 // Server state 2 hides the local player. The same state on a remote player keeps
                 // its animation but detaches its effects.
                 if (state == 2) {
-                    localPlayer.getMotion().setStatus(1);
+                    localPlayer.getMotion().setState(1);
                     localPlayer.getBundle().hide();
                 } else {
-                    localPlayer.getMotion().setStatus(2);
+                    localPlayer.getMotion().setState(2);
                     localPlayer.getBundle().playAnimation();
                 }
-                localPlayer.getBundle().setDevoured(false);
+                localPlayer.getBundle().setDying(false);
                 centerCamera(localPlayer.getBundle().getX(1), localPlayer.getBundle().getY(1));
             }
 
             for (int k = 0; k < players.size(); k++) {
                 PlayerState mv = players.get(k);
                 if (mv.getInfo().getCharId() == playernum) {
-                    mv.getMotion().setKills(killEnemy);
+                    mv.getMotion().setKillCount(killEnemy);
                     mv.getMotion().setStreak(killEnemy);
-                    mv.getMotion().setDirection(facingDirection);
+                    mv.getMotion().setFacing(facingDirection);
                     if (facingDirection == 1) {
-                        mv.getBundle().getSpine().setFlip(true, false);
+                        mv.getBundle().getSkeleton().setFlip(true, false);
                     }
                     mv.getBundle().setPosition(posx, posy);
                     Vector2 position = new Vector2(posx, posy);
@@ -778,19 +778,19 @@ public class BattleStage extends Stage {
                     for (int m = 0; m < player_magicBuffCount; m++) {
                         mv.getBundle().reapplyMagic(aws.getBattleInitPlayer(i).getMagicBuff(m));
                     }
-                    mv.getBundle().setDevoured(false);
+                    mv.getBundle().setDying(false);
                     if (state == 2) {
-                        mv.getMotion().setStatus(1);
+                        mv.getMotion().setState(1);
                         mv.getBundle().playAnimation();
                         mv.getBundle().detachEffects();
                     } else {
-                        mv.getMotion().setStatus(2);
+                        mv.getMotion().setState(2);
                         mv.getBundle().playAnimation();
                     }
                 }
             }
         }
-        GameApp.instance.getBattleHud().refresh();
+        GameApp.instance.getRankScreen().pollMessages();
     }
 
     public void onMatchGameAws(Game.oSERVER_MATCH_GAME_AWS aws) {
@@ -834,39 +834,39 @@ public class BattleStage extends Stage {
                 localPlayer.getBundle().removeBuff(6);
 
             PlayerInfo card = GameApp.instance.getDataManager().getExtraInfo()
-                .getCard(localPlayer.getExtraInfo().getBattleMonsterId());
+                .getCardById(localPlayer.getExtraInfo().getLevel());
             if (card != null) {
-                int localSkin = card.getSkinId();
-                killerIndex = GameData2.skinData[localSkin - 1][4];
+                int localSkin = card.getVip();
+                killerIndex = GameData2.skinInts[localSkin - 1][4];
             }
             if (mvKilled != null) {
                 if (mvKilled.getBundle().hasBuff(6)) {
                     mvKilled.getBundle().removeBuff(6);
                 }
-                PlayerInfo da = (PlayerInfo) mvKilled.getExtraInfo().getCards().get(0);
+                PlayerInfo da = (PlayerInfo) mvKilled.getExtraInfo().getOwnedCards().get(0);
                 if (da != null) {
-                    int rSkin = da.getSkinId();
-                    killedIndex = GameData2.skinData[rSkin - 1][4];
+                    int rSkin = da.getVip();
+                    killedIndex = GameData2.skinInts[rSkin - 1][4];
                 }
                 // The streak is raised before the checks below, so the kill-streak banner sees the
                 // new value.
                 localPlayer.getMotion().setStreak(localPlayer.getMotion().getStreak() + 1);
-                localPlayer.getMotion().setKills(localPlayer.getMotion().getKills() + 1);
+                localPlayer.getMotion().setKillCount(localPlayer.getMotion().getKillCount() + 1);
                 localPlayer.getBundle().setAttacking(false);
-                GameApp.instance.battleSound.play(6);
+                GameApp.instance.getSoundManager().playSound(6);
                 localPlayer.getMotion().setScore(player_curPoint);
                 localPlayer.getBundle().updateProgress();
                 localPlayer.getBundle().playAnimation();
                 localPlayer.getBundle().changeState(4);
-                float shakeRange = GameData2.shakeTable[localPlayer.getMotion().getLevel() - 1][0];
-                float shakeTime = GameData2.shakeTable[localPlayer.getMotion().getLevel() - 1][1];
+                float shakeRange = GameData2.evolveFloats[localPlayer.getMotion().getLevel() - 1][0];
+                float shakeTime = GameData2.evolveFloats[localPlayer.getMotion().getLevel() - 1][1];
                 shakeIfNear(localPlayer.getBundle().getX(), localPlayer.getBundle().getY(), 800, shakeTime, shakeRange);
 
                 // A shutdown banner shows only when the victim had a streak of 3 or more. The
                 // victim's streak is reset only after that check.
                 if (mvKilled.getMotion().getStreak() >= 3) {
-                    GameApp.instance.getBattleHud().showShutdown(99, localPlayer.getInfo().getNickName(), killerIndex - 1,
-                        mvKilled.getMotion().getStreak(), mvKilled.getInfo().getNickName(), killedIndex - 1);
+                    GameApp.instance.getRankScreen().queueKillWithAssist(99, localPlayer.getInfo().getNickname(), killerIndex - 1,
+                        mvKilled.getMotion().getStreak(), mvKilled.getInfo().getNickname(), killedIndex - 1);
                 }
                 mvKilled.getMotion().setStreak(0);
                 mvKilled.getBundle().changeState(1);
@@ -874,11 +874,11 @@ public class BattleStage extends Stage {
                 // The first kill of the battle always shows the first-blood banner, once. After
                 // that a banner needs a streak of 2 or more, and its index is streak − 1.
                 if (!firstBloodShown) {
-                    GameApp.instance.getBattleHud().showKillStreak(0, localPlayer.getInfo().getNickName(), killerIndex - 1, 1);
+                    GameApp.instance.getRankScreen().queueKill(0, localPlayer.getInfo().getNickname(), killerIndex - 1, 1);
                     firstBloodShown = true;
                 } else if (GameApp.instance.getDataManager().getMotion().getStreak() >= 2) {
-                    GameApp.instance.getBattleHud().showKillStreak(GameApp.instance.getDataManager().getMotion().getStreak() - 1,
-                        localPlayer.getInfo().getNickName(), killerIndex - 1, GameApp.instance.getDataManager().getMotion().getStreak());
+                    GameApp.instance.getRankScreen().queueKill(GameApp.instance.getDataManager().getMotion().getStreak() - 1,
+                        localPlayer.getInfo().getNickname(), killerIndex - 1, GameApp.instance.getDataManager().getMotion().getStreak());
                 }
             }
         }
@@ -891,35 +891,35 @@ public class BattleStage extends Stage {
                 if (playerID == mvKiller.getInfo().getCharId()) {
                     if (mvKiller.getBundle().hasBuff(6))
                         mvKiller.getBundle().removeBuff(6);
-                    PlayerInfo card1 = (PlayerInfo) mvKiller.getExtraInfo().getCards().get(0);
+                    PlayerInfo card1 = (PlayerInfo) mvKiller.getExtraInfo().getOwnedCards().get(0);
                     if (card1 != null) {
-                        int localSkin = card1.getSkinId();
-                        killerIndex = GameData2.skinData[localSkin - 1][4];
+                        int localSkin = card1.getVip();
+                        killerIndex = GameData2.skinInts[localSkin - 1][4];
                     }
 
                     PlayerState mvKilled = findPlayer(killedPalyerID);
                     if (mvKilled != null) {
                         if (mvKilled.getBundle().hasBuff(6))
                             mvKilled.getBundle().removeBuff(6);
-                        PlayerInfo card2 = (PlayerInfo) mvKilled.getExtraInfo().getCards().get(0);
+                        PlayerInfo card2 = (PlayerInfo) mvKilled.getExtraInfo().getOwnedCards().get(0);
                         if (card2 != null) {
-                            int rSkin = card2.getSkinId();
-                            killedIndex = GameData2.skinData[rSkin - 1][4];
+                            int rSkin = card2.getVip();
+                            killedIndex = GameData2.skinInts[rSkin - 1][4];
                         }
 
                         mvKiller.getMotion().setStreak(mvKiller.getMotion().getStreak() + 1);
-                        mvKiller.getMotion().setKills(mvKiller.getMotion().getKills() + 1);
+                        mvKiller.getMotion().setKillCount(mvKiller.getMotion().getKillCount() + 1);
                         mvKiller.getBundle().setAttacking(false);
                         mvKiller.getMotion().setScore(player_curPoint);
                         mvKiller.getBundle().updateProgress();
                         mvKiller.getBundle().playAnimation();
                         mvKiller.getBundle().changeState(4);
-                        float shakeRange = GameData2.shakeTable[mvKiller.getMotion().getLevel() - 1][0];
-                        float shakeTime = GameData2.shakeTable[mvKiller.getMotion().getLevel() - 1][1];
+                        float shakeRange = GameData2.evolveFloats[mvKiller.getMotion().getLevel() - 1][0];
+                        float shakeTime = GameData2.evolveFloats[mvKiller.getMotion().getLevel() - 1][1];
                         shakeIfNear(mvKiller.getBundle().getX(), mvKiller.getBundle().getY(), 800, shakeTime, shakeRange);
                         if (mvKilled.getMotion().getStreak() >= 3) {
-                            GameApp.instance.getBattleHud().showShutdown(99, mvKiller.getInfo().getNickName(), killerIndex - 1,
-                                mvKilled.getMotion().getStreak(), mvKilled.getInfo().getNickName(), killedIndex - 1);
+                            GameApp.instance.getRankScreen().queueKillWithAssist(99, mvKiller.getInfo().getNickname(), killerIndex - 1,
+                                mvKilled.getMotion().getStreak(), mvKilled.getInfo().getNickname(), killedIndex - 1);
                         }
                         mvKilled.getMotion().setStreak(0);
                         mvKilled.getBundle().changeState(1);
@@ -931,36 +931,36 @@ public class BattleStage extends Stage {
                         if (localPlayer.getBundle().hasBuff(6))
                             localPlayer.getBundle().removeBuff(6);
                         PlayerInfo card3 = GameApp.instance.getDataManager().getExtraInfo()
-                            .getCard(localPlayer.getExtraInfo().getBattleMonsterId());
+                            .getCardById(localPlayer.getExtraInfo().getLevel());
                         if (card3 != null) {
-                            int rSkin = card3.getSkinId();
-                            killedIndex = GameData2.skinData[rSkin - 1][4];
+                            int rSkin = card3.getVip();
+                            killedIndex = GameData2.skinInts[rSkin - 1][4];
                         }
 
                         mvKiller.getMotion().setStreak(mvKiller.getMotion().getStreak() + 1);
-                        mvKiller.getMotion().setKills(mvKiller.getMotion().getKills() + 1);
+                        mvKiller.getMotion().setKillCount(mvKiller.getMotion().getKillCount() + 1);
                         mvKiller.getBundle().setAttacking(false);
                         mvKiller.getMotion().setScore(player_curPoint);
                         mvKiller.getBundle().updateProgress();
                         mvKiller.getBundle().playAnimation();
                         mvKiller.getBundle().changeState(4);
-                        float shakeRange = GameData2.shakeTable[mvKiller.getMotion().getLevel() - 1][0];
-                        float shakeTime = GameData2.shakeTable[mvKiller.getMotion().getLevel() - 1][1];
+                        float shakeRange = GameData2.evolveFloats[mvKiller.getMotion().getLevel() - 1][0];
+                        float shakeTime = GameData2.evolveFloats[mvKiller.getMotion().getLevel() - 1][1];
                         shakeIfNear(mvKiller.getBundle().getX(), mvKiller.getBundle().getY(), 800, shakeTime, shakeRange);
 
                         if (localPlayer.getMotion().getStreak() >= 3) {
-                            GameApp.instance.getBattleHud().showShutdown(99, mvKiller.getInfo().getNickName(), killerIndex - 1,
-                                localPlayer.getMotion().getStreak(), localPlayer.getInfo().getNickName(), killedIndex - 1);
+                            GameApp.instance.getRankScreen().queueKillWithAssist(99, mvKiller.getInfo().getNickname(), killerIndex - 1,
+                                localPlayer.getMotion().getStreak(), localPlayer.getInfo().getNickname(), killedIndex - 1);
                         }
                         localPlayer.getMotion().setStreak(0);
                         localPlayer.getBundle().changeState(1);
                     }
 
                     if (!firstBloodShown) {
-                        GameApp.instance.getBattleHud().showKillStreak(0, mvKiller.getInfo().getNickName(), killerIndex - 1, 1);
+                        GameApp.instance.getRankScreen().queueKill(0, mvKiller.getInfo().getNickname(), killerIndex - 1, 1);
                         firstBloodShown = true;
                     } else if (mvKiller.getMotion().getStreak() >= 2) {
-                        GameApp.instance.getBattleHud().showKillStreak(mvKiller.getMotion().getStreak() - 1, mvKiller.getInfo().getNickName(),
+                        GameApp.instance.getRankScreen().queueKill(mvKiller.getMotion().getStreak() - 1, mvKiller.getInfo().getNickname(),
                             killerIndex - 1, mvKiller.getMotion().getStreak());
                     }
                 }
@@ -968,9 +968,9 @@ public class BattleStage extends Stage {
         }
         // Level colours are recomputed after every kill, because kills change scores and levels.
         updateSideColors();
-        if (GameApp.instance.getBattleHud() != null) {
-            GameApp.instance.getBattleHud().onDevourEnemy(aws);
-            GameApp.instance.getBattleHud().refreshRank();
+        if (GameApp.instance.getRankScreen() != null) {
+            GameApp.instance.getRankScreen().onDevourEnemy(aws);
+            GameApp.instance.getRankScreen().resortRankList();
         }
     }
 
@@ -983,21 +983,21 @@ public class BattleStage extends Stage {
         long foodSerialID = aws.getFoodSerialID();
         int player_curPoint = aws.getCurPoint();
 
-        FoodActor mv = findFood(foodSerialID);
+        EffectActor mv = findFood(foodSerialID);
         if (mv == null) {
             Logger.error("\u88ab\u5403\u7684\u98df\u7269\u4e0d\u5b58\u5728\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
         } else {
             // An effect of 0 sets attacking. An effect of 1 clears it and changes to state 4. Any
             // other value leaves both unchanged.
-            int effect = GameData2.foodData[mv.getFoodId() - 1][10];
+            int effect = GameData2.foodInts[mv.getLevel() - 1][10];
             if (playerID == localPlayer.getInfo().getCharId()) {
                 // Food ids 1–3, 4 and 5 each have their own sound. Other ids play none.
-                if (mv.getFoodId() == 1 || mv.getFoodId() == 2 || mv.getFoodId() == 3) {
-                    GameApp.instance.battleSound.play(9);
-                } else if (mv.getFoodId() == 4) {
-                    GameApp.instance.battleSound.play(11);
-                } else if (mv.getFoodId() == 5) {
-                    GameApp.instance.battleSound.play(10);
+                if (mv.getLevel() == 1 || mv.getLevel() == 2 || mv.getLevel() == 3) {
+                    GameApp.instance.getSoundManager().playSound(9);
+                } else if (mv.getLevel() == 4) {
+                    GameApp.instance.getSoundManager().playSound(11);
+                } else if (mv.getLevel() == 5) {
+                    GameApp.instance.getSoundManager().playSound(10);
                 }
                 localPlayer.getMotion().setScore(player_curPoint);
                 localPlayer.getBundle().updateProgress();
@@ -1024,7 +1024,7 @@ public class BattleStage extends Stage {
                     }
                 }
             }
-            mv.setAnimState(1);
+            mv.playEffectState(1);
             foods.remove(mv);
             updateSideColors();
         }
@@ -1039,16 +1039,16 @@ public class BattleStage extends Stage {
 
         BattleActor item = findItem(itemSerialID);
         if (item != null) {
-            item.setAnimState(1);
-            int itemId = item.getItemId();
+            item.setAnimationState(1);
+            int itemId = item.getLevel();
             if (PlayerID == localPlayer.getInfo().getCharId()) {
                 int type = 0;
-                type = GameData2.itemData[item.getItemId() - 1][10];
-                GameApp.instance.getSoundManager().playEffect(type);
+                type = GameData2.itemInts[item.getLevel() - 1][10];
+                GameApp.instance.getSoundManager().playSound(type);
                 localPlayer.getBundle().getCallbacks().clear();
                 localPlayer.getBundle().addCallback(new IntHolder(itemId));
-                BattleHud.itemChanged = true;
-                TutorialGuide.setTargetStep(GameData2.itemData[itemId - 1][6]);
+                BattleHud.skillRefreshPending = true;
+                TutorialGuide.setTargetStep(GameData2.itemInts[itemId - 1][6]);
                 TutorialGuide.dismissStep(-1);
             }
             for (int i = 0; i < players.size(); i++) {
@@ -1057,10 +1057,10 @@ public class BattleStage extends Stage {
                     mv.getBundle().getCallbacks().clear();
                     mv.getBundle().addCallback(new IntHolder(itemId));
                     // Only match type 3 shows a teammate's item icon over its head.
-                    if (localPlayer.getExtraInfo().getMatchType() == 3 && mv.getMotion().getTeam() == localPlayer.getMotion().getTeam() && GameApp.instance.getBattleHud().getItemIcons() != null) {
+                    if (localPlayer.getExtraInfo().getMatchType() == 3 && mv.getMotion().getTeam() == localPlayer.getMotion().getTeam() && GameApp.instance.getRankScreen().skillButtons != null) {
                         mv.getBundle().getLeftIcon().setVisible(true);
                         mv.getBundle().getLeftIcon()
-                            .setDrawable(GameApp.instance.getBattleHud().getItemIcons()[item.getItemId() - 1].getDrawable());
+                            .setDrawable(GameApp.instance.getRankScreen().skillButtons[item.getLevel() - 1].getDrawable());
                     }
                 }
             }
@@ -1081,9 +1081,9 @@ public class BattleStage extends Stage {
         for (int i = 0; i < players.size(); i++) {
             if (players.get(i).getInfo().getCharId() == PlayerID) {
                 Vector2 target2 = new Vector2(x, y);
-                players.get(i).getMotion().setLastPosition(new Vector2(players.get(i).getBundle().getX(), players.get(i).getBundle().getY()));
+                players.get(i).getMotion().setVelocityStart(new Vector2(players.get(i).getBundle().getX(), players.get(i).getBundle().getY()));
                 players.get(i).getMotion().resetSpeed(0);
-                players.get(i).getMotion().setMoveTarget(target2);
+                players.get(i).getMotion().setVelocityEnd(target2);
                 if (players.get(i).getMotion().getState() != 3) players.get(i).getBundle().changeState(3);
             }
         }
@@ -1099,29 +1099,29 @@ public class BattleStage extends Stage {
         int x = aws.getX();
         int y = aws.getY();
         if (playerID == localPlayer.getInfo().getCharId()) {
-            GameApp.instance.getSoundManager().playEffect(15);
+            GameApp.instance.getSoundManager().playSound(15);
             localPlayer.getMotion().setScore(0);
             localPlayer.getMotion().setLevel(1);
             // The zoom target goes back to the level 1 entry; updateCamera eases into it over the
             // next frames.
-            float camScale = Float.parseFloat(GameData2.zoomLevels[localPlayer.getMotion().getLevel() - 1]);
-            localPlayer.getMotion().setCameraTarget(new Vector2(camScale, 0));
+            float camScale = Float.parseFloat(GameData2.evolveStr4[localPlayer.getMotion().getLevel() - 1]);
+            localPlayer.getMotion().setAimDirection(new Vector2(camScale, 0));
 
             localPlayer.getBundle().setLevel(localPlayer.getMotion().getLevel());
-            localPlayer.getMotion().setStatus(2);
+            localPlayer.getMotion().setState(2);
             localPlayer.getBundle().playAnimation();
-            GameApp.instance.getBattleHud().onPlayerRevive();
-            localPlayer.getMotion().setDirection(direction);
+            GameApp.instance.getRankScreen().onPlayerRevive();
+            localPlayer.getMotion().setFacing(direction);
             // Direction 1 flips and 0 unflips. Any other value keeps the current facing.
             if (direction == 1) {
-                localPlayer.getBundle().getSpine().setFlip(true, false);
+                localPlayer.getBundle().getSkeleton().setFlip(true, false);
             } else if (direction == 0) {
-                localPlayer.getBundle().getSpine().setFlip(false, false);
+                localPlayer.getBundle().getSkeleton().setFlip(false, false);
             }
             // A (0, 0) move target keeps act from interpolating this player toward an old target.
-            localPlayer.getMotion().setMoveTarget(new Vector2(0, 0));
+            localPlayer.getMotion().setVelocityEnd(new Vector2(0, 0));
             localPlayer.getBundle().setPosition(x, y);
-            localPlayer.getBundle().setDevoured(false);
+            localPlayer.getBundle().setDying(false);
             Vector2 position = new Vector2(x, y);
             localPlayer.getMotion().setPosition(position);
 
@@ -1144,17 +1144,17 @@ public class BattleStage extends Stage {
             mv.getMotion().setScore(0);
             mv.getMotion().setLevel(1);
             mv.getBundle().setLevel(mv.getMotion().getLevel());
-            mv.getMotion().setStatus(2);
+            mv.getMotion().setState(2);
             mv.getBundle().playAnimation();
-            mv.getMotion().setDirection(direction);
+            mv.getMotion().setFacing(direction);
             if (direction == 1) {
-                mv.getBundle().getSpine().setFlip(true, false);
+                mv.getBundle().getSkeleton().setFlip(true, false);
             } else if (direction == 0) {
-                mv.getBundle().getSpine().setFlip(false, false);
+                mv.getBundle().getSkeleton().setFlip(false, false);
             }
-            mv.getMotion().setMoveTarget(new Vector2(0, 0));
+            mv.getMotion().setVelocityEnd(new Vector2(0, 0));
             mv.getBundle().setPosition(x, y);
-            mv.getBundle().setDevoured(false);
+            mv.getBundle().setDying(false);
             Vector2 position = new Vector2(x, y);
             mv.getMotion().setPosition(position);
 
@@ -1186,14 +1186,14 @@ public class BattleStage extends Stage {
             localPlayer.getBundle().setPosition(x, y);
             localPlayer.getMotion().setPosition(new Vector2(x, y));
             localPlayer.getBundle().changeState(2);
-            GameApp.instance.getBattleHud().setJoystickDirection(new Vector2(0, 0));
+            GameApp.instance.getRankScreen().setTouchPoint(new Vector2(0, 0));
         }
 
         for (int i = 0; i < players.size(); i++) {
             if (players.get(i).getInfo().getCharId() == PlayerID) {
                 Vector2 target = new Vector2(x, y);
-                players.get(i).getMotion().setMoveTarget(target);
-                players.get(i).getMotion().setLastPosition(target);
+                players.get(i).getMotion().setVelocityEnd(target);
+                players.get(i).getMotion().setVelocityStart(target);
                 // A remote player still moving keeps interpolating to the stop point. act clears
                 // stopPending and switches it to state 2 only when it arrives.
                 if (players.get(i).getMotion().getState() != 2) players.get(i).getBundle().setStopPending(true);
@@ -1223,9 +1223,9 @@ public class BattleStage extends Stage {
             }
 
             if (localPlayer.getInfo().getCharId() == playerId) {
-                for (int j = 0; j < GameData2.plotTriggers[plotIndex - 1].length; j++) {
-                    int trigger = GameData2.plotTriggers[plotIndex - 1][j];
-                    localPlayer.getBundle().applySkillAt(trigger, 2, plotIndex);
+                for (int j = 0; j < GameData2.getPlotMagics(plotIndex - 1).length; j++) {
+                    int trigger = GameData2.getPlotMagics(plotIndex - 1)[j];
+                    localPlayer.getBundle().playSkillEffect(trigger, 2, plotIndex);
                 }
             }
 
@@ -1233,9 +1233,9 @@ public class BattleStage extends Stage {
                 PlayerState mv = players.get(j);
                 if (mv != null) {
                     if (mv.getInfo().getCharId() == playerId) {
-                        for (int k = 0; k < GameData2.plotTriggers[plotIndex - 1].length; k++) {
-                            int trigger = GameData2.plotTriggers[plotIndex - 1][k];
-                            mv.getBundle().applySkillAt(trigger, 2, plotIndex);
+                        for (int k = 0; k < GameData2.getPlotMagics(plotIndex - 1).length; k++) {
+                            int trigger = GameData2.getPlotMagics(plotIndex - 1)[k];
+                            mv.getBundle().playSkillEffect(trigger, 2, plotIndex);
                         }
                     }
                 }
@@ -1253,35 +1253,35 @@ public class BattleStage extends Stage {
         boolean over = aws.getTriggerOver();
         float posx = aws.getX();
         float posy = aws.getY();
-        if (GameApp.instance.getBattleStage().getMapId() != 1 && GameApp.instance.getBattleStage().getMapId() != 3) {
+        if (GameApp.instance.getMenuScreen().getMapId() != 1 && GameApp.instance.getMenuScreen().getMapId() != 3) {
             Logger.info("\u9668\u77f3\u89e6\u53d1");
-            if (GameApp.instance.getBattleStage().getMapId() == 2) {
+            if (GameApp.instance.getMenuScreen().getMapId() == 2) {
                 if(plotIndex != 4){
                     Logger.error("\u9668\u77f3\u89e6\u53d1triggerParam\u4e0d\u4e3a4");
                 }
                 playEffectWithSound(posx, posy, 3.7f, plotIndex);
-            } else if (GameApp.instance.getBattleStage().getMapId() == 4) {
+            } else if (GameApp.instance.getMenuScreen().getMapId() == 4) {
                 if(plotIndex != 9){
                     Logger.error("\u51b0\u96ea\u89e6\u53d1triggerParam\u4e0d\u4e3a9");
                 }
-                GameApp.instance.getSoundManager().playEffect(23);
+                GameApp.instance.getSoundManager().playSound(23);
                 playEffectAt(posx, posy, 6, plotIndex);
             }
         } else {
             Logger.info("\u6bd2\u8611\u83c7\u89e6\u53d1");
             AnimActor tp = findTrap(plotIndex);
             if (tp != null) {
-                if (tp.getPlotId() == 1 || tp.getPlotId() == 2 || tp.getPlotId() == 3) {
+                if (tp.getState() == 1 || tp.getState() == 2 || tp.getState() == 3) {
                     // Traps start only from state 0, so repeated pushes while one runs do not
                     // replay its sound.
-                    if (tp.getState() == 0) {
-                        GameApp.instance.getSoundManager().playEffect(17);
-                        tp.setState(1);
+                    if (tp.getLevel() == 0) {
+                        GameApp.instance.getSoundManager().playSound(17);
+                        tp.playAnimationState(1);
                     }
-                } else if (tp.getPlotId() == 5 || tp.getPlotId() == 6 || tp.getPlotId() == 7 || tp.getPlotId() == 8) {
-                    if (tp.getState() == 0) {
-                        GameApp.instance.getSoundManager().playEffect(24);
-                        tp.setState(1);
+                } else if (tp.getState() == 5 || tp.getState() == 6 || tp.getState() == 7 || tp.getState() == 8) {
+                    if (tp.getLevel() == 0) {
+                        GameApp.instance.getSoundManager().playSound(24);
+                        tp.playAnimationState(1);
                     }
                 }
             }
@@ -1299,10 +1299,10 @@ public class BattleStage extends Stage {
         int x = aws.getX();
         int y = aws.getY();
 
-        FoodActor mv = createFoodActor(food_id);
+        EffectActor mv = createFoodActor(food_id);
         if (mv != null) {
-            mv.setSerialId(food_serialID);
-            mv.setFoodId(food_id);
+            mv.setStartTime(food_serialID);
+            mv.setLevel(food_id);
             mv.setPosition(x, y);
             objectLayer.addActor(mv);
             foods.add(mv);
@@ -1318,12 +1318,12 @@ public class BattleStage extends Stage {
         int item_id = aws.getItemID();
         int x = aws.getX();
         int y = aws.getY();
-        SpineActor binding = GameApp.instance.getAssets().itemSpine;
+        SpineActor binding = GameApp.instance.getDataModel().daojuSkeleton;
         BattleActor item = new BattleActor(binding.getRenderer(), binding.getAtlas(), binding.getBinary(), 1f,
             binding.getSkeletonData(), null);
-        item.setupWithStage(item_id, 0, BattleActor.DEFAULT_WIDTH, BattleActor.DEFAULT_HEIGHT, this, x, y);
-        item.setSerialId(items_serialID);
-        item.setItemId(item_id);
+        item.setupWithStage(item_id, 0, BattleActor.defaultWidth, BattleActor.defaultHeight, this, x, y);
+        item.setStartTime(items_serialID);
+        item.setLevel(item_id);
         objectLayer.addActor(item);
         items.add(item);
     }
@@ -1408,9 +1408,9 @@ public class BattleStage extends Stage {
             Game.CHAR_INFO_TYPE infoType = aws.getInfo(i).getInfoType();
             int intValue = aws.getInfo(i).getValue();
             if (infoType == Game.CHAR_INFO_TYPE.CHAR_INFO_TYPE_DIAMOND) {
-                GameApp.instance.getDataManager().getExtraInfo().setDiamond(intValue);
-                GameApp.instance.getTopBar().refreshDiamond();
-                GameApp.instance.getShopScreen().refresh();
+                GameApp.instance.getDataManager().getExtraInfo().setDiamonds(intValue);
+                GameApp.instance.getHeroScreen().refreshMoney();
+                GameApp.instance.getShopScreen().refreshMoney();
             } else if (infoType == Game.CHAR_INFO_TYPE.CHAR_INFO_TYPE_BATTLECOUNT) {
                 GameApp.instance.getDataManager().getExtraInfo().setBattleCount(intValue);
                 // The milestone calls fire only when the count equals 15, 50 or 100 exactly, so
@@ -1460,18 +1460,18 @@ public class BattleStage extends Stage {
         for (int i = 0; i < whoCount; i++) {
             long whoId = aws.getWhoID(i);
             if (localPlayer.getInfo().getCharId() == whoId) {
-                int configId = GameData2.itemData[itemId - 1][8];
-                GameApp.instance.getBattleHud().showItemEffect(itemId - 1);
-                localPlayer.getBundle().applySkillAt(configId, 1, itemId);
+                int configId = GameData2.itemInts[itemId - 1][8];
+                GameApp.instance.getRankScreen().playSkillSound(itemId - 1);
+                localPlayer.getBundle().playSkillEffect(configId, 1, itemId);
             }
 
             for (int k = 0; k < players.size(); k++) {
                 PlayerState mv = players.get(k);
                 if (mv != null) {
                     if (mv.getInfo().getCharId() == whoId) {
-                        int configId = GameData2.itemData[itemId - 1][8];
-                        GameApp.instance.getBattleHud().showItemEffect(itemId - 1);
-                        mv.getBundle().applySkillAt(configId, 1, itemId);
+                        int configId = GameData2.itemInts[itemId - 1][8];
+                        GameApp.instance.getRankScreen().playSkillSound(itemId - 1);
+                        mv.getBundle().playSkillEffect(configId, 1, itemId);
                     }
                 }
             }
@@ -1498,8 +1498,8 @@ public class BattleStage extends Stage {
 
             // A zero sync time means no move has been sent in this battle yet, so the throttle
             // below starts counting from now.
-            if (localPlayer.getExtraInfo().getSyncTime() == 0) {
-                localPlayer.getExtraInfo().setSyncTime(System.currentTimeMillis());
+            if (localPlayer.getExtraInfo().getLastSyncTime() == 0) {
+                localPlayer.getExtraInfo().setLastSyncTime(System.currentTimeMillis());
             }
 
             // Only maps 1 and 4 get an ambient effect (see initMapEffect). It is respawned at the
@@ -1543,8 +1543,8 @@ public class BattleStage extends Stage {
                 long now1 = System.currentTimeMillis();
                 // Moves are sent at most once every 100 ms, about 10 per second, however high the
                 // frame rate.
-                if ((now1 - localPlayer.getExtraInfo().getSyncTime()) >= 100.0F) {
-                    localPlayer.getExtraInfo().setSyncTime(now1);
+                if ((now1 - localPlayer.getExtraInfo().getLastSyncTime()) >= 100.0F) {
+                    localPlayer.getExtraInfo().setLastSyncTime(now1);
                     sendMove();
                 }
 
@@ -1558,28 +1558,28 @@ public class BattleStage extends Stage {
                 if (mv != null) {
                     // A target of (0, 0) marks a remote player with nothing to move to; stop and
                     // revive set that value. A target with x or y equal to 0 is also skipped.
-                    if (mv.getMotion().getTarget().x != 0 && mv.getMotion().getTarget().y != 0) {
-                        float dx = mv.getMotion().getTarget().x - mv.getBundle().getX();
+                    if (mv.getMotion().getVelocityEnd().x != 0 && mv.getMotion().getVelocityEnd().y != 0) {
+                        float dx = mv.getMotion().getVelocityEnd().x - mv.getBundle().getX();
                         // The sprite faces the direction of travel. A dx of exactly 0 keeps the
                         // current flip.
                         if (dx > 0) {
-                            players.get(i).getBundle().getSpine().setFlip(true, false);
+                            players.get(i).getBundle().getSkeleton().setFlip(true, false);
                         } else if (dx < 0) {
-                            players.get(i).getBundle().getSpine().setFlip(false, false);
+                            players.get(i).getBundle().getSkeleton().setFlip(false, false);
                         }
 
                         // Each frame closes 10 × delta of the remaining gap. At 60 fps that is
                         // about 17 %, so the motion eases into the target.
-                        mv.getMotion().getPosition().lerp(new Vector2(mv.getMotion().getTarget().x, mv.getMotion().getTarget().y), 1000f * delta / 100f);
+                        mv.getMotion().getPosition().lerp(new Vector2(mv.getMotion().getVelocityEnd().x, mv.getMotion().getVelocityEnd().y), 1000f * delta / 100f);
                         mv.getBundle().setPosition(Math.round(mv.getMotion().getPosition().x), Math.round(mv.getMotion().getPosition().y));
                         // A stop is completed only after onPlayerStopAws set stopPending and the
                         // rounded position equals the target exactly. Clearing the target to (0,
                         // 0) then ends the interpolation above.
-                        if (mv.getBundle().getX() == mv.getMotion().getTarget().x && mv.getBundle().getY() == mv.getMotion().getTarget().y && mv.getBundle().isStopPending()) {
+                        if (mv.getBundle().getX() == mv.getMotion().getVelocityEnd().x && mv.getBundle().getY() == mv.getMotion().getVelocityEnd().y && mv.getBundle().isStopPending()) {
                             mv.getBundle().setStopPending(false);
                             players.get(i).getMotion().resetSpeed(0);
-                            players.get(i).getMotion().setMoveTarget(new Vector2(0, 0));
-                            players.get(i).getMotion().setLastPosition(new Vector2(0, 0));
+                            players.get(i).getMotion().setVelocityEnd(new Vector2(0, 0));
+                            players.get(i).getMotion().setVelocityStart(new Vector2(0, 0));
                             mv.getBundle().changeState(2);
                         }
                     }
@@ -1591,24 +1591,24 @@ public class BattleStage extends Stage {
         super.act(delta);
     }
 
-    public FoodActor createFoodActor(int foodId) {
-        String name = GameData2.foodNames[foodId - 1];
-        String skinName = GameData2.foodSkins[foodId - 1];
-        SpineActor binding = GameApp.instance.getAssets().loadSpine(name);
-        FoodActor mv = new FoodActor(binding.getRenderer(), binding.getAtlas(), binding.getBinary(), 1f, binding.getSkeletonData(), skinName);
-        mv.setFoodId(foodId);
-        mv.setupWithStage(null, 0, FoodActor.DEFAULT_WIDTH, FoodActor.DEFAULT_HEIGHT, this);
-        mv.setWidth(GameData2.foodData[foodId - 1][3]);
+    public EffectActor createFoodActor(int foodId) {
+        String name = GameData2.foodStr4[foodId - 1];
+        String skinName = GameData2.foodStr5[foodId - 1];
+        SpineActor binding = GameApp.instance.getDataModel().getSkeleton(name);
+        EffectActor mv = new EffectActor(binding.getRenderer(), binding.getAtlas(), binding.getBinary(), 1f, binding.getSkeletonData(), skinName);
+        mv.setLevel(foodId);
+        mv.setupWithStage(null, 0, EffectActor.defaultWidth, EffectActor.defaultHeight, this);
+        mv.setWidth(GameData2.foodInts[foodId - 1][3]);
         return mv;
     }
 
     /**
      * Returns the first food with this serial id, or null.
      */
-    public FoodActor findFood(long serialId) {
-        FoodActor mv = null;
+    public EffectActor findFood(long serialId) {
+        EffectActor mv = null;
         for (int i = 0; i < foods.size(); i++) {
-            if (foods.get(i).getSerialId() == serialId) {
+            if (foods.get(i).getStartTime() == serialId) {
                 mv = foods.get(i);
                 return mv;
             }
@@ -1632,11 +1632,11 @@ public class BattleStage extends Stage {
         addActor(topLayer);
         initData();
         initGameMap();
-        GameApp.camera.zoom = Float.parseFloat(GameData2.zoomLevels[localPlayer.getMotion().getLevel() - 1]);
-        localPlayer.getMotion().getCameraPos().x = Float.parseFloat(GameData2.zoomLevels[localPlayer.getMotion().getLevel() - 1]);
-        GameApp.instance.getBattleStage().centerCamera(GameApp.instance.getDataManager().getBundle().getX(1), GameApp.instance.getDataManager().getBundle().getY(1));
+        GameApp.camera.zoom = Float.parseFloat(GameData2.evolveStr4[localPlayer.getMotion().getLevel() - 1]);
+        localPlayer.getMotion().getDirection().x = Float.parseFloat(GameData2.evolveStr4[localPlayer.getMotion().getLevel() - 1]);
+        GameApp.instance.getMenuScreen().centerCamera(GameApp.instance.getDataManager().getBundle().getX(1), GameApp.instance.getDataManager().getBundle().getY(1));
         actorComparator = new ActorYComparator(this);
-        GameApp.instance.getBattleStage();
+        GameApp.instance.getMenuScreen();
         running = true;
         PurchaseTracker.track("RANKMAP" + getMapId());
         PurchaseTracker.track("RANKMATCH" + GameApp.instance.getDataManager().getExtraInfo().getMatchType());
@@ -1646,14 +1646,14 @@ public class BattleStage extends Stage {
      * Same as playEffectAt, but plays sound 20 and the top-layer effect lasts 5 s.
      */
     public void playEffectWithSound(float x, float y, float duration, int paramValue) {
-        String effectName = GameData2.effectNames[paramValue - 1];
+        String effectName = GameData2.plotStr5[paramValue - 1];
         if (!effectName.equals("0")) {
-            ParticleActor effect = new ParticleActor(GameApp.instance.getAssets().loadEffect(effectName));
+            ParticleActor effect = new ParticleActor(GameApp.instance.getDataModel().getParticleEffect(effectName));
             if (effect != null) {
                 getTopLayer().addActor(effect);
                 runEffect(effect, x, y, duration, getGroundLayer());
-                GameApp.instance.getSoundManager().playEffect(20);
-                GameApp.instance.getBattleStage().playEffectOnGroup(x, y, 5, paramValue, getTopLayer());
+                GameApp.instance.getSoundManager().playSound(20);
+                GameApp.instance.getMenuScreen().playEffectOnGroup(x, y, 5, paramValue, getTopLayer());
             }
         }
     }
@@ -1674,7 +1674,7 @@ public class BattleStage extends Stage {
         Logger.debug("reConnect out battle");
         if (plots == null) plots = new ArrayList<RegionSprite>();
         int mapID = aws.getMapID();
-        if (foods == null) foods = new ArrayList<FoodActor>();
+        if (foods == null) foods = new ArrayList<EffectActor>();
 
         int foodListNum = aws.getBattleInitFoodList().size();
         for (int i = 0; i < foodListNum; i++) {
@@ -1683,10 +1683,10 @@ public class BattleStage extends Stage {
             int posx = aws.getBattleInitFood(i).getX();
             int posy = aws.getBattleInitFood(i).getY();
 
-            FoodActor mv = createFoodActor(type);
+            EffectActor mv = createFoodActor(type);
             if (mv != null) {
-                mv.setSerialId(serialId);
-                mv.setFoodId(type);
+                mv.setStartTime(serialId);
+                mv.setLevel(type);
                 mv.setPosition(posx, posy);
                 objectLayer.addActor(mv);
                 foods.add(mv);
@@ -1700,12 +1700,12 @@ public class BattleStage extends Stage {
             int itemId = aws.getBattleInitItem(i).getItemID();
             int posx = aws.getBattleInitItem(i).getX();
             int posy = aws.getBattleInitItem(i).getY();
-            SpineActor binding = GameApp.instance.getAssets().itemSpine;
+            SpineActor binding = GameApp.instance.getDataModel().daojuSkeleton;
             BattleActor item = new BattleActor(binding.getRenderer(), binding.getAtlas(), binding.getBinary(), 1f,
                 binding.getSkeletonData(), null);
-            item.setupWithStage(itemId, 0, BattleActor.DEFAULT_WIDTH, BattleActor.DEFAULT_HEIGHT, this, posx, posy);
-            item.setSerialId(serialId);
-            item.setItemId(itemId);
+            item.setupWithStage(itemId, 0, BattleActor.defaultWidth, BattleActor.defaultHeight, this, posx, posy);
+            item.setStartTime(serialId);
+            item.setLevel(itemId);
             objectLayer.addActor(item);
             items.add(item);
         }
@@ -1734,20 +1734,20 @@ public class BattleStage extends Stage {
             if (playernum == localPlayer.getInfo().getCharId()) {
                 // The local bundle is created only if it does not exist yet.
                 if (localPlayer.getBundle() == null) {
-                    GameApp.instance.getBattleStage().createMonster(GameApp.instance.getDataManager().getExtraInfo().getBattleMonsterId(), GameApp.instance.getDataManager());
+                    GameApp.instance.getMenuScreen().createMonster(GameApp.instance.getDataManager().getExtraInfo().getLevel(), GameApp.instance.getDataManager());
                 }
                 localPlayer.getMotion().setTeam(teamId);
-                localPlayer.getMotion().setKills(killEnemy);
+                localPlayer.getMotion().setKillCount(killEnemy);
                 localPlayer.getMotion().setStreak(killEnemy);
-                localPlayer.getMotion().setDirection(facingDirection);
+                localPlayer.getMotion().setFacing(facingDirection);
                 if (facingDirection == 1) {
-                    localPlayer.getBundle().getSpine().setFlip(true, false);
+                    localPlayer.getBundle().getSkeleton().setFlip(true, false);
                 }
                 Vector2 position = new Vector2(posx, posy);
                 localPlayer.getMotion().setPosition(position);
                 localPlayer.getBundle().setPosition(posx, posy);
-                localPlayer.getBundle().setPlayer(localPlayer);
-                calcOriginalSpeed(localPlayer.getExtraInfo().getBattleMonsterId());
+                localPlayer.getBundle().showHud(localPlayer);
+                calcOriginalSpeed(localPlayer.getExtraInfo().getLevel());
                 localPlayer.getMotion().setSpeed(localPlayer.getMotion().getOriginalSpeed());
                 int newLevel = localPlayer.getBundle().calcLevel(player_curPoint);
                 localPlayer.getMotion().setScore(player_curPoint);
@@ -1761,18 +1761,18 @@ public class BattleStage extends Stage {
                 if (itemId > 0) {
                     localPlayer.getBundle().getCallbacks().clear();
                     localPlayer.getBundle().addCallback(new IntHolder(itemId));
-                    BattleHud.itemChanged = true;
+                    BattleHud.skillRefreshPending = true;
                 }
 
                 if (state == 2) {
                     localPlayer.getBundle().attachToGroup(topLayer);
-                    localPlayer.getMotion().setStatus(1);
+                    localPlayer.getMotion().setState(1);
                     localPlayer.getBundle().hide();
                     objectLayer.addActor(localPlayer.getBundle());
                 } else {
-                    localPlayer.getMotion().setStatus(2);
+                    localPlayer.getMotion().setState(2);
                     localPlayer.getBundle().playAnimation();
-                    localPlayer.getBundle().setDevoured(false);
+                    localPlayer.getBundle().setDying(false);
                     localPlayer.getBundle().clearState();
                     for (int m = 0; m < player_magicBuffCount; m++) {
                         localPlayer.getBundle().reapplyMagic(aws.getBattleInitPlayer(i).getMagicBuff(m));
@@ -1785,32 +1785,32 @@ public class BattleStage extends Stage {
             } else {
                 PlayerInfo info = new PlayerInfo();
                 info.setLevel(0);
-                info.setMonsterId(monsterId);
-                info.setSkinId(skinId);
+                info.setLevel(monsterId);
+                info.setVip(skinId);
 
                 PlayerState mv = new PlayerState();
                 mv.initSubObjects();
 
                 mv.getMotion().setTeam(teamId);
                 mv.getInfo().setCharId(playernum);
-                mv.getInfo().setNickName(name);
-                mv.getExtraInfo().setBattleMonsterId(monsterId);
+                mv.getInfo().setNickname(name);
+                mv.getExtraInfo().setLevel(monsterId);
                 mv.getExtraInfo().addCard(info);
                 // A map id of 0 leaves the player's map id unchanged.
                 if (mapID != 0) {
                     mv.getMotion().setMapId(mapID);
                 }
-                createMonster(mv.getExtraInfo().getBattleMonsterId(), mv);
-                mv.getMotion().setKills(killEnemy);
+                createMonster(mv.getExtraInfo().getLevel(), mv);
+                mv.getMotion().setKillCount(killEnemy);
                 mv.getMotion().setStreak(killEnemy);
-                mv.getMotion().setDirection(facingDirection);
+                mv.getMotion().setFacing(facingDirection);
                 if (facingDirection == 1) {
-                    mv.getBundle().getSpine().setFlip(true, false);
+                    mv.getBundle().getSkeleton().setFlip(true, false);
                 }
                 mv.getBundle().setPosition(posx, posy);
                 Vector2 position = new Vector2(posx, posy);
                 mv.getMotion().setPosition(position);
-                mv.getBundle().setPlayer(mv);
+                mv.getBundle().showHud(mv);
 
                 int newLevel = mv.getBundle().calcLevel(player_curPoint);
                 mv.getMotion().setScore(player_curPoint);
@@ -1820,13 +1820,13 @@ public class BattleStage extends Stage {
                 }
                 mv.getBundle().setLevel(mv.getMotion().getLevel());
                 mv.getBundle().setHidden(false);
-                mv.getBundle().setDevoured(false);
+                mv.getBundle().setDying(false);
                 if (state == 2) {
-                    mv.getMotion().setStatus(1);
+                    mv.getMotion().setState(1);
                     mv.getBundle().hide();
                     objectLayer.addActor(mv.getBundle());
                 } else {
-                    mv.getMotion().setStatus(2);
+                    mv.getMotion().setState(2);
                     mv.getBundle().playAnimation();
                     objectLayer.addActor(mv.getBundle());
                     mv.getBundle().attachToGroup(objectLayer);
@@ -1837,9 +1837,9 @@ public class BattleStage extends Stage {
         }
 
         // The battle is marked running with match type 3 whatever the push said.
-        GameApp.instance.getMapLoader().loadMap(mapID);
-        GameApp.instance.enterBattle();
-        GameApp.instance.getBattleStage();
+        GameApp.instance.getLevelScreen().setSelectedMap(mapID);
+        GameApp.instance.showMail();
+        GameApp.instance.getMenuScreen();
         running = true;
         GameApp.instance.getDataManager().getExtraInfo().setMatchType(3);
         Logger.trace("reConnect out battle end");
@@ -1852,7 +1852,7 @@ public class BattleStage extends Stage {
     public void loadBattlePlayers(Game.oSERVER_MATCH_GAME_AWS aws) {
         if (players == null) players = new ArrayList<PlayerState>();
         int battlePlayerInfoListNum = aws.getBattlePlayerInfoList().size();
-        Logger.info("getBattlePlayerInfoList \u5bf9\u624b\u4fe1\u606fsize " + battlePlayerInfoListNum + " " + GameApp.instance.getDataManager().getInfo().getNickName());
+        Logger.info("getBattlePlayerInfoList \u5bf9\u624b\u4fe1\u606fsize " + battlePlayerInfoListNum + " " + GameApp.instance.getDataManager().getInfo().getNickname());
         for (int i = 0; i < battlePlayerInfoListNum; i++) {
             long playerId = aws.getBattlePlayerInfo(i).getPlayerID();
             String nickName = aws.getBattlePlayerInfo(i).getNickName();
@@ -1864,21 +1864,21 @@ public class BattleStage extends Stage {
 
             PlayerInfo info = new PlayerInfo();
             info.setLevel(level);
-            info.setMonsterId(monsterId);
-            info.setSkinId(skinId);
+            info.setLevel(monsterId);
+            info.setVip(skinId);
 
             if (playerId != localPlayer.getInfo().getCharId()) {
                 PlayerState mv = new PlayerState();
                 mv.initSubObjects();
 
                 mv.getInfo().setCharId(playerId);
-                mv.getInfo().setNickName(nickName);
-                mv.getExtraInfo().setBattleMonsterId(monsterId);
+                mv.getInfo().setNickname(nickName);
+                mv.getExtraInfo().setLevel(monsterId);
                 mv.getExtraInfo().addCard(info);
                 if (mapId != 0) {
                     mv.getMotion().setMapId(mapId);
                 }
-                createMonster(mv.getExtraInfo().getBattleMonsterId(), mv);
+                createMonster(mv.getExtraInfo().getLevel(), mv);
                 mv.getMotion().setTeam(teamId);
                 players.add(mv);
             }
@@ -1894,18 +1894,18 @@ public class BattleStage extends Stage {
         int itemId = aws.getItemID();
         int whoIdCount = aws.getWhoIDList().size();
         if (playerId == GameApp.instance.getDataManager().getInfo().getCharId()) {
-            for (int index = 0; index < GameData2.itemSlotCount; index++)
-                GameApp.instance.getBattleHud().itemSlots[index].setVisible(false);
-            GameApp.instance.getBattleHud().setItemName((String)null);
+            for (int index = 0; index < GameData2.itemInts.length; index++)
+                GameApp.instance.getRankScreen().skillButtons[index].setVisible(false);
+            GameApp.instance.getRankScreen().setItemName((String)null);
             TutorialGuide.setTargetStep(-1);
-            GameApp.instance.getBattleHud().setItemUsed(false);
-            localPlayer.getBundle().getPendingItems().clear();
+            GameApp.instance.getRankScreen().itemSent = false;
+            localPlayer.getBundle().getCachedItems().clear();
             localPlayer.getBundle().getCallbacks().clear();
         }
-        for (int i = 0; i < GameApp.instance.getBattleStage().players.size(); i++) {
-            PlayerState mv = GameApp.instance.getBattleStage().players.get(i);
+        for (int i = 0; i < GameApp.instance.getMenuScreen().players.size(); i++) {
+            PlayerState mv = GameApp.instance.getMenuScreen().players.get(i);
             if (playerId == mv.getInfo().getCharId()) {
-                mv.getBundle().getPendingItems().clear();
+                mv.getBundle().getCachedItems().clear();
                 mv.getBundle().getCallbacks().clear();
             }
         }
@@ -1918,7 +1918,7 @@ public class BattleStage extends Stage {
     public BattleActor findItem(long select) {
         BattleActor mv = null;
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getSerialId() == select) {
+            if (items.get(i).getStartTime() == select) {
                 mv = items.get(i);
                 return mv;
             }
@@ -1932,7 +1932,7 @@ public class BattleStage extends Stage {
      */
     public void initMapEffect() {
         if (mapId == 1 || mapId == 4) {
-            String pls = GameData2.mapEffectNames[mapId - 1];
+            String pls = GameData2.mapStr4[mapId - 1];
             ParticleEffect source = effectMap.get(pls);
             if (source != null) {
                 ambientEffect = new ParticleActor(source);
@@ -1947,11 +1947,11 @@ public class BattleStage extends Stage {
      * Example: base 300, step 10, level 3 give 320, i.e. 3.2.
      */
     public void calcOriginalSpeed(int cardId) {
-        PlayerInfo card = localPlayer.getExtraInfo().getCardByMonsterId(cardId);
+        PlayerInfo card = localPlayer.getExtraInfo().getCardById(cardId);
         if (card != null) {
-            int cardLevel = card.getCardLevel();
-            float baseSpeed = GameData2.monsterData[cardId - 1][4];
-            float addSpeed = (float) (cardLevel - 1) * GameData2.monsterData[cardId - 1][5];
+            int cardLevel = card.getExp();
+            float baseSpeed = GameData2.monsterInts[cardId - 1][4];
+            float addSpeed = (float) (cardLevel - 1) * GameData2.monsterInts[cardId - 1][5];
             float totalSpeed = addSpeed + baseSpeed;
             localPlayer.getMotion().setOriginalSpeed(totalSpeed / 100F);
             Logger.info("calcOriginalSpeed\u83b7\u5f97\u7684OriginalSpeed\u4e3a " + localPlayer.getMotion().getOriginalSpeed());
@@ -1984,17 +1984,17 @@ public class BattleStage extends Stage {
 
                 PlayerInfo info = new PlayerInfo();
                 info.setLevel(0);
-                info.setMonsterId(monsterId);
-                info.setSkinId(skinId);
+                info.setLevel(monsterId);
+                info.setVip(skinId);
                 if (playernum != localPlayer.getInfo().getCharId()) {
                     PlayerState mv = new PlayerState();
                     mv.initSubObjects();
 
                     mv.getInfo().setCharId(playernum);
-                    mv.getInfo().setNickName(name);
-                    mv.getExtraInfo().setBattleMonsterId(monsterId);
+                    mv.getInfo().setNickname(name);
+                    mv.getExtraInfo().setLevel(monsterId);
                     mv.getExtraInfo().addCard(info);
-                    createMonster(mv.getExtraInfo().getBattleMonsterId(), mv);
+                    createMonster(mv.getExtraInfo().getLevel(), mv);
                     mv.getMotion().setTeam(teamId);
 
                     players.add(mv);
@@ -2008,29 +2008,29 @@ public class BattleStage extends Stage {
             int y1 = aws.getBattleInitPlayer(i).getY();
             if (playernum == localPlayer.getInfo().getCharId()) {
 
-                localPlayer.getMotion().setDirection(facingDirection);
+                localPlayer.getMotion().setFacing(facingDirection);
                 if (facingDirection == 1) {
-                    localPlayer.getBundle().getSpine().setFlip(true, false);
+                    localPlayer.getBundle().getSkeleton().setFlip(true, false);
                 }
                 int killEnemy = aws.getBattleInitPlayer(i).getKillEnemy();
-                localPlayer.getMotion().setKills(killEnemy);
+                localPlayer.getMotion().setKillCount(killEnemy);
                 localPlayer.getMotion().setStreak(killEnemy);
                 localPlayer.getBundle().setPosition(x1, y1);
                 Vector2 position = new Vector2(x1, y1);
                 localPlayer.getMotion().setPosition(position);
                 localPlayer.getMotion().setLevel(1);
                 localPlayer.getMotion().setScore(0);
-                float camScale = Float.parseFloat(GameData2.zoomLevels[localPlayer.getMotion().getLevel() - 1]);
-                localPlayer.getMotion().setCameraTarget(new Vector2(camScale, 0));
+                float camScale = Float.parseFloat(GameData2.evolveStr4[localPlayer.getMotion().getLevel() - 1]);
+                localPlayer.getMotion().setAimDirection(new Vector2(camScale, 0));
                 localPlayer.getBundle().setScale(1f);
-                calcOriginalSpeed(localPlayer.getExtraInfo().getBattleMonsterId());
+                calcOriginalSpeed(localPlayer.getExtraInfo().getLevel());
                 localPlayer.getMotion().setSpeed(localPlayer.getMotion().getOriginalSpeed());
-                localPlayer.getBundle().setInitialLevel(localPlayer.getMotion().getLevel());
-                localPlayer.getBundle().setPlayer(localPlayer);
+                localPlayer.getBundle().setLevel(localPlayer.getMotion().getLevel());
+                localPlayer.getBundle().showHud(localPlayer);
                 localPlayer.getBundle().updateEvoBar(localPlayer);
                 localPlayer.getBundle().setHidden(false);
                 localPlayer.getBundle().setAnimation(0, "daiji", true);
-                localPlayer.getBundle().setDevoured(false);
+                localPlayer.getBundle().setDying(false);
                 objectLayer.addActor(localPlayer.getBundle());
                 localPlayer.getBundle().detachEffects();
                 localPlayer.getBundle().attachToGroup(objectLayer);
@@ -2041,12 +2041,12 @@ public class BattleStage extends Stage {
 
                 PlayerState mv = players.get(k);
                 if (mv.getInfo().getCharId() == playernum) {
-                    mv.getMotion().setDirection(facingDirection);
+                    mv.getMotion().setFacing(facingDirection);
                     if (facingDirection == 1) {
-                        mv.getBundle().getSpine().setFlip(true, false);
+                        mv.getBundle().getSkeleton().setFlip(true, false);
                     }
                     int killEnemy = aws.getBattleInitPlayer(i).getKillEnemy();
-                    mv.getMotion().setKills(killEnemy);
+                    mv.getMotion().setKillCount(killEnemy);
                     mv.getMotion().setStreak(killEnemy);
                     mv.getBundle().setPosition(x1, y1);
                     Vector2 position = new Vector2(x1, y1);
@@ -2054,8 +2054,8 @@ public class BattleStage extends Stage {
                     mv.getMotion().setLevel(1);
                     mv.getMotion().setScore(0);
                     mv.getBundle().setScale(1f);
-                    mv.getBundle().setInitialLevel(mv.getMotion().getLevel());
-                    mv.getBundle().setPlayer(mv);
+                    mv.getBundle().setLevel(mv.getMotion().getLevel());
+                    mv.getBundle().showHud(mv);
                     // Teammates get the blue, disabled look from the start.
                     if (mv.getMotion().getTeam() != 0 && mv.getMotion().getTeam() == localPlayer.getMotion().getTeam()) {
                         mv.getBundle().showStateDisabled();
@@ -2064,7 +2064,7 @@ public class BattleStage extends Stage {
                     mv.getBundle().setHidden(false);
 
                     mv.getBundle().setAnimation(0, "daiji", true);
-                    mv.getBundle().setDevoured(false);
+                    mv.getBundle().setDying(false);
 
                     objectLayer.addActor(mv.getBundle());
 
@@ -2082,7 +2082,7 @@ public class BattleStage extends Stage {
     public AnimActor findTrap(int plotId) {
         if (traps != null && traps.size() > 0) {
             for (int m = 0; m < traps.size(); m++) {
-                if (traps.get(m).getPlotId() == plotId) {
+                if (traps.get(m).getState() == plotId) {
                     return traps.get(m);
                 }
             }
@@ -2107,10 +2107,10 @@ public class BattleStage extends Stage {
             Logger.error("reMonsters\u7684monsters\u4e3anull");
         }
         for (int i = 0; i < foods.size(); i++) {
-            FoodActor mv = foods.get(i);
+            EffectActor mv = foods.get(i);
             if (mv != null) {
                 objectLayer.removeActor(mv);
-                if (mv.getEffect() != null) mv.getEffect().release();
+                if (mv.getParticle() != null) { mv.getParticle().clearEffects(); mv.getParticle().remove(); }
             }
         }
         foods.clear();
@@ -2120,10 +2120,10 @@ public class BattleStage extends Stage {
             int foodID = aws.getBattleInitFood(h).getFoodID();
             int aa = aws.getBattleInitFood(h).getX();
             int bb = aws.getBattleInitFood(h).getY();
-            FoodActor mv = createFoodActor(foodID);
+            EffectActor mv = createFoodActor(foodID);
             if (mv != null) {
-                mv.setSerialId(foodSerialID);
-                mv.setFoodId(foodID);
+                mv.setStartTime(foodSerialID);
+                mv.setLevel(foodID);
                 mv.setPosition(aa, bb);
                 objectLayer.addActor(mv);
                 foods.add(mv);
@@ -2164,7 +2164,7 @@ public class BattleStage extends Stage {
         } else {
             firstBloodShown = false;
         }
-        mapId = GameApp.instance.getMapLoader().getMapId();
+        mapId = GameApp.instance.getLevelScreen().getSelectedMap();
     }
 
     /**
@@ -2172,7 +2172,7 @@ public class BattleStage extends Stage {
      */
     public void loadFoods(Game.oSERVER_GAME_START_PUSH aws) {
         if (foods == null) {
-            foods = new ArrayList<FoodActor>();
+            foods = new ArrayList<EffectActor>();
         }
         int foodListNum = aws.getBattleInitFoodList().size();
         for (int h = 0; h < foodListNum; h++) {
@@ -2180,10 +2180,10 @@ public class BattleStage extends Stage {
             int foodId = aws.getBattleInitFood(h).getFoodID();
             int posx = aws.getBattleInitFood(h).getX();
             int posy = aws.getBattleInitFood(h).getY();
-            FoodActor mv = createFoodActor(foodId);
+            EffectActor mv = createFoodActor(foodId);
             if (mv != null) {
-                mv.setSerialId(serialId);
-                mv.setFoodId(foodId);
+                mv.setStartTime(serialId);
+                mv.setLevel(foodId);
                 mv.setPosition(posx, posy);
                 objectLayer.addActor(mv);
                 foods.add(mv);
@@ -2211,11 +2211,11 @@ public class BattleStage extends Stage {
             int itemId = aws.getBattleInitItem(addedItem).getItemID();
             int posx = aws.getBattleInitItem(addedItem).getX();
             int posy = aws.getBattleInitItem(addedItem).getY();
-            SpineActor binding = GameApp.instance.getAssets().itemSpine;
+            SpineActor binding = GameApp.instance.getDataModel().daojuSkeleton;
             BattleActor item = new BattleActor(binding.getRenderer(), binding.getAtlas(), binding.getBinary(), 1f, binding.getSkeletonData(), null);
-            item.setupWithStage(itemId, 0, BattleActor.DEFAULT_WIDTH, BattleActor.DEFAULT_HEIGHT, this, posx, posy);
-            item.setSerialId(serialId);
-            item.setItemId(itemId);
+            item.setupWithStage(itemId, 0, BattleActor.defaultWidth, BattleActor.defaultHeight, this, posx, posy);
+            item.setStartTime(serialId);
+            item.setLevel(itemId);
             objectLayer.addActor(item);
             items.add(item);
         }
@@ -2225,12 +2225,12 @@ public class BattleStage extends Stage {
      * True if any player, local or remote, has at least one kill.
      */
     public boolean hasActivePlayers() {
-        if (localPlayer.getMotion().getKills() > 0) return true;
+        if (localPlayer.getMotion().getKillCount() > 0) return true;
         else {
             for (int heroIndex = 0; heroIndex < players.size(); heroIndex++) {
                 PlayerState mv = players.get(heroIndex);
                 if (mv != null) {
-                    if (mv.getMotion().getKills() > 0) return true;
+                    if (mv.getMotion().getKillCount() > 0) return true;
                 }
             }
             return false;
@@ -2252,11 +2252,11 @@ public class BattleStage extends Stage {
             int itemId = aws.getBattleInitItem(addedItem).getItemID();
             int posx = aws.getBattleInitItem(addedItem).getX();
             int posy = aws.getBattleInitItem(addedItem).getY();
-            SpineActor binding = GameApp.instance.getAssets().itemSpine;
+            SpineActor binding = GameApp.instance.getDataModel().daojuSkeleton;
             BattleActor item = new BattleActor(binding.getRenderer(), binding.getAtlas(), binding.getBinary(), 1f, binding.getSkeletonData(), null);
-            item.setupWithStage(itemId, 0, BattleActor.DEFAULT_WIDTH, BattleActor.DEFAULT_HEIGHT, this, posx, posy);
-            item.setSerialId(serialId);
-            item.setItemId(itemId);
+            item.setupWithStage(itemId, 0, BattleActor.defaultWidth, BattleActor.defaultHeight, this, posx, posy);
+            item.setStartTime(serialId);
+            item.setLevel(itemId);
             objectLayer.addActor(item);
             items.add(item);
         }
@@ -2323,11 +2323,11 @@ public class BattleStage extends Stage {
                 int type = Integer.parseInt((String)obj.getProperties().get("ID"));
                 float x = obj.getRectangle().getX();
                 float y = obj.getRectangle().getY();
-                SpineActor binding = GameApp.instance.getAssets().loadSpine(obj.getName());
+                SpineActor binding = GameApp.instance.getDataModel().getSkeleton(obj.getName());
                 AnimActor trap = new AnimActor(binding.getRenderer(), binding.getAtlas(), binding.getBinary(), 1f,
                     binding.getSkeletonData(), null);
                 trap.setupAt(0, obj.getRectangle().getX() + obj.getRectangle().getWidth() / 2f, obj.getRectangle().getY());
-                trap.setPlotId(type);
+                trap.setState(type);
                 // Traps 1–3 go in the object layer and are depth-sorted with units. The rest lie
                 // in the ground layer.
                 if (type == 1 || type == 2 || type == 3) {
@@ -2337,20 +2337,20 @@ public class BattleStage extends Stage {
                 }
                 traps.add(trap);
 
-                float plotScale = GameData2.dongtaiScale[type - 1];
-                int tierIndex = GameData2.dongtaiData[type - 1][9];
-                RegionSprite sprite = new RegionSprite(GameApp.instance.getAssets().spriteSheet);
+                float plotScale = GameData2.plotFloats16[type - 1][0];
+                int tierIndex = GameData2.plotInts[type - 1][9];
+                RegionSprite sprite = new RegionSprite(GameApp.instance.getDataModel().stoneRegion);
                 sprite.setPosition(x, y);
                 sprite.setIndex(type);
-                sprite.setScaleFactor(plotScale);
+                sprite.setScale(plotScale);
                 sprite.setTier(tierIndex);
                 sprite.setTimer(0);
-                sprite.setTriggered(false);
+                sprite.setSelected(false);
                 // Only tier 0 plot sprites start active.
                 if (tierIndex == 0) {
-                    sprite.setActive(true);
+                    sprite.setVisible(true);
                 }
-                sprite.setInterval(GameData2.plotIntervals[sprite.getIndex() - 1]);
+                sprite.setInterval(GameData2.plotFloat6[sprite.getIndex() - 1]);
                 plots.add(sprite);
                 Logger.info("dongtai\u5bf9\u8c61\u5c42\u4e1c\u897f " + obj.getRectangle().getX() + " " + obj.getRectangle().getY());
             }
@@ -2371,10 +2371,10 @@ public class BattleStage extends Stage {
     }
 
     public void logMonsterInfo() {
-        PurchaseTracker.track("MONSTER" + localPlayer.getExtraInfo().getBattleMonsterId(), 1, 0.0);
-        PlayerInfo card = localPlayer.getExtraInfo().getCard(localPlayer.getExtraInfo().getBattleMonsterId());
+        PurchaseTracker.track("MONSTER" + localPlayer.getExtraInfo().getLevel(), 1, 0.0);
+        PlayerInfo card = localPlayer.getExtraInfo().getCardById(localPlayer.getExtraInfo().getLevel());
         if (card != null) {
-            PurchaseTracker.track("SKIN" + card.getSkinId(), 1, 0.0);
+            PurchaseTracker.track("SKIN" + card.getVip(), 1, 0.0);
         }
         PurchaseTracker.track("MATCHTYPE" + localPlayer.getExtraInfo().getMatchType(), 1, 0.0);
         PurchaseTracker.track("MAP" + getMapId(), 1, 0.0);
@@ -2467,7 +2467,7 @@ public class BattleStage extends Stage {
 
         if (lastTileX != tX || lastTileY != tY) {
             long l = System.currentTimeMillis();
-            localPlayer.getExtraInfo().setMoveTime(l);
+            localPlayer.getExtraInfo().setSessionStart(l);
             Game.oCLIENT_MSG_PLAYER_MOVE_REQ.Builder builder = Game.oCLIENT_MSG_PLAYER_MOVE_REQ.newBuilder();
             builder.setX((int)localPlayer.getBundle().getX());
             builder.setY((int)localPlayer.getBundle().getY());
@@ -2526,16 +2526,16 @@ public class BattleStage extends Stage {
      * delta of the remaining gap each frame, which is about 1/60 at 60 fps.
      */
     public void updateCamera() {
-        Vector2 target = localPlayer.getMotion().getCameraTarget();
-        localPlayer.getMotion().getCameraPos().lerp(target, 1f * Gdx.graphics.getDeltaTime());
-        GameApp.camera.zoom = localPlayer.getMotion().getCameraPos().x;
-        GameApp.instance.getBattleStage().centerCamera(GameApp.instance.getDataManager().getBundle().getX(1),
+        Vector2 target = localPlayer.getMotion().getAimDirection();
+        localPlayer.getMotion().getDirection().lerp(target, 1f * Gdx.graphics.getDeltaTime());
+        GameApp.camera.zoom = localPlayer.getMotion().getDirection().x;
+        GameApp.instance.getMenuScreen().centerCamera(GameApp.instance.getDataManager().getBundle().getX(1),
             GameApp.instance.getDataManager().getBundle().getY(1));
         // Units per pixel grow with zoom, so a larger zoom shows more of the map. Example:
         // original width 1280 on a 1920-wide screen gives a ratio of about 0.667 before scale and
         // zoom.
         float ratio = (float)GameApp.resolutionLoader.getProjectVO().originalResolution.width / MainMenuScreen.screenWidth;
-        GameApp.viewport.setUnitsPerPixel(ratio * GameApp.resolutionLoader.scale * GameApp.camera.zoom);
+        GameApp.viewport.setUnitsPerPixel(ratio * GameApp.resolutionLoader.unitScale * GameApp.camera.zoom);
         GameApp.viewport.update(MainMenuScreen.screenWidth, MainMenuScreen.screenHeight);
     }
 
@@ -2620,10 +2620,10 @@ public class BattleStage extends Stage {
      */
     public void shakeFood() {
         long t = System.currentTimeMillis();
-        if (shakingFoods == null) shakingFoods = new ArrayList<FoodActor>();
+        if (shakingFoods == null) shakingFoods = new ArrayList<EffectActor>();
         shakingFoods.clear();
         for (int k = 0; k < foods.size(); k++) {
-            if (GameData2.foodNames[foods.get(k).getFoodId() - 1].equals("fruitSkeleton") && foods.get(k).getAnimState() == 0) {
+            if (GameData2.foodStr4[foods.get(k).getLevel() - 1].equals("fruitSkeleton") && foods.get(k).getIndex() == 0) {
                 shakingFoods.add(foods.get(k));
             }
         }
@@ -2641,9 +2641,9 @@ public class BattleStage extends Stage {
             // The list was shuffled, so taking the first rdNum entries is a random pick.
             rdNum = MathUtils.random(1, rdNum);
             for (int m = 0; m < rdNum; m++) {
-                FoodActor mv = shakingFoods.get(m);
+                EffectActor mv = shakingFoods.get(m);
                 if (mv != null) {
-                    mv.setAnimState(2);
+                    mv.playEffectState(2);
                 }
             }
         }
@@ -2722,11 +2722,11 @@ public class BattleStage extends Stage {
         if (GameApp.instance.getDataManager().getMotion().getState() == 1) { return; }
         // useItem is called on every frame the key is held, not once per press.
         if (Gdx.input.isKeyPressed(Keys.SPACE)) {
-            GameApp.instance.getBattleHud().useItem();
+            GameApp.instance.getRankScreen().sendItemUse();
         }
 
         // A non-zero joystick direction wins over the keys, and the keys are then not read at all.
-        if (GameApp.instance.getBattleHud().getJoystickDirection().x != 0 || GameApp.instance.getBattleHud().getJoystickDirection().y != 0) {
+        if (GameApp.instance.getRankScreen().getTouchPoint().x != 0 || GameApp.instance.getRankScreen().getTouchPoint().y != 0) {
             return;
         }
         moveDirection = new Vector2(0, 0);
@@ -2776,7 +2776,7 @@ public class BattleStage extends Stage {
 
         // 之前摇杆动作断掉，需要发送停牌消息
         if (moveDirection.x == 0 && moveDirection.y == 0) {
-            localPlayer.getBundle().setMoveDirection(moveDirection);
+            localPlayer.getBundle().applyVelocity(moveDirection);
             // A stop is sent only when the player was in motion state 3; otherwise an idle player
             // would send a stop every frame.
             if (localPlayer.getMotion().getState() == 3) sendStop();
@@ -2784,7 +2784,7 @@ public class BattleStage extends Stage {
             if (localPlayer.getMotion().getState() == 2) { // 站
                 localPlayer.getBundle().changeState(3);
             }
-            localPlayer.getBundle().setMoveDirection(moveDirection);
+            localPlayer.getBundle().applyVelocity(moveDirection);
         }
     }
 

@@ -30,7 +30,7 @@ class CancelGameListener extends InputListener {
         // every release.
         if (!this.panel.countingDown) {
             Game.oCLIENT_GAME_CANCEL_REQ.Builder request = Game.oCLIENT_GAME_CANCEL_REQ.newBuilder();
-            request.setPlayerID(GameApp.instance.getDataManager().getPlayer().getPlayerId());
+            request.setPlayerID(GameApp.instance.getDataManager().getInfo().getCharId());
             NetWorker.getInstance().sendMessage(request);
         }
     }

@@ -21,7 +21,7 @@ import com.elvano.widget.PausableGroup;
 import com.elvano.battle.BattleActor;
 import com.elvano.battle.IntHolder;
 import com.elvano.battle.Monster;
-import com.elvano.battle.ParticleActor;
+import com.elvano.battle.EffectActor;
 import com.elvano.battle.PlayerState;
 import com.elvano.battle.SpineActor;
 import com.elvano.core.handler.GameProgress;
@@ -31,14 +31,14 @@ import com.elvano.core.tools.CollisionUtil;
 import com.elvano.data.GameData2;
 import com.elvano.game.GameApp;
 import com.elvano.game.TutorialGuide;
-import com.elvano.screen.GameScreen;
+import com.elvano.screen.Screen7;
 
 import java.util.ArrayList;
 
 public class GameStage extends BaseStage
 {
     public static ArrayList<PlayerState> humans;
-    public static ArrayList<ParticleActor> monsters;
+    public static ArrayList<EffectActor> monsters;
     public static ArrayList<BattleActor> items;
     public Texture[] textures;
     public Label.LabelStyle noticeStyle;
@@ -108,7 +108,7 @@ public class GameStage extends BaseStage
         if (this.expImage == null) {
             this.expImage = new Image(this.textures[1]);
         }
-        this.expImage.setPosition(this.currentRole.getActor().getX() - 60.0f, this.currentRole.getActor().getY() + 120.0f);
+        this.expImage.setPosition(this.currentRole.getBundle().getX() - 60.0f, this.currentRole.getBundle().getY() + 120.0f);
         final SequenceAction sequenceAction = Actions.sequence(Actions.alpha(1.0f), Actions.delay(n), Actions.alpha(0.0f, 1.0f), Actions.run(new RefreshBoardRunnable(this)));
         this.expImage.clearActions();
         this.expImage.addAction(sequenceAction);
@@ -132,11 +132,11 @@ public class GameStage extends BaseStage
      */
     public void moveHeroBy(final float n, final float n2, final float n3) {
         if (this.currentRole != null) {
-            final MoveToAction moveToAction = Actions.moveTo(this.currentRole.getActor().getX() + n, this.currentRole.getActor().getY() + n2, n3);
+            final MoveToAction moveToAction = Actions.moveTo(this.currentRole.getBundle().getX() + n, this.currentRole.getBundle().getY() + n2, n3);
             this.resetCurrentRole();
             this.updateRoleState(3);
             final SequenceAction sequenceAction = Actions.sequence(moveToAction, Actions.run(new PlayEffect6ThenShowRunnable(this)));
-            this.currentRole.getActor().addAction(sequenceAction);
+            this.currentRole.getBundle().addAction(sequenceAction);
         }
     }
 
@@ -160,12 +160,12 @@ public class GameStage extends BaseStage
      * Offsets are relative to the origin. n4 becomes the id and n3 the 1-based type.
      */
     public void addMonster(final float n, final float n2, final int n3, final int n4) {
-        final ParticleActor monster = this.createMonster(n3);
-        if (monster.getShadow() != null) {
-            monster.getShadow().setVisible(false);
+        final EffectActor monster = this.createMonster(n3);
+        if (monster.getParticle() != null) {
+            monster.getParticle().setVisible(false);
         }
-        monster.setId((long) n4);
-        monster.setType(n3);
+        monster.setStartTime((long) n4);
+        monster.setLevel(n3);
         monster.setPosition(this.originX + n, this.originY + n2);
         monster.setEaten(false);
         this.getActorLayer().addActor(monster);
@@ -182,23 +182,23 @@ public class GameStage extends BaseStage
      * column 5 is the label text. If the spine is missing, the state keeps its cleared actor.
      */
     public void setupRole(final int n, final int n2, final PlayerState state) {
-        if (state.getActor() != null) {
-            state.getActor().clear();
+        if (state.getBundle() != null) {
+            state.getBundle().clear();
         }
-        final String oc_NAME = GameData2.ROLE_SPINES[n - 1];
-        final SpineActor button = GameApp.game.getAssets().getSpine(oc_NAME);
+        final String oc_NAME = GameData2.monsterStr8[n - 1];
+        final SpineActor button = GameApp.instance.getDataModel().getSkeleton(oc_NAME);
         if (button != null) {
-            final Monster monster = new Monster(button.getSkeletonData(), button.getStateData(), button.getAtlas(), 1.0f, button.getSkin(), null);
+            final Monster monster = new Monster(button.getRenderer(), button.getAtlas(), button.getBinary(), 1.0f, button.getSkeletonData(), null);
             monster.setBattle(state);
-            final String s = GameData2.ROLE_TABLE[n2 - 1][5];
+            final String s = GameData2.skinStrs[n2 - 1][5];
             // only these role ids show a name label
             if (n != 1 && n != 2 && n != 5 && n != 6 && n != 9) {
-                monster.setUp(null, 2, Monster.baseSize, Monster.baseHeight, GameApp.game.getMainStage());
+                monster.setUp(null, 2, Monster.baseSize, Monster.baseHeight, this);
             }
             else {
-                monster.setUp(s, 2, Monster.baseSize, Monster.baseHeight, GameApp.game.getMainStage());
+                monster.setUp(s, 2, Monster.baseSize, Monster.baseHeight, this);
             }
-            state.setActor(monster);
+            state.setBundle(monster);
         }
     }
 
@@ -211,10 +211,10 @@ public class GameStage extends BaseStage
      * each frame.
      */
     public void setRolePosition(final PlayerState state, final float n, final float n2) {
-        state.getActor().setPosition(this.originX + n, this.originY + n2);
-        state.getData().setPosition(new Vector2(this.originX + n, this.originY + n2));
-        state.getData().setMoveState(1);
-        state.getActor().setMoveState(state.getData().getMoveState());
+        state.getBundle().setPosition(this.originX + n, this.originY + n2);
+        state.getMotion().setPosition(new Vector2(this.originX + n, this.originY + n2));
+        state.getMotion().setFacing(1);
+        state.getBundle().setFacing(state.getMotion().getFacing());
     }
 
     /**
@@ -222,33 +222,33 @@ public class GameStage extends BaseStage
      * level 0 gives 0. c must not exceed the table's rows.
      */
     public void placeRole(final PlayerState state, final float n, final float n2, final int c) {
-        state.getData().setMoveState(1);
-        state.getActor().setMoveState(state.getData().getMoveState());
-        state.getData().setLevel(c);
+        state.getMotion().setFacing(1);
+        state.getBundle().setFacing(state.getMotion().getFacing());
+        state.getMotion().setLevel(c);
         int d = 0;
         for (int i = 0; i < c; ++i) {
-            d += GameData2.LEVEL_TABLE[i][5];
+            d += GameData2.evolveInts[i][5];
         }
-        state.getData().setExp(d);
-        state.getActor().setLevel(state.getData().getLevel());
-        state.getActor().attach(state, this.overlayLayer);
-        state.getActor().setHudLayer(this.getHudLayer());
-        state.getData().setMode(2);
-        state.getActor().refresh();
-        state.getActor().setPosition(this.originX + n, this.originY + n2);
-        state.getData().setPosition(new Vector2(this.originX + n, this.originY + n2));
-        this.overlayLayer.addActor(state.getActor());
+        state.getMotion().setScore(d);
+        state.getBundle().setLevel(state.getMotion().getLevel());
+        state.getBundle().showOnGroup(state, this.overlayLayer);
+        state.getBundle().setHudLayer(this.getHudLayer());
+        state.getMotion().setState(2);
+        state.getBundle().playAnimation();
+        state.getBundle().setPosition(this.originX + n, this.originY + n2);
+        state.getMotion().setPosition(new Vector2(this.originX + n, this.originY + n2));
+        this.overlayLayer.addActor(state.getBundle());
     }
 
     public void initRole(final PlayerState state, final int n) {
         this.setupRole(state.getInfo().getRoleId(), n, state);
         this.setRoleState(state.getInfo().getRoleId());
-        state.getData().setSpeed(state.getData().getOriginalSpeed());
-        state.getActor().setFrozen(false);
-        state.getActor().playAnimation(0, "daiji", true);
+        state.getMotion().setSpeed(state.getMotion().getOriginalSpeed());
+        state.getBundle().setHidden(false);
+        state.getBundle().setAnimation(0, "daiji", true);
         // ZOOM_LEVELS is indexed by level - 1, so the level must be at least 1. Its entries are
         // strings parsed to float.
-        state.getData().setTargetZoom(new Vector2(Float.parseFloat(GameData2.ZOOM_LEVELS[state.getData().getLevel() - 1]), 0.0f));
+        state.getMotion().setAimDirection(new Vector2(Float.parseFloat(GameData2.evolveStr4[state.getMotion().getLevel() - 1]), 0.0f));
     }
 
     /**
@@ -256,11 +256,11 @@ public class GameStage extends BaseStage
      */
     public void playRoleAction(final PlayerState state, final int n, final int n2, final long n3) {
         if (n3 > 0L) {
-            state.getActor().playTimedAction(n2);
+            state.getBundle().applyMagicTimed(n2);
         }
         else {
-            state.getActor().playAction(n);
-            state.getActor().setAction(n);
+            state.getBundle().applyMagic(n, state);
+            state.getBundle().setState(n);
         }
     }
 
@@ -275,35 +275,35 @@ public class GameStage extends BaseStage
     	this.updateWorld();
         // This step requires the player to be within reach of the bubble, and hides the bubble
         // before showing the step.
-        if(TutorialGuide.steps[2]==1&&TutorialGuide.steps[3]==0&&this.isBubbleNear()&&!TutorialGuide.active){
+        if(TutorialGuide.stepStates[2]==1&&TutorialGuide.stepStates[3]==0&&this.isBubbleNear()&&!TutorialGuide.active){
      	   GameApp.sdk.addEvent("step4");
      	   this.hideBubble();
-     	   TutorialGuide.showStep(3, GameApp.game.getUiStage().getSceneLoader(), GameApp.game.getUiStage(), 0.0f, 0.0f);
+     	   TutorialGuide.startStep(3, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0.0f, 0.0f);
         }
      
-        if(TutorialGuide.steps[4]==1&&TutorialGuide.steps[5]==0&&!TutorialGuide.active){
+        if(TutorialGuide.stepStates[4]==1&&TutorialGuide.stepStates[5]==0&&!TutorialGuide.active){
      	   if(this.noItemsLeft()){
      		   GameApp.sdk.addEvent("step8");
-     		   TutorialGuide.showStep(5, GameApp.game.getUiStage().getSceneLoader(), GameApp.game.getUiStage(), 0.0f, 0.0f);
+     		   TutorialGuide.startStep(5, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0.0f, 0.0f);
      	   }
         }
-        if(TutorialGuide.steps[11]==1&&TutorialGuide.steps[12]==0&&!TutorialGuide.active){
+        if(TutorialGuide.stepStates[11]==1&&TutorialGuide.stepStates[12]==0&&!TutorialGuide.active){
      	   if(this.noItemsLeft()){
      		   GameApp.sdk.addEvent("step13");
-     		   TutorialGuide.showStep(12, GameApp.game.getUiStage().getSceneLoader(), GameApp.game.getUiStage(), 0.0f, 0.0f);
+     		   TutorialGuide.startStep(12, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0.0f, 0.0f);
      	   }
         }
             
-        if(TutorialGuide.steps[20]==0&&TutorialGuide.steps[3]==1&&!TutorialGuide.active){
+        if(TutorialGuide.stepStates[20]==0&&TutorialGuide.stepStates[3]==1&&!TutorialGuide.active){
      	   if(this.noMonstersLeft()){
      		   GameApp.sdk.addEvent("step6");
-     		   TutorialGuide.showStep(20, GameApp.game.getUiStage().getSceneLoader(), GameApp.game.getUiStage(), 0.0f, 0.0f);
+     		   TutorialGuide.startStep(20, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0.0f, 0.0f);
      	   }
         }
-        if(TutorialGuide.steps[17]==1&&TutorialGuide.steps[21]==0&&!TutorialGuide.active){
+        if(TutorialGuide.stepStates[17]==1&&TutorialGuide.stepStates[21]==0&&!TutorialGuide.active){
      	   if(this.isRoleStopped()){
      		   GameApp.sdk.addEvent("step18");
-     		   TutorialGuide.showStep(21, GameApp.game.getUiStage().getSceneLoader(), GameApp.game.getUiStage(), 0.0f, 0.0f);
+     		   TutorialGuide.startStep(21, GameApp.instance.getDialogScreen().getSceneLoader(), GameApp.instance.getDialogScreen(), 0.0f, 0.0f);
      	   }
         }
         this.updatePlayer();
@@ -334,8 +334,8 @@ public class GameStage extends BaseStage
         final DelayAction delayAction2 = Actions.delay(n);
         final DelayAction delayAction3 = Actions.delay(1.5f);
         final SequenceAction sequenceAction = Actions.sequence(delayAction, runnableAction, Actions.delay(0.3f), runnableAction2, delayAction2, runnableAction3, delayAction3, runnableAction4);
-        this.getPlayer().getActor().clearActions();
-        this.getPlayer().getActor().addAction(sequenceAction);
+        this.getPlayer().getBundle().clearActions();
+        this.getPlayer().getBundle().addAction(sequenceAction);
     }
 
     /**
@@ -365,11 +365,11 @@ public class GameStage extends BaseStage
 
     public void moveHeroWithEvent(final float n, final float n2, final float n3) {
         if (this.currentRole != null) {
-            final MoveToAction moveToAction = Actions.moveTo(this.currentRole.getActor().getX() + n, this.currentRole.getActor().getY() + n2, n3);
+            final MoveToAction moveToAction = Actions.moveTo(this.currentRole.getBundle().getX() + n, this.currentRole.getBundle().getY() + n2, n3);
             this.resetCurrentRole();
             this.updateRoleState(3);
             final SequenceAction sequenceAction = Actions.sequence(moveToAction, Actions.run(new PlayEffect13ThenShowRunnable(this)));
-            this.currentRole.getActor().addAction(sequenceAction);
+            this.currentRole.getBundle().addAction(sequenceAction);
         }
     }
 
@@ -377,11 +377,11 @@ public class GameStage extends BaseStage
      * Unlike addMonster, the position is absolute, so callers add the origin themselves.
      */
     public void spawnItem(final float n, final float n2, final int n3, final int id) {
-        final BattleActor item = new BattleActor(GameApp.game.getAssets().itemSpine.getSkeletonData(), GameApp.game.getAssets().itemSpine.getStateData(), GameApp.game.getAssets().itemSpine.getAtlas(), 1.0f, GameApp.game.getAssets().itemSpine.getSkin(), null);
-        item.setUp(n3, 0, BattleActor.DEFAULT_WIDTH, BattleActor.DEFAULT_HEIGHT, this, n, n2);
-        item.setId((long) id);
-        item.setType(n3);
-        item.setEaten(false);
+        final BattleActor item = new BattleActor(GameApp.instance.getDataModel().daojuSkeleton.getRenderer(), GameApp.instance.getDataModel().daojuSkeleton.getAtlas(), GameApp.instance.getDataModel().daojuSkeleton.getBinary(), 1.0f, GameApp.instance.getDataModel().daojuSkeleton.getSkeletonData(), null);
+        item.setupWithStage(n3, 0, BattleActor.defaultWidth, BattleActor.defaultHeight, this, n, n2);
+        item.setStartTime((long) id);
+        item.setLevel(n3);
+        item.setActive(false);
         this.getActorLayer().addActor(item);
         GameStage.items.add(item);
     }
@@ -412,10 +412,10 @@ public class GameStage extends BaseStage
     }
 
     public void setRoleSkill(final PlayerState state, final int n) {
-        final int active_SKILL = GameData2.ITEM_TABLE[n - 1][8];
-        final Monster actor = state.getActor();
-        GameApp.game.getMainStage();
-        actor.useSkill(active_SKILL, 1, n);
+        final int active_SKILL = GameData2.itemInts[n - 1][8];
+        final Monster actor = state.getBundle();
+        GameApp.instance.getUiScreen();
+        actor.playSkillEffect(active_SKILL, 1, n);
     }
 
     public void showFingerHint() {
@@ -438,15 +438,15 @@ public class GameStage extends BaseStage
      * viewport.update call is needed for the new scale to take effect.
      */
     public void updateWorld() {
-        final Vector2 n = this.player.getData().getTargetZoom();
-        this.player.getData().getZoom().lerp(n, 1.0f * Gdx.graphics.getDeltaTime());
-        GameApp.camera.zoom = this.player.getData().getZoom().x;
-        if (this.player.getActor().hasParent()) {
-            GameApp.game.getMainStage().setFocus(this.player.getActor().getX(1), this.player.getActor().getY(1));
+        final Vector2 n = this.player.getMotion().getAimDirection();
+        this.player.getMotion().getDirection().lerp(n, 1.0f * Gdx.graphics.getDeltaTime());
+        GameApp.camera.zoom = this.player.getMotion().getDirection().x;
+        if (this.player.getBundle().hasParent()) {
+            this.updateCamera(this.player.getBundle().getX(1), this.player.getBundle().getY(1));
         }
-        final float n2 = (float) GameApp.sceneLoader.getProjectVO().originalResolution.width / GameScreen.width;
-        GameApp.viewport.setUnitsPerPixel(n2 * GameApp.sceneLoader.worldScale * GameApp.camera.zoom);
-        GameApp.viewport.update(GameScreen.width, GameScreen.height);
+        final float n2 = (float) GameApp.resolutionLoader.getProjectVO().originalResolution.width / Screen7.width;
+        GameApp.viewport.setUnitsPerPixel(n2 * GameApp.resolutionLoader.unitScale * GameApp.camera.zoom);
+        GameApp.viewport.update(Screen7.width, Screen7.height);
     }
 
     /**
@@ -458,8 +458,8 @@ public class GameStage extends BaseStage
         final RunnableAction runnableAction2 = Actions.run(new FinishRoundRunnable(this));
         final RunnableAction runnableAction3 = Actions.run(new PlayEffect16Runnable(this));
         final SequenceAction sequenceAction = Actions.sequence(runnableAction, Actions.delay(0.5f), runnableAction2, Actions.delay(1.5f), runnableAction3);
-        this.getPlayer().getActor().clearActions();
-        this.getPlayer().getActor().addAction(sequenceAction);
+        this.getPlayer().getBundle().clearActions();
+        this.getPlayer().getBundle().addAction(sequenceAction);
     }
 
     /**
@@ -468,24 +468,24 @@ public class GameStage extends BaseStage
      */
     public void upgradeRole() {
         int d = 0;
-        int level = this.currentRole.getData().getLevel() - 7;
+        int level = this.currentRole.getMotion().getLevel() - 7;
         if (level < 1) {
             level = 1;
         }
-        this.currentRole.getData().setLevel(level);
-        for (int i = 0; i < this.currentRole.getData().getLevel(); ++i) {
-            d += GameData2.LEVEL_TABLE[i][5];
+        this.currentRole.getMotion().setLevel(level);
+        for (int i = 0; i < this.currentRole.getMotion().getLevel(); ++i) {
+            d += GameData2.evolveInts[i][5];
         }
-        this.currentRole.getData().setExp(d);
-        this.currentRole.getActor().setLevel(this.currentRole.getData().getLevel());
-        this.currentRole.getActor().refresh();
+        this.currentRole.getMotion().setScore(d);
+        this.currentRole.getBundle().setLevel(this.currentRole.getMotion().getLevel());
+        this.currentRole.getBundle().playAnimation();
         this.playRoleEffect(Monster.STATE_HOVER);
     }
 
     public void playDelayedEvent(final float n) {
         final SequenceAction sequenceAction = Actions.sequence(Actions.delay(n), Actions.run(new PlayEffect20Runnable(this)));
-        this.getPlayer().getActor().clearActions();
-        this.getPlayer().getActor().addAction(sequenceAction);
+        this.getPlayer().getBundle().clearActions();
+        this.getPlayer().getBundle().addAction(sequenceAction);
     }
 
     /**
@@ -493,12 +493,12 @@ public class GameStage extends BaseStage
      * actor's width.
      */
     public boolean isBubbleNear() {
-        return this.bubbleImage != null && GameProgress.distance(this.player.getActor().getX(), this.player.getActor().getY(), this.bubbleCenterX, this.bubbleCenterY) <= this.player.getActor().getWidth();
+        return this.bubbleImage != null && GameProgress.distance(this.player.getBundle().getX(), this.player.getBundle().getY(), this.bubbleCenterX, this.bubbleCenterY) <= this.player.getBundle().getWidth();
     }
 
     public void showBubble(final float n, final float n2) {
         this.setState(1);
-        (this.bubbleImage = new Image(GameApp.game.getAssets().bubbleTexture)).setPosition(this.originX + n, this.originY + n2);
+        (this.bubbleImage = new Image(GameApp.instance.getDataModel().teachTargetRegion)).setPosition(this.originX + n, this.originY + n2);
         this.bubbleImage.setSize(126.0f, 78.0f);
         this.bubbleCenterX = this.bubbleImage.getX() + this.bubbleImage.getWidth() / 2.0f;
         this.bubbleCenterY = this.bubbleImage.getY() + this.bubbleImage.getHeight() / 2.0f;
@@ -509,8 +509,8 @@ public class GameStage extends BaseStage
     public void updatePlayer() {
         // While the player actor has state 5, or its status is 1, the player neither moves nor
         // collides.
-        if (!this.player.getActor().hasState(5)) {
-            if (this.player.getData().getStatus() == 1) {
+        if (!this.player.getBundle().hasBuff(5)) {
+            if (this.player.getMotion().getState() == 1) {
                 return;
             }
             // Speed is expressed per 60 fps frame. At 30 fps, deltaTime is about 0.033, so delta
@@ -518,26 +518,26 @@ public class GameStage extends BaseStage
             final float delta = Gdx.graphics.getDeltaTime() * 60.0f;
             // Movement is applied to the data position, and the actor is then placed from it. The
             // data position is the one that persists between frames.
-            final Vector2 position = this.player.getData().getPosition();
-            position.x += this.player.getActor().getDirection().x * delta * this.player.getData().getSpeed();
-            final Vector2 positionY = this.player.getData().getPosition();
-            positionY.y += delta * this.player.getActor().getDirection().y * this.player.getData().getSpeed();
+            final Vector2 position = this.player.getMotion().getPosition();
+            position.x += this.player.getBundle().getVelocity().x * delta * this.player.getMotion().getSpeed();
+            final Vector2 positionY = this.player.getMotion().getPosition();
+            positionY.y += delta * this.player.getBundle().getVelocity().y * this.player.getMotion().getSpeed();
             // keep the player inside the map bounds
-            if (this.player.getData().getPosition().x <= this.mapMinX) {
-                this.player.getData().getPosition().x = this.mapMinX;
+            if (this.player.getMotion().getPosition().x <= this.mapMinX) {
+                this.player.getMotion().getPosition().x = this.mapMinX;
             }
-            if (this.player.getData().getPosition().x >= this.mapMaxX) {
-                this.player.getData().getPosition().x = this.mapMaxX;
+            if (this.player.getMotion().getPosition().x >= this.mapMaxX) {
+                this.player.getMotion().getPosition().x = this.mapMaxX;
             }
-            if (this.player.getData().getPosition().y <= this.mapMinY) {
-                this.player.getData().getPosition().y = this.mapMinY;
+            if (this.player.getMotion().getPosition().y <= this.mapMinY) {
+                this.player.getMotion().getPosition().y = this.mapMinY;
             }
-            if (this.player.getData().getPosition().y >= this.mapMaxY) {
-                this.player.getData().getPosition().y = this.mapMaxY;
+            if (this.player.getMotion().getPosition().y >= this.mapMaxY) {
+                this.player.getMotion().getPosition().y = this.mapMaxY;
             }
-            this.player.getActor().setPosition(this.player.getData().getPosition().x, this.player.getData().getPosition().y);
-            if (this.player.getActor().hasParent()) {
-                this.updateCamera(this.player.getActor().getX(1), this.player.getActor().getY(1));
+            this.player.getBundle().setPosition(this.player.getMotion().getPosition().x, this.player.getMotion().getPosition().y);
+            if (this.player.getBundle().hasParent()) {
+                this.updateCamera(this.player.getBundle().getX(1), this.player.getBundle().getY(1));
             }
             this.checkCollisions();
         }
@@ -559,20 +559,20 @@ public class GameStage extends BaseStage
         if (GameStage.items != null) {
             for (int i = 0; i < GameStage.items.size(); ++i) {
                 final BattleActor battleActor = GameStage.items.get(i);
-                final boolean hit = CollisionUtil.overlaps(this.player.getActor(), this.player.getActor().getBounds(), battleActor, battleActor.getBounds(), this.cameraX, this.cameraY);
-                if (this.player != null && this.player.getData().getStatus() != 1 && battleActor != null && hit && !battleActor.isEaten()) {
+                final boolean hit = CollisionUtil.collides(this.player.getBundle(), this.player.getBundle().getOffset(), battleActor, battleActor.getTargetPosition(), this.cameraX, this.cameraY);
+                if (this.player != null && this.player.getMotion().getState() != 1 && battleActor != null && hit && !battleActor.isActive()) {
                     Logger.debug("我吃道具了！！！！！！！！！！！！！！！");
-                    battleActor.setEaten(true);
+                    battleActor.setActive(true);
                     // Column 10 of the item row is the id handed to the inventory.
-                    final int rewardItemId = GameData2.ITEM_TABLE[battleActor.getType() - 1][10];
-                    GameApp.game.getInventory().giveItem(rewardItemId);
-                    battleActor.setStatus(1);
+                    final int rewardItemId = GameData2.itemInts[battleActor.getLevel() - 1][10];
+                    GameApp.instance.getSoundManager().playSound(rewardItemId);
+                    battleActor.setAnimationState(1);
                     GameStage.items.remove(battleActor);
                     this.hideFinger();
-                    final int type = battleActor.getType();
+                    final int type = battleActor.getLevel();
                     // Only one effect is held at a time: the type of the item just picked up.
-                    this.player.getActor().getEffects().clear();
-                    this.player.getActor().addEffect(new IntHolder(type));
+                    this.player.getBundle().getCallbacks().clear();
+                    this.player.getBundle().addCallback(new IntHolder(type));
                     // This locks joypad input; nothing in this class sets it back.
                     JoypadStage.inputLocked = true;
                 }
@@ -580,39 +580,39 @@ public class GameStage extends BaseStage
         }
         if (GameStage.monsters != null) {
             for (int j = 0; j < GameStage.monsters.size(); ++j) {
-                final ParticleActor particleActor = GameStage.monsters.get(j);
-                final boolean hit = CollisionUtil.overlaps(this.player.getActor(), this.player.getActor().getBounds(), particleActor, particleActor.getBounds(), this.cameraX, this.cameraY);
-                if (this.player != null && this.player.getData().getStatus() != 1 && particleActor != null && hit && !particleActor.isEaten()) {
+                final EffectActor particleActor = GameStage.monsters.get(j);
+                final boolean hit = CollisionUtil.collides(this.player.getBundle(), this.player.getBundle().getOffset(), particleActor, particleActor.getTargetPosition(), this.cameraX, this.cameraY);
+                if (this.player != null && this.player.getMotion().getState() != 1 && particleActor != null && hit && !particleActor.isEaten()) {
                     Logger.debug("我吃小怪物了！！！！！！！！！！！！！！！");
                     particleActor.setEaten(true);
                     // Types 1-3 share sound 9, type 4 uses 11 and type 5 uses 10. Any other type
                     // plays nothing.
-                    if (particleActor.getType() == 1 || particleActor.getType() == 2 || particleActor.getType() == 3) {
-                        GameApp.game.sound.playEffect(9);
+                    if (particleActor.getLevel() == 1 || particleActor.getLevel() == 2 || particleActor.getLevel() == 3) {
+                        GameApp.instance.getSoundManager().playSound(9);
                     }
-                    else if (particleActor.getType() == 4) {
-                        GameApp.game.sound.playEffect(11);
+                    else if (particleActor.getLevel() == 4) {
+                        GameApp.instance.getSoundManager().playSound(11);
                     }
-                    else if (particleActor.getType() == 5) {
-                        GameApp.game.sound.playEffect(10);
+                    else if (particleActor.getLevel() == 5) {
+                        GameApp.instance.getSoundManager().playSound(10);
                     }
-                    final int n = GameData2.MONSTER_TABLE[particleActor.getType() - 1][7];
-                    this.player.getData().setExp(n + this.player.getData().getExp());
+                    final int n = GameData2.foodInts[particleActor.getLevel() - 1][7];
+                    this.player.getMotion().setScore(n + this.player.getMotion().getScore());
                     // The exp has already been raised at this point, so the size and the refresh
                     // see the new value.
-                    this.player.getActor().updateSize();
-                    this.player.getActor().refresh();
-                    final int e_TYPE = GameData2.MONSTER_TABLE[particleActor.getType() - 1][10];
+                    this.player.getBundle().updateProgress();
+                    this.player.getBundle().playAnimation();
+                    final int e_TYPE = GameData2.foodInts[particleActor.getLevel() - 1][10];
                     // Column 10 selects the glow behaviour. 0 turns glow on, 1 turns it off and
                     // plays state 4, and any other value leaves glow as it was.
                     if (e_TYPE == 0) {
-                        this.player.getActor().setGlow(true);
+                        this.player.getBundle().setAttacking(true);
                     }
                     else if (e_TYPE == 1) {
-                        this.player.getActor().setGlow(false);
-                        this.player.getActor().playState(4);
+                        this.player.getBundle().setAttacking(false);
+                        this.player.getBundle().changeState(4);
                     }
-                    particleActor.setStatus(1);
+                    particleActor.playEffectState(1);
                     GameStage.monsters.remove(particleActor);
                 }
             }
@@ -621,19 +621,19 @@ public class GameStage extends BaseStage
             for (int k = 0; k < GameStage.humans.size(); ++k) {
                 final PlayerState playerState = GameStage.humans.get(k);
                 // The human is passed first here, the reverse of the item and monster checks.
-                final boolean hit = CollisionUtil.overlaps(playerState.getActor(), playerState.getActor().getBounds(), this.player.getActor(), this.player.getActor().getBounds(), this.cameraX, this.cameraY);
+                final boolean hit = CollisionUtil.collides(playerState.getBundle(), playerState.getBundle().getOffset(), this.player.getBundle(), this.player.getBundle().getOffset(), this.cameraX, this.cameraY);
                 // only a role of a higher level can eat another one
-                if (this.player != null && this.player.getData().getStatus() != 1 && playerState != null && playerState.getData().getStatus() != 1
-                        && this.player.getData().getLevel() > playerState.getData().getLevel()
-                        && !playerState.getActor().hasState(4) && hit && !playerState.getActor().isEaten()) {
-                    Logger.error("我吃人了！！！！！！！！！！！！！！！" + playerState.getProfile().getName());
+                if (this.player != null && this.player.getMotion().getState() != 1 && playerState != null && playerState.getMotion().getState() != 1
+                        && this.player.getMotion().getLevel() > playerState.getMotion().getLevel()
+                        && !playerState.getBundle().hasBuff(4) && hit && !playerState.getBundle().isDying()) {
+                    Logger.error("我吃人了！！！！！！！！！！！！！！！" + playerState.getInfo().getNickname());
                     // Eaten humans stay in the list. The eaten flag alone stops them matching
                     // again.
-                    playerState.getActor().setEaten(true);
-                    this.player.getActor().setGlow(false);
-                    GameApp.game.sound.playEffect(6);
-                    this.player.getActor().playState(4);
-                    playerState.getActor().playState(1);
+                    playerState.getBundle().setDying(true);
+                    this.player.getBundle().setAttacking(false);
+                    GameApp.instance.getSoundManager().playSound(6);
+                    this.player.getBundle().changeState(4);
+                    playerState.getBundle().changeState(1);
                 }
             }
         }
@@ -646,10 +646,10 @@ public class GameStage extends BaseStage
      */
     public void initSubObjects() {
         this.player = new PlayerState();
-        this.player.init();
+        this.player.initSubObjects();
         this.player.getInfo().setRoleId(2);
-        this.player.getData().setLevel(1);
-        this.player.getData().setExp(0);
+        this.player.getMotion().setLevel(1);
+        this.player.getMotion().setScore(0);
         this.initRole(this.player, 2);
         if (GameStage.monsters == null) {
             GameStage.monsters = new ArrayList<>();
@@ -691,8 +691,8 @@ public class GameStage extends BaseStage
 
         // Both the camera zoom and the current zoom start at the level's value. The first
         // updateWorld lerp therefore begins at its target and does not animate in.
-        GameApp.camera.zoom = Float.parseFloat(GameData2.ZOOM_LEVELS[this.player.getData().getLevel() - 1]);
-        this.player.getData().getZoom().x = Float.parseFloat(GameData2.ZOOM_LEVELS[this.player.getData().getLevel() - 1]);
+        GameApp.camera.zoom = Float.parseFloat(GameData2.evolveStr4[this.player.getMotion().getLevel() - 1]);
+        this.player.getMotion().getDirection().x = Float.parseFloat(GameData2.evolveStr4[this.player.getMotion().getLevel() - 1]);
         this.updateCamera(this.originX, this.originY);
     }
 
@@ -702,7 +702,7 @@ public class GameStage extends BaseStage
 
     public PlayerState createRole() {
         final PlayerState state = new PlayerState();
-        state.init();
+        state.initSubObjects();
         state.getInfo().setRoleId(1);
         this.initRole(state, 1);
         return state;
@@ -717,14 +717,14 @@ public class GameStage extends BaseStage
     /**
      * The width comes from MONSTER_TABLE column 3, and n is 1-based.
      */
-    public ParticleActor createMonster(final int n) {
-        final String s = GameData2.MONSTER_SPINES[n - 1];
-        final String s2 = GameData2.MONSTER_NAMES[n - 1];
-        final SpineActor button = GameApp.game.getAssets().getSpine(s);
-        final ParticleActor particleActor = new ParticleActor(button.getSkeletonData(), button.getStateData(), button.getAtlas(), 1.0f, button.getSkin(), s2);
-        particleActor.setType(n);
-        particleActor.setUp(null, 0, ParticleActor.DEFAULT_WIDTH, ParticleActor.DEFAULT_HEIGHT, this.getOverlayLayer());
-        particleActor.setWidth((float)GameData2.MONSTER_TABLE[n - 1][3]);
+    public EffectActor createMonster(final int n) {
+        final String s = GameData2.foodStr4[n - 1];
+        final String s2 = GameData2.foodStr5[n - 1];
+        final SpineActor button = GameApp.instance.getDataModel().getSkeleton(s);
+        final EffectActor particleActor = new EffectActor(button.getRenderer(), button.getAtlas(), button.getBinary(), 1.0f, button.getSkeletonData(), s2);
+        particleActor.setLevel(n);
+        particleActor.setupWithGroup(null, 0, EffectActor.defaultWidth, EffectActor.defaultHeight, this.getOverlayLayer());
+        particleActor.setWidth((float)GameData2.foodInts[n - 1][3]);
         return particleActor;
     }
 
@@ -740,17 +740,17 @@ public class GameStage extends BaseStage
     }
 
     public void resetCurrentRole() {
-        this.currentRole.getData().setMoveState(0);
-        this.currentRole.getActor().setMoveState(this.currentRole.getData().getMoveState());
+        this.currentRole.getMotion().setFacing(0);
+        this.currentRole.getBundle().setFacing(this.currentRole.getMotion().getFacing());
     }
 
     public void setRoleState(final int n) {
         // Speed is column 4 minus column 5, over 100. For example, 300 and 50 give 2.5. This
         // always writes to the stage's player, whichever role is being initialised. createRole
         // therefore also resets the player's original speed to role 1's value.
-        final float originalSpeed = GameData2.SPEED_TABLE[n - 1][4] + (float) GameData2.SPEED_TABLE[n - 1][5] * -1;
-        this.player.getData().setOriginalSpeed(originalSpeed / 100.0f);
-        Logger.debug("calcOriginalSpeed获得的OriginalSpeed为 " + this.player.getData().getOriginalSpeed());
+        final float originalSpeed = GameData2.monsterInts[n - 1][4] + (float) GameData2.monsterInts[n - 1][5] * -1;
+        this.player.getMotion().setOriginalSpeed(originalSpeed / 100.0f);
+        Logger.debug("calcOriginalSpeed获得的OriginalSpeed为 " + this.player.getMotion().getOriginalSpeed());
     }
 
     /**
@@ -759,7 +759,7 @@ public class GameStage extends BaseStage
      */
     @Override
     public void dispose() {
-        this.player.getActor().release();
+        this.player.getBundle().restart();
         this.backgroundLayer.clear();
         this.backgroundLayer.remove();
         this.overlayLayer.clear();
@@ -793,13 +793,13 @@ public class GameStage extends BaseStage
      */
     public void playRoleEffect(final int newState) {
         if (newState == Monster.STATE_NORMAL) {
-            this.currentRole.getActor().showStateNormal();
+            this.currentRole.getBundle().showStateNormal();
         }
         else if (newState == Monster.STATE_HOVER) {
-            this.currentRole.getActor().showStateHover();
+            this.currentRole.getBundle().showStateHover();
         }
         else if (newState == Monster.STATE_PRESSED) {
-            this.currentRole.getActor().showStatePressed();
+            this.currentRole.getBundle().showStatePressed();
         }
     }
 
@@ -814,7 +814,7 @@ public class GameStage extends BaseStage
     }
 
     public boolean isRoleStopped() {
-        return this.currentRole.getData().getStatus() == 1;
+        return this.currentRole.getMotion().getState() == 1;
     }
 
     /**
@@ -835,13 +835,13 @@ public class GameStage extends BaseStage
 
     public void playTimedEvent(final float n) {
         final SequenceAction sequenceAction = Actions.sequence(Actions.delay(n), Actions.run(new PlayEffect21Runnable(this)));
-        this.getPlayer().getActor().clearActions();
-        this.getPlayer().getActor().addAction(sequenceAction);
+        this.getPlayer().getBundle().clearActions();
+        this.getPlayer().getBundle().addAction(sequenceAction);
     }
 
     public void updateRoleState(final int n) {
-        this.currentRole.getData().setMode(n);
-        this.currentRole.getActor().refresh();
+        this.currentRole.getMotion().setState(n);
+        this.currentRole.getBundle().playAnimation();
     }
 
     /**
@@ -849,7 +849,7 @@ public class GameStage extends BaseStage
      */
     public void playStartAnimation() {
         final SequenceAction sequenceAction = Actions.sequence(Actions.run(new ScrollBoardRunnable(this)), Actions.delay(0.5f), Actions.run(new PlayEffect11Runnable(this)));
-        this.getPlayer().getActor().addAction(sequenceAction);
+        this.getPlayer().getBundle().addAction(sequenceAction);
     }
 
     public PlayerState getPlayer() {

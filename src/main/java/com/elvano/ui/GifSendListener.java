@@ -26,17 +26,17 @@ class GifSendListener extends InputListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		super.touchUp(event, x, y, pointer, button);
 		GameApp.instance.getSoundManager().playSound(47);
-		// A gif is sent only while host.canSendGif is set. Sending clears the flag and restarts
+		// A gif is sent only while host.isRefresh is set. Sending clears the flag and restarts
 		// gifCooldown at 0.
-		if (host.canSendGif) {
+		if (host.isRefresh) {
 			// Actor names are zero-based digits, so "0" sends gif 1. A non-numeric name throws
 			// NumberFormatException.
 			int gifId = Integer.parseInt(actor.getName()) + 1;
 			Game.oCLIENT_MSG_PLAYER_GIF_REQ.Builder req = Game.oCLIENT_MSG_PLAYER_GIF_REQ.newBuilder();
 			req.setGifID(gifId);
 			NetWorker.getInstance().sendMessage(req);
-			host.canSendGif = false;
-			host.gifCooldown = 0;
+			host.isRefresh = false;
+			host.refreshTime = 0;
 		}
 	}
 }

@@ -9,9 +9,9 @@ class HideOverlayTask implements Runnable {
 
 	@Override
 	public void run() {
-		// missionOpen is cleared together with hiding the group, so the flag matches what is
+		// missionShown is cleared together with hiding the group, so the flag matches what is
 		// shown.
-		panel.missionOpen = false;
+		panel.missionShown = false;
 		panel.missionGroup.setVisible(false);
 	}
 }

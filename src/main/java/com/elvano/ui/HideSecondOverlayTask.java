@@ -9,9 +9,9 @@ class HideSecondOverlayTask implements Runnable {
 
 	@Override
 	public void run() {
-		// payOpen is cleared together with hiding payGroup, so the flag stays in step with
+		// payShown is cleared together with hiding payGroup, so the flag stays in step with
 		// visibility.
-		panel.payOpen = false;
+		panel.payShown = false;
 		panel.payGroup.setVisible(false);
 	}
 }

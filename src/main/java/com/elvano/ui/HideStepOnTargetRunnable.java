@@ -16,8 +16,8 @@ class HideStepOnTargetRunnable implements Runnable {
 	@Override
 	public void run() {
         // index is one-based, as in HideStepRunnable.
-        playerState.getBundle().getStepActor(index - 1).setVisible(false);
+        playerState.getBundle().getSparkle(index - 1).setVisible(false);
         // The key of the removed action is the hero's view mode, not the target's.
-        playerState.getBundle().removeAction(screen.hero.getBundle().getViewMode());
+        playerState.getBundle().removeAction(screen.local_player.getBundle().getHitAction());
 	}
 }

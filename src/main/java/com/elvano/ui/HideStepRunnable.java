@@ -12,7 +12,7 @@ class HideStepRunnable implements Runnable {
 	@Override
 	public void run() {
 		// index is one-based: this hides step actor index - 1, then removes the view-mode action.
-		screen.hero.getBundle().getStepActor(index - 1).setVisible(false);
-        screen.hero.getBundle().removeAction(screen.hero.getBundle().getViewMode());
+		screen.local_player.getBundle().getSparkle(index - 1).setVisible(false);
+        screen.local_player.getBundle().removeAction(screen.local_player.getBundle().getHitAction());
 	}
 }

@@ -11,7 +11,7 @@ class HideTimerRunnable implements Runnable {
     public void run() {
         // Ends the help view by clearing the flag, hiding the group and disposing the tec textures
         // together.
-        this.panel.tecShown = false;
+        this.panel.helpShown = false;
         this.panel.helpGroup.setVisible(false);
         this.panel.disposeTecTextures();
     }

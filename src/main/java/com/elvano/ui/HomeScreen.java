@@ -315,8 +315,8 @@ public class HomeScreen extends BaseStage
 
 	public void updateSignDate()
 	{
-		GameApp.instance.getDataManager().getProfile().getSignDays();
-		Long lastSign = GameApp.instance.getDataManager().getProfile().getLastSignTime();
+		GameApp.instance.getDataManager().getExtraInfo().getSignDayCount();
+		Long lastSign = GameApp.instance.getDataManager().getExtraInfo().getSignLastTime();
 		Date lastDate = new Date(lastSign.longValue());
 		GregorianCalendar lastCalendar = new GregorianCalendar();
 		lastCalendar.setTime(lastDate);
@@ -328,8 +328,8 @@ public class HomeScreen extends BaseStage
 				.format(lastCalendar.getTime()));
 		int lastDay = Integer.parseInt(new SimpleDateFormat("dd")
 				.format(lastCalendar.getTime()));
-		long syncLocalTime = GameApp.instance.getDataManager().getProfile().getLocalSyncTime();
-		long serverTime = GameApp.instance.getDataManager().getProfile().getServerTime();
+		long syncLocalTime = GameApp.instance.getDataManager().getExtraInfo().getLoginTime();
+		long serverTime = GameApp.instance.getDataManager().getExtraInfo().getServerTime();
 		long elapsed = System.currentTimeMillis() - syncLocalTime;
 		// Current time is the server time at the last sync plus the local time passed since then,
 		// so changing the device clock only shifts the elapsed part. Example: server 1,000,000 ms
@@ -365,8 +365,8 @@ public class HomeScreen extends BaseStage
 	{
 		String[] dayKeys = new String[]
 		{ "1day", "2day", "3day", "4day", "5day", "6day", "7day" };
-		int weekday = GameApp.instance.getDataManager().getProfile().getSignDays();
-		Long.valueOf(GameApp.instance.getDataManager().getProfile().getLastSignTime());
+		int weekday = GameApp.instance.getDataManager().getExtraInfo().getSignDayCount();
+		Long.valueOf(GameApp.instance.getDataManager().getExtraInfo().getSignLastTime());
 		updateSignDate();
 		// Cells before this index show as signed. Example: 9 total sign days mark the first 2
 		// cells.
@@ -385,13 +385,13 @@ public class HomeScreen extends BaseStage
 			{
 				dayActor.setLayerVisibility("endwordicon", true);
 				dayActor.setLayerVisibility("ended", true);
-				dayCells[day].setToggled(true);
+				dayCells[day].setDisabled(true);
 			}
 			else
 			{
 				dayActor.setLayerVisibility("endwordicon", false);
 				dayActor.setLayerVisibility("ended", false);
-				dayCells[day].setToggled(false);
+				dayCells[day].setDisabled(false);
 			}
 			boolean special = Localization.signinRewards[(rewardOffset + day)][3] == 1;
 			if (special)
@@ -422,12 +422,12 @@ public class HomeScreen extends BaseStage
 					break;
 				case 2:
 					rewardId = Localization.signinRewards[(rewardOffset + day)][2];
-					int itemId = GameData2.unitTable[(rewardId - 1)][9];
-					iconIndex = GameData2.itemTable[(itemId - 1)][4] - 1;
+					int itemId = GameData2.monsterInts[(rewardId - 1)][9];
+					iconIndex = GameData2.skinInts[(itemId - 1)][4] - 1;
 					break;
 				case 3:
 					rewardId = Localization.signinRewards[(rewardOffset + day)][2];
-					iconIndex = GameData2.itemTable[(rewardId - 1)][4] - 1;
+					iconIndex = GameData2.skinInts[(rewardId - 1)][4] - 1;
 					break;
 				case 1:
 					iconIndex = -1;
@@ -436,7 +436,7 @@ public class HomeScreen extends BaseStage
 			{
 				Drawable iconDrawable = new TextureRegionDrawable(
 						new TextureRegion(
-								GameApp.instance.getDataModel().itemIcons[iconIndex]));
+								GameApp.instance.getDataModel().iconRegions[iconIndex]));
 				dayImage.setDrawable(iconDrawable);
 			}
 			else
@@ -469,12 +469,12 @@ public class HomeScreen extends BaseStage
 				.getItem("signbutton");
 		if (canSignToday)
 		{
-			signButton.setToggled(false);
+			signButton.setDisabled(false);
 			signButton.setTouchable(Touchable.enabled);
 		}
 		else
 		{
-			signButton.setToggled(true);
+			signButton.setDisabled(true);
 			signButton.setTouchable(Touchable.disabled);
 		}
 		Localization.setLabelText((Label) signActor.getItem("signtitle"),
@@ -632,7 +632,7 @@ public class HomeScreen extends BaseStage
 		background.addActor(missionClip);
 		missionClip.setPosition(scrollArea.getX() - background.getX(),
 				scrollArea.getY() - background.getY());
-		missionClip.setClipBounds(0.0F, 0.0F, scrollArea.getWidth(),
+		missionClip.setClipArea(0.0F, 0.0F, scrollArea.getWidth(),
 				scrollArea.getHeight());
 		missionList = new Group();
 		missionClip.addActor(missionList);
@@ -683,8 +683,8 @@ public class HomeScreen extends BaseStage
 			buildMissionPanel();
 		missionShown = true;
 		missionGroup.setVisible(true);
-		ArrayList<UnitStats> tasks = GameApp.instance.getDataManager().getProfile()
-				.getTasks(1);
+		ArrayList<UnitStats> tasks = GameApp.instance.getDataManager().getExtraInfo()
+				.getDailyTasks(1);
 		refreshMissionTabs();
 		fillMissionList(tasks);
 		missionActor.setOrigin(missionActor.getWidth() / 2.0F,
@@ -764,11 +764,11 @@ public class HomeScreen extends BaseStage
 	public int countMissions(int missionType)
 	{
 		int count = 0;
-		for (int idx = 0; idx < GameApp.instance.getDataManager().getProfile()
-				.getAllTasks().size(); idx++)
+		for (int idx = 0; idx < GameApp.instance.getDataManager().getExtraInfo()
+				.getTasks().size(); idx++)
 		{
 			UnitStats task = (UnitStats) GameApp.instance
-					.getDataManager().getProfile().getAllTasks().get(idx);
+					.getDataManager().getExtraInfo().getTasks().get(idx);
 			switch (missionType)
 			{
 				case 1:
@@ -799,7 +799,7 @@ public class HomeScreen extends BaseStage
 	public int indexOfMail(long mailId)
 	{
 		int index;
-		ArrayList<PlayerData> mails = GameApp.instance.getDataManager().getProfile().getMails();
+		ArrayList<PlayerData> mails = GameApp.instance.getDataManager().getExtraInfo().getMails();
 		if (mails == null) {
 			Logger.e("\u73a9\u5bb6\u7684mailList\u4e3a\u7a7a\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
 			index = -1;
@@ -807,7 +807,7 @@ public class HomeScreen extends BaseStage
 			if (mails.size() > 0) {
 				index = 0;
 				for (; index < mails.size(); index++) {
-					if (mailId == mails.get(index).getInfo().getId())
+					if (mailId == mails.get(index).getUserInfo().getUserId())
 						return index;
 				}
 				return -1;
@@ -847,12 +847,12 @@ public class HomeScreen extends BaseStage
 			rewardLabel.setText(rewardLabel.getText() + " x " + task.getCritical());
 		} else if (task.getSpeed() == 2) {
 			Localization.setLabelText(rewardLabel, "mission_qita", false);
-			String rewardName = Localization.translate(GameData2.unitNames[
+			String rewardName = Localization.translate(GameData2.monsterName[
 					(task.getCritical() - 1)]);
 			rewardLabel.setText(rewardLabel.getText() + rewardName);
 		} else if (task.getSpeed() == 3) {
 			Localization.setLabelText(rewardLabel, "mission_qita", false);
-			String rewardName = Localization.translate(GameData2.itemTexts[
+			String rewardName = Localization.translate(GameData2.skinStrs[
 					(task.getCritical() - 1)][1]);
 			rewardLabel.setText(rewardLabel.getText() + rewardName);
 		}
@@ -907,10 +907,10 @@ public class HomeScreen extends BaseStage
 		canSignToday = true;
 		// The profile is updated before the pending refresh runs, because refreshSignPanel and
 		// updateSignDate read these values back from the profile.
-		GameApp.instance.getDataManager().getProfile()
-				.setLastSignTime(signTime);
-		GameApp.instance.getDataManager().getProfile()
-				.setSignDays(signDays);
+		GameApp.instance.getDataManager().getExtraInfo()
+				.setSignLastTime(signTime);
+		GameApp.instance.getDataManager().getExtraInfo()
+				.setSignDayCount(signDays);
 		PopupHelper.showNewGet(getSceneLoader(), this, actionLayer, rewardType, rewardValue);
 		hideSign();
 		if (rewardType == 1)
@@ -925,7 +925,7 @@ public class HomeScreen extends BaseStage
 		CompositeActor rowActor = new CompositeActor(
 				rowVo, sceneLoader.getRm());
 		listGroup.addActor(rowActor);
-		if (mail.getInfo().isRead()) {
+		if (mail.getUserInfo().isLoggedIn()) {
 			rowActor.setLayerVisibility("unread", false);
 			rowActor.setLayerVisibility("read", true);
 		} else {
@@ -991,10 +991,10 @@ public class HomeScreen extends BaseStage
 		CompositeActor joystickButton = (CompositeActor) setupActor
 				.getItem("setup_yaogan");
 		boolean fix_joy = GameProgress.isFixedJoystick();
-		BattleHud.setFixedJoystick(fix_joy);
+		BattleHud.setViewMode(fix_joy ? BattleHud.MODE_ON : BattleHud.MODE_OFF);
 		joystickButton.setLayerVisibility("normal", true);
 		// Mode 1 shows the "stay" layer, after the saved fixed-joystick setting has been applied.
-		if (BattleHud.getJoystickMode() == 1)
+		if (BattleHud.getViewMode() == 1)
 			joystickButton.setLayerVisibility("stay", true);
 		else
 			joystickButton.setLayerVisibility("stay", false);
@@ -1010,17 +1010,17 @@ public class HomeScreen extends BaseStage
 		Label titleLabel = (Label) rowActor
 				.getItem("mailtitle");
 		Localization.setLabelTexts(titleLabel, new String[] {
-				mail.getInfo().getTitle(),
-				mail.getInfo().getTitle() });
+				mail.getUserInfo().getNickname(),
+				mail.getUserInfo().getNickname() });
 		Label senderLabel = (Label) rowActor
 				.getItem("mailsenter");
 		Localization.setLabelTexts(senderLabel, new String[] {
-				mail.getInfo().getSender(),
-				mail.getInfo().getSender() });
+				mail.getUserInfo().getToken(),
+				mail.getUserInfo().getToken() });
 		Label timeLabel = (Label) rowActor
 				.getItem("mailtime");
-		long sendTime = mail.getInfo().getTime();
-		long serverTime = GameApp.instance.getDataManager().getProfile()
+		long sendTime = mail.getUserInfo().getLastLoginTime();
+		long serverTime = GameApp.instance.getDataManager().getExtraInfo()
 				.getServerTime();
 		long age = serverTime - sendTime;
 		// Both values are truncated, not rounded. Ages of 24 to 47 hours give days 1, so the hour
@@ -1054,21 +1054,21 @@ public class HomeScreen extends BaseStage
 		{
 			// Units have no icon of their own: column 9 names an item and that item's icon
 			// (one-based) is used.
-			int itemId = GameData2.unitTable[
+			int itemId = GameData2.monsterInts[
 					(task.getCritical() - 1)][9];
-			int iconIndex = GameData2.itemTable[(itemId - 1)][4];
+			int iconIndex = GameData2.skinInts[(itemId - 1)][4];
 			TextureRegionDrawable unitDrawable = new TextureRegionDrawable(
 					new TextureRegion(
-							GameApp.instance.getDataModel().itemIcons[(iconIndex - 1)]));
+							GameApp.instance.getDataModel().iconRegions[(iconIndex - 1)]));
 			image.setDrawable(unitDrawable);
 		}
 		else if (task.getSpeed() == 3)
 		{
-			int iconIndex = GameData2.itemTable[
+			int iconIndex = GameData2.skinInts[
 					(task.getCritical() - 1)][4];
 			iconDrawable = new TextureRegionDrawable(
 					new TextureRegion(
-							GameApp.instance.getDataModel().itemIcons[(iconIndex - 1)]));
+							GameApp.instance.getDataModel().iconRegions[(iconIndex - 1)]));
 			image.setDrawable(iconDrawable);
 		}
 	}
@@ -1076,10 +1076,10 @@ public class HomeScreen extends BaseStage
 	public void showMailDetail(PlayerData mail)
 	{
 		setMailAddVisible(true);
-		String content = mail.getContent().getText();
-		int attachment = mail.getContent().getAttachment();
-		long sendTime = mail.getInfo().getTime();
-		showMailContent(content, mail.getInfo().getTitle(), attachment, sendTime);
+		String content = mail.getServerInfo().getServerName();
+		int attachment = mail.getServerInfo().getServerId();
+		long sendTime = mail.getUserInfo().getLastLoginTime();
+		showMailContent(content, mail.getUserInfo().getNickname(), attachment, sendTime);
 	}
 
 	public void setMailAddVisible(boolean visible)
@@ -1364,7 +1364,7 @@ public class HomeScreen extends BaseStage
 		missionScroll = new RankScroller(missionList, 0.0F, 0.0F, missionList.getX(), missionList.getY(),
 				missionList.getWidth(), rowCount * rowStep - missionGapDefault * 2
 						- scrollArea.getHeight(), true);
-		missionScroll.setClampEnabled(true);
+		missionScroll.setElastic(false);
 		missionScroll.setInertiaEnabled(false);
 		// The knob range is the scroller limit less 100, stretched by 1.1. With the numbers above
 		// that is (240 - 100) * 1.1 = 154.
@@ -1381,15 +1381,15 @@ public class HomeScreen extends BaseStage
 		int idx = indexOfMail(mailID);
 		if (idx != -1) {
 			PlayerData mail = GameApp.instance
-					.getDataManager().getProfile().getMails().get(idx);
+					.getDataManager().getExtraInfo().getMails().get(idx);
 			if (mail != null) {
-				mail.setOpened(true);
+				mail.setFlag(true);
 				// The unread counter drops only on the first open, so reopening a read mail leaves
 				// the badge count as it is.
-				if (!mail.getInfo().isRead()) {
-					mail.getInfo().setRead(true);
-					GameApp.instance.getDataManager().getProfile()
-							.reduceUnreadMailCount(1);
+				if (!mail.getUserInfo().isLoggedIn()) {
+					mail.getUserInfo().setLoggedIn(true);
+					GameApp.instance.getDataManager().getExtraInfo()
+							.removeUnreadMail(1);
 				}
 				showMailDetail(mail);
 			}
@@ -1400,8 +1400,8 @@ public class HomeScreen extends BaseStage
 
 	public void onTaskRewardAck(Game.oSERVER_MSG_TASK_REWARD_AWS msg) {
 		long taskId = msg.getUniqueid();
-		UnitStats task = GameApp.instance.getDataManager().getProfile()
-				.getTask(taskId);
+		UnitStats task = GameApp.instance.getDataManager().getExtraInfo()
+				.findTask(taskId);
 		if (task != null) {
 			// State 2 is the claimed state: fillMissionRow then shows the "getted" layer and
 			// disables the button.
@@ -1411,12 +1411,12 @@ public class HomeScreen extends BaseStage
 			// the shop screen's instance.
 			if (task.getHp() == 1) {
 				ArrayList<UnitStats> tasks = GameApp.instance
-						.getDataManager().getProfile().getTasks(1);
+						.getDataManager().getExtraInfo().getDailyTasks(1);
 				GameApp.instance.getShopScreen().fillMissionList(
 						tasks);
 			} else if (task.getHp() == 2) {
 				ArrayList<UnitStats> tasks = GameApp.instance
-						.getDataManager().getProfile().getTasks(2);
+						.getDataManager().getExtraInfo().getDailyTasks(2);
 				GameApp.instance.getShopScreen().fillMissionList(
 						tasks);
 			}
@@ -1430,13 +1430,13 @@ public class HomeScreen extends BaseStage
 	{
 		// ready stays latched after the first true, so isReady is polled only until then.
 		if (!ready)
-			ready = GameApp.instance.getDataManager().isReady();
+			ready = GameApp.instance.getDataManager().isComplete();
 		// Once the data manager reports ready, screen state 17 is written. The check keeps it from
 		// being rewritten every frame.
-		if ((GameApp.instance.getDataManager().getProfile().getScreenState() != 17) &&
+		if ((GameApp.instance.getDataManager().getExtraInfo().getScreenState() != 17) &&
 				(ready))
 		{
-			GameApp.instance.getDataManager().getProfile().setScreenState(17);
+			GameApp.instance.getDataManager().getExtraInfo().setScreenState(17);
 		}
 		super.act(delta);
 	}
@@ -1544,9 +1544,9 @@ public class HomeScreen extends BaseStage
 		applyLocalizedLabels("main", "main_s", "main_z", "main_x");
 		applyTextByKey("main", titleActor, "main_ziti", true);
 		refreshStartText();
-		int money = GameApp.instance.getDataManager().getProfile().getMoney();
-		String name = GameApp.instance.getDataManager().getAccount().getName();
-		int score = GameApp.instance.getDataManager().getProfile().getScore();
+		int money = GameApp.instance.getDataManager().getExtraInfo().getDiamonds();
+		String name = GameApp.instance.getDataManager().getInfo().getNickname();
+		int score = GameApp.instance.getDataManager().getExtraInfo().getSeasonHonorMax();
 		((Label) statusActor.getItem("name")).setText(name);
 		((Label) statusActor.getItem("score")).setText("" + score);
 		((Label) statusActor.getItem("money")).setText("" + money);
@@ -1569,7 +1569,7 @@ public class HomeScreen extends BaseStage
 	}
 
 	public void refreshMoney() {
-		int money = GameApp.instance.getDataManager().getProfile().getMoney();
+		int money = GameApp.instance.getDataManager().getExtraInfo().getDiamonds();
 		((Label) statusActor.getItem("money")).setText("" + money);
 	}
 
@@ -1596,7 +1596,7 @@ public class HomeScreen extends BaseStage
 				.getItem("hongdian");
 		Label countLabel = (Label) redDot
 				.getItem("laoxu");
-		int unread = GameApp.instance.getDataManager().getProfile().getUnreadMailCount();
+		int unread = GameApp.instance.getDataManager().getExtraInfo().getUnreadMail();
 		if (unread == 0)
 			redDot.setVisible(false);
 		else
@@ -1610,9 +1610,9 @@ public class HomeScreen extends BaseStage
 	{
 		if (effectGroup != null)
 			effectGroup.clearChildren();
-		if (GameApp.instance.getDataModel().mainEffect != null)
+		if (GameApp.instance.getDataModel().diqiuSkeleton != null)
 		{
-			SpineActor mainEffect = GameApp.instance.getDataModel().mainEffect;
+			SpineActor mainEffect = GameApp.instance.getDataModel().diqiuSkeleton;
 			mainEffect.setPosition(890.0F, -300.0F);
 			mainEffect.setAnimation(0, "animation", true);
 			mainEffect.setTimeScale(0.5F);
@@ -1622,7 +1622,7 @@ public class HomeScreen extends BaseStage
 		if ((gameSession != null) && (gameSession.getBundle() != null))
 		{
 			gameSession.getBundle().clearActions();
-			gameSession.getBundle().resetState();
+			gameSession.getBundle().reset();
 			// The character is placed relative to statusActor's center, so moving that actor moves
 			// the character too.
 			gameSession.getBundle().setPosition(
@@ -1694,7 +1694,7 @@ public class HomeScreen extends BaseStage
 		Localization.setLabelText(
 				(Label) startButtonActor
 						.getItem("main_kaishi"), "\u4e3b\u754c\u9762\u5f00\u59cb", false);
-		backgroundImage = new Image(GameApp.instance.getDataModel().background);
+		backgroundImage = new Image(GameApp.instance.getDataModel().mainBgTexture);
 		hudActor.addActor(startButtonActor);
 		startButtonActor.setPosition(710.0F, -80.0F);
 		worldLayer.add(worldActor);
@@ -1907,15 +1907,15 @@ public class HomeScreen extends BaseStage
 		rankGroup.setPosition(0.0F, 0.0F);
 		noticeGroup.addActor(rankArea);
 		rankArea.addActor(rankGroup);
-		rankArea.setClipBounds(0.0F, 0.0F,
+		rankArea.setClipArea(0.0F, 0.0F,
 				mailsImage.getWidth(),
 				mailsImage.getHeight());
-		mailCount = GameApp.instance.getDataManager().getProfile()
+		mailCount = GameApp.instance.getDataManager().getExtraInfo()
 				.getMails().size();
 		for (int idx = 0; idx < mailCount; idx++)
 		{
 			PlayerData mail = GameApp.instance
-					.getDataManager().getProfile().getMails().get(idx);
+					.getDataManager().getExtraInfo().getMails().get(idx);
 			addMailRow(rankGroup, mail,
 					mailsImage.getHeight(), idx);
 		}
@@ -1927,14 +1927,16 @@ public class HomeScreen extends BaseStage
 		// Does nothing until the mail panel has been built once and rankGroup exists.
 		if (rankGroup == null)
 			return;
+		// rows are added afresh below, so the old ones go first
+		rankGroup.clear();
 		Image mailsImage = (Image) ((CompositeActor) mailActor
 				.getItem("notice_zz")).getItem("mails");
-		mailCount = GameApp.instance.getDataManager().getProfile()
+		mailCount = GameApp.instance.getDataManager().getExtraInfo()
 				.getMails().size();
 		for (int idx = 0; idx < mailCount; idx++)
 		{
 			PlayerData mail = GameApp.instance
-					.getDataManager().getProfile().getMails().get(idx);
+					.getDataManager().getExtraInfo().getMails().get(idx);
 			addMailRow(rankGroup, mail,
 					mailsImage.getHeight(), idx);
 		}

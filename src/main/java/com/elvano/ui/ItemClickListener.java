@@ -42,10 +42,10 @@ class ItemClickListener extends InputListener {
         this.actor.setLayerVisibility("reading", true);
         // Unread mail is marked read at once and opened through a request. Mail already read shows
         // its detail directly.
-        if (!this.item.getUserInfo().isRead()) {
+        if (!this.item.getUserInfo().isLoggedIn()) {
             this.actor.setLayerVisibility("unread", false);
             this.actor.setLayerVisibility("read", true);
-            this.panel.requestMailOpen(this.item.getUserInfo().getId());
+            this.panel.requestMailOpen(this.item.getUserInfo().getUserId());
         } else {
             this.panel.showMailDetail(this.item);
         }

@@ -136,12 +136,12 @@ public class JoypadStage extends BaseStage {
 	 * them between touches.
 	 */
 	public void initPad(Stage stage) {
-		padBase = new Image(GameApp.instance.getDataModel().buffs);
+		padBase = new Image(GameApp.instance.getDataModel().dRegion);
 		padBase.setPosition(-1000, -1000);
 		skillGroup.addActor(padBase);
 		padBase.setVisible(false);
 
-		padKnob = new Image(GameApp.instance.getDataModel().itemButton);
+		padKnob = new Image(GameApp.instance.getDataModel().xRegion);
 		padKnob.setPosition(-1000, -1000);
 		skillGroup.addActor(padKnob);
 		padKnob.setVisible(false);
@@ -187,7 +187,7 @@ public class JoypadStage extends BaseStage {
         }
 
         // Only ever set to true here; resetState is what clears it.
-        if(LocalPlayer.running){
+        if(BattleStage.running){
             paused = true;
         }
         if(inputLocked ){
@@ -229,7 +229,7 @@ public class JoypadStage extends BaseStage {
 	public void resetState() {
 		hero = GameApp.instance.getUiScreen().getPlayer();
 
-		labelStyle = GameApp.instance.getMenuScreen().labelStyle;
+		labelStyle = GameApp.instance.getMenuScreen().noticeStyle;
 
 		moveVector = new Vector2(0f, 0f);
 		direction = new Vector2(0f, 0f);
@@ -247,7 +247,7 @@ public class JoypadStage extends BaseStage {
 		// Only loaded when zero, so rebuilding in the same battle keeps the duration until
 		// clearAll zeroes it.
 		if (totalSeconds == 0) {
-			totalSeconds = GameData2.levelConfig[0][4];
+			totalSeconds = GameData2.sceneInts[0][4];
 		}
 
 		lastValue = 0f;
@@ -408,9 +408,9 @@ public class JoypadStage extends BaseStage {
         padBase.setPosition(200 - padBase.getWidth() / 2, 200 - padBase.getHeight() / 2);
         padKnob.setPosition(200 - padKnob.getWidth() / 2, 200 - padKnob.getHeight() / 2);
         moveVector = new Vector2(0f, 0f);
-        hero.getBundle().setVelocity(moveVector);
+        hero.getBundle().applyVelocity(moveVector);
         Logger.debug("\u73a9\u5bb6\u505c\u6b62\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-        hero.getBundle().setState(2);
+        hero.getBundle().changeState(2);
 	}
 
 	public void createSkillButtons() {
@@ -418,15 +418,15 @@ public class JoypadStage extends BaseStage {
 		// time.
 		if(effectFrames==null) effectFrames=new BackgroundActor[5];
 		if (skillItems == null) {
-			skillItems = new BackgroundActor[GameData2.itemCount];
+			skillItems = new BackgroundActor[GameData2.itemInts.length];
 		}
 
         itemGroup = (CompositeActor) fightActor.getItem("daoju");
         itemImage = (Image) itemGroup.getItem("daoju");
         itemImage.setVisible(false);
 		for (int i = 0; i < skillItems.length; i++) {
-			final String name = GameData2.itemIcons[i];
-			TextureAtlas.AtlasRegion tex = GameApp.instance.getDataModel().getRegion(name);
+			final String name = GameData2.itemStr4[i];
+			TextureAtlas.AtlasRegion tex = GameApp.instance.getDataModel().findItemRegion(name);
 			BackgroundActor item = new BackgroundActor(tex);
 			skillItems[i] = item;
 			skillItems[i].setName(i + "");
@@ -444,7 +444,7 @@ public class JoypadStage extends BaseStage {
 	}
 
 	public void refreshSkills() {
-        List<IntHolder> skills = hero.getBundle().getSkills();
+        List<IntHolder> skills = hero.getBundle().getCallbacks();
         int count = skills.size();
         int index = 0;
         // Anything but exactly one skill is logged and leaves the current button visibility
@@ -464,7 +464,7 @@ public class JoypadStage extends BaseStage {
                 // The skill value is 1-based: value 1 shows skillItems[0]. A value of 0, or one
                 // above itemCount, throws out of range.
                 skillItems[index - 1].setVisible(true);
-                showItemName(GameData2.itemNames[index - 1]);
+                showItemName(GameData2.itemName[index - 1]);
                 break;
         }
     }
@@ -495,17 +495,18 @@ public class JoypadStage extends BaseStage {
 
 	public void updateTimer() {
 
-        long start = GameApp.instance.getDataManager().getBattleInfo().getStartTime();
+        long start = GameApp.instance.getDataManager().getMotion().getStartTime();
         // Whole seconds since the battle start, counted from the wall clock rather than frame
         // time.
         int seconds = (int) ((System.currentTimeMillis() - start) / 1000);
         seconds = totalSeconds - seconds;
-		if (seconds >= 0) {
+		// The tutorial pad has no timer label of its own.
+		if (seconds >= 0 && timerLabel != null) {
 			// lastCountdown stops the sound replaying every frame within one second. The label
 			// stays red from 10 seconds left onward.
 			if (seconds <= 10 && lastCountdown != seconds) {
 				lastCountdown = seconds;
-				GameApp.instance.soundManager.play(41);
+				GameApp.instance.soundManager.playSound(41);
 				timerLabel.setColor(Color.RED);
 			}
 

@@ -73,7 +73,7 @@ public class LoadingScreen extends BaseStage {
         tipsActor.getItem("logo").setVisible(false);
 
         // add extra background
-        background = new Image(GameApp.instance.getDataModel().loadingBackground);
+        background = new Image(GameApp.instance.getDataModel().loadBgTexture);
 
         // The background is added before the tables, so it is drawn underneath them.
         addActor(background);
@@ -286,9 +286,9 @@ public class LoadingScreen extends BaseStage {
      * "map/map3.tmx".
      */
     private void initializeLoadingMap() {
-         if (GameApp.instance.getMenuScreen().getMap() == null) {
-            TiledMap map = new TmxMapLoader().load("map/map" + GameApp.instance.getLevelScreen().getMapId() + ".tmx");
-            GameApp.instance.getMenuScreen().setMap(map);
+         if (GameApp.instance.getMenuScreen().getTiledMap() == null) {
+            TiledMap map = new TmxMapLoader().load("map/map" + GameApp.instance.getLevelScreen().getSelectedMap() + ".tmx");
+            GameApp.instance.getMenuScreen().setTiledMap(map);
         }
     }
 
@@ -296,21 +296,21 @@ public class LoadingScreen extends BaseStage {
      * This loads "map/beijing<id>.jpg" only while no background is cached.
      */
     public void initializeLoadingBackground() {
-        if (GameApp.instance.getMenuScreen().getBackground() == null) {
+        if (GameApp.instance.getMenuScreen().getMapTexture() == null) {
             // The texture is RGB888 with no alpha and no mipmaps.
-            Texture texture = new Texture(Gdx.files.internal("map/beijing" + GameApp.instance.getLevelScreen().getMapId() + ".jpg"), Pixmap.Format.RGB888, false);
+            Texture texture = new Texture(Gdx.files.internal("map/beijing" + GameApp.instance.getLevelScreen().getSelectedMap() + ".jpg"), Pixmap.Format.RGB888, false);
             texture.setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-            GameApp.instance.getMenuScreen().setBackground(texture);
+            GameApp.instance.getMenuScreen().setMapTexture(texture);
         }
     }
 
     private void initializeLoadingAtlas() {
-        if (GameApp.instance.getMenuScreen().getAtlas() == null) {
-            FileHandle fileHandle = Gdx.files.internal("map/map" + GameApp.instance.getLevelScreen().getMapId() + ".atlas");
+        if (GameApp.instance.getMenuScreen().getMapAtlas() == null) {
+            FileHandle fileHandle = Gdx.files.internal("map/map" + GameApp.instance.getLevelScreen().getSelectedMap() + ".atlas");
             // A missing atlas file leaves the atlas unset.
             if (fileHandle.exists()) {
                 TextureAtlas atlas = new TextureAtlas(fileHandle);
-                GameApp.instance.getMenuScreen().setAtlas(atlas);
+                GameApp.instance.getMenuScreen().setMapAtlas(atlas);
             }
         }
     }
@@ -321,15 +321,15 @@ public class LoadingScreen extends BaseStage {
      */
     private void initializeLoadingMapRegions() {
         HashMap<String, TextureAtlas.AtlasRegion> map = new HashMap<String, TextureAtlas.AtlasRegion>();
-        for (int i = 0; i < GameData2.types.length; i++) {
-            if (GameData2.types[i].equals("mapAtlasRegion")) {
+        for (int i = 0; i < GameData2.resourceTypes.length; i++) {
+            if (GameData2.resourceTypes[i].equals("mapAtlasRegion")) {
                 // Index -1 matches regions that were saved without an index.
-                TextureAtlas.AtlasRegion region = GameApp.instance.getMenuScreen().getAtlas().findRegion(GameData2.names[i], -1);
+                TextureAtlas.AtlasRegion region = GameApp.instance.getMenuScreen().getMapAtlas().findRegion(GameData2.resourceNames[i], -1);
                 if (region != null) {
                     // The filter is set on the whole page texture, so it applies to every region
                     // sharing that texture.
                     region.getTexture().setFilter(Texture.TextureFilter.Linear, Texture.TextureFilter.Linear);
-                    map.put(GameData2.names[i], region);
+                    map.put(GameData2.resourceNames[i], region);
                 }
             }
         }
@@ -342,41 +342,41 @@ public class LoadingScreen extends BaseStage {
      * entries. Any other map stores an empty map.
      */
     public void initializeLoadingParticles() {
-        if (GameApp.instance.getMenuScreen().getParticleMap() == null) {
+        if (GameApp.instance.getMenuScreen().getEffectMap() == null) {
             FileHandle parFile;
             HashMap<String, ParticleEffect> map = new HashMap<String, ParticleEffect>();
-            if (GameApp.instance.getLevelScreen().getMapId() == 1) {
-                if (GameApp.instance.getMenuScreen().getParticleAtlas() == null) {
+            if (GameApp.instance.getLevelScreen().getSelectedMap() == 1) {
+                if (GameApp.instance.getMenuScreen().getUnitAtlas() == null) {
                     FileHandle particleHandler = Gdx.files.internal("lizi/mapTex.atlas");
                     if (particleHandler.exists()) {
-                        GameApp.instance.getMenuScreen().setParticleAtlas(new TextureAtlas(particleHandler));
+                        GameApp.instance.getMenuScreen().setUnitAtlas(new TextureAtlas(particleHandler));
                     } else {
                         // This returns without storing a map, so a later call tries again.
                         return;
                     }
                 }
-                for (int i = 0; i < GameData2.names.length; i++) {
-                    if (GameData2.types[i].equals("mapBgParticle1")) {
+                for (int i = 0; i < GameData2.resourceNames.length; i++) {
+                    if (GameData2.resourceTypes[i].equals("mapBgParticle1")) {
                         // names and types are parallel arrays read at the same index.
-                        String path = GameData2.resolvePath(GameData2.names[i]);
+                        String path = GameData2.getResourcePath(GameData2.resourceNames[i]);
                         parFile = Gdx.files.internal(path);
                         ParticleEffect particle = new ParticleEffect();
-                        particle.load(parFile, GameApp.instance.getMenuScreen().getParticleAtlas());
-                        map.put(GameData2.names[i], particle);
+                        particle.load(parFile, GameApp.instance.getMenuScreen().getUnitAtlas());
+                        map.put(GameData2.resourceNames[i], particle);
                     }
                 }
-            } else if (GameApp.instance.getLevelScreen().getMapId() == 4) {
-                for (int i = 0; i < GameData2.names.length; i++) {
-                    if (GameData2.types[i].equals("mapBgParticle3")) {
-                        String path = GameData2.resolvePath(GameData2.names[i]);
+            } else if (GameApp.instance.getLevelScreen().getSelectedMap() == 4) {
+                for (int i = 0; i < GameData2.resourceNames.length; i++) {
+                    if (GameData2.resourceTypes[i].equals("mapBgParticle3")) {
+                        String path = GameData2.getResourcePath(GameData2.resourceNames[i]);
                         parFile = Gdx.files.internal(path);
                         ParticleEffect particle = new ParticleEffect();
-                        particle.load(parFile, GameApp.instance.getDataModel().particleAtlas);
-                        map.put(GameData2.names[i], particle);
+                        particle.load(parFile, GameApp.instance.getDataModel().liziAtlas);
+                        map.put(GameData2.resourceNames[i], particle);
                     }
                 }
             }
-            GameApp.instance.getMenuScreen().setParticleMap(map);
+            GameApp.instance.getMenuScreen().setEffectMap(map);
         }
     }
 }

@@ -63,7 +63,7 @@ public class LoadingScreen2 extends BaseStage {
         logoImage = new Image(GameApp.instance.getDataModel().logoTexture);
         Image logo = (Image)tipsActor.getItem("logo");
         logo.setDrawable(logoImage.getDrawable());
-        backgroundImage = new Image(GameApp.instance.getDataModel().backgroundTexture);
+        backgroundImage = new Image(GameApp.instance.getDataModel().loadBgTexture);
         addActor(backgroundImage);
 
         progressTable.add(progressActor);
@@ -277,29 +277,29 @@ public class LoadingScreen2 extends BaseStage {
                 break; // 用户SDK
             case 10:
                 GameApp.instance.setLanguage(GameProgress.loadLanguage());
-                GameApp.instance.dataManager.getLanguageTable().load(GameApp.instance.getLanguage());
+                Localization.language = Integer.parseInt(GameApp.instance.getLanguage());
                 break; // 语言配置表
             case 20:
                 CsvLoader.loadAll();
                 break; // 加载csv文件
             case 30:
                 Logger.info("Loading Game Sources....");
-                GameApp.instance.resourceLoader.prepare();
-                GameApp.instance.resourceLoader.loadCoreAssets();
+                GameApp.instance.dataModel.loadResourceCsv();
+                GameApp.instance.dataModel.loadSoundCsv();
                 break;
             case 40:
-                GameApp.instance.resourceLoader.loadUiAssets();
+                GameApp.instance.dataModel.loadUiTextures();
                 break;
             case 50:
-                GameApp.instance.resourceLoader.loadBattleAssets();
+                GameApp.instance.dataModel.loadSkeletons();
                 // The extra step takes progress to 51 on this tick, so the next tick lands on 52.
                 progress++;
                 break;
             case 60:
-                GameApp.instance.resourceLoader.loadEffectAssets();
+                GameApp.instance.dataModel.loadParticleEffects();
                 break;
             case 70:
-                GameApp.instance.resourceLoader.finishLoading();
+                GameApp.instance.dataModel.onDefaultLoad();
                 Logger.info("Loading Game Sources end....");
                 break;
             case 80:
@@ -307,7 +307,7 @@ public class LoadingScreen2 extends BaseStage {
                 GameApp.instance.initSpriteConfigs();
                 GameApp.instance.soundManager = new SoundManager();
                 GameApp.instance.soundManager.loadSounds(
-                        GameData2.localPlayer, GameData2.mapId);
+                        GameData2.musicCount, GameData2.soundCount);
                 break; // 本地英雄，地图
             case 90:
                 GameApp.instance.getSoundManager().playMusic(0);

@@ -92,7 +92,7 @@ public class LoginScene extends BaseStage
          composite = sceneLoader.loadVoFromLibrary("login_yous");
          loginUi = new CompositeActor(composite, sceneLoader.getRm());
        
-        background = new Image(GameApp.instance.getDataModel().backgroundTexture);
+        background = new Image(GameApp.instance.getDataModel().loadBgTexture);
 
         // The background is added first so it draws beneath the panels, since scene2d draws actors
         // in the order they were added.
@@ -110,7 +110,7 @@ public class LoginScene extends BaseStage
         tipPanel.setSize(tipPanel.getPrefWidth(), tipPanel.getPrefHeight());
 
 
-        labelStyle = GameApp.instance.getMenuScreen().labelStyle;
+        labelStyle = GameApp.instance.getMenuScreen().noticeStyle;
         // The version label shows the channel when one is set, otherwise the fixed text "1.0.2".
         if (GameApp.instance.channel == null) {
             versionLabel = new Label("1.0.2", labelStyle);
@@ -322,20 +322,20 @@ public class LoginScene extends BaseStage
         getRoot().removeActor(loadingPanel);
 
         background = null;
-        GameApp.instance.getDataModel().backgroundTexture.dispose();
+        GameApp.instance.getDataModel().loadBgTexture.dispose();
     }
 
     public void show() {
         if (background == null) {
             // This replaces the texture disposed in dispose().
-            GameApp.instance.getDataModel().backgroundTexture = new Texture("UI/loadBg.jpg");
+            GameApp.instance.getDataModel().loadBgTexture = new Texture("UI/loadBg.jpg");
 
-            background = new Image(GameApp.instance.getDataModel().backgroundTexture);
+            background = new Image(GameApp.instance.getDataModel().loadBgTexture);
             addActor(background);
             addActor(loadingPanel);
         }
             
-            Label.LabelStyle labelStyle = GameApp.instance.getMenuScreen().labelStyle;
+            Label.LabelStyle labelStyle = GameApp.instance.getMenuScreen().noticeStyle;
             if (loadingText == null) {
                 // Placeholder text, kept hidden until setLoadingText is called.
                 loadingText = new Label("xxxxxxxx", labelStyle);

@@ -31,14 +31,14 @@ class MapVoteListener extends InputListener {
         super.touchUp(event, x, y, pointer, button);
         GameApp.instance.getSoundManager().playSound(52);
         // A release is ignored until the slot is re-armed. Disarming and zeroing its timer happen
-        // even when MenuView.running stops the vote.
+        // even when BattleStage.running stops the vote.
         if (!this.panel.tickReady[index]) {
             return;
         }
         this.panel.tickReady[index] = false;
         this.panel.tickTimers[index] = 0;
         GameApp.instance.getMenuScreen();
-        if (MenuView.running) {
+        if (BattleStage.running) {
             return;
         }
         // A request is sent only if this slot is not already the pending vote. Afterwards exactly
@@ -46,7 +46,7 @@ class MapVoteListener extends InputListener {
         if (!this.panel.pending[index]) {
             Game.oCLIENT_VOTE_MAP_REQ.Builder request = Game.oCLIENT_VOTE_MAP_REQ.newBuilder();
             // getMapType() counts from 1, so map type 1 reads row 0.
-            request.setMapID(GameData2.mapIds[this.panel.getMapType() - 1][index]);
+            request.setMapID(GameData2.getSceneMaps(this.panel.getMapType() - 1)[index]);
             NetWorker.getInstance().sendMessage(request);
         }
         for (int i = 0; i < this.panel.pending.length; i++) {

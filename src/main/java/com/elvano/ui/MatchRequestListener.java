@@ -36,22 +36,19 @@ class MatchRequestListener extends InputListener {
         // Match mode 1 maps to melee_count_4, 2 to melee_count_6 and 3 to melee_team_3v3.
         final Game.oCLIENT_MATCH_GAME_REQ.Builder builder = Game.oCLIENT_MATCH_GAME_REQ.newBuilder();
         // 根据当前比赛模式设置排队类型
-        final int mode = GameApp.instance.getDataManager().getUserData().getMatchMode();
-        GameApp.instance.getConstants();
+        final int mode = GameApp.instance.getDataManager().getExtraInfo().getMatchType();
         // The mode is re-read before each comparison, so all three reads return the same stored
         // value.
         if (mode == 1) {
             builder.getMatchtype();
             builder.setMatchtype(Common.eMatchType.melee_count_4);
         } else {
-            final int mode2 = GameApp.instance.getDataManager().getUserData().getMatchMode();
-            GameApp.instance.getConstants();
+            final int mode2 = GameApp.instance.getDataManager().getExtraInfo().getMatchType();
             if (mode2 == 2) {
                 builder.getMatchtype();
                 builder.setMatchtype(Common.eMatchType.melee_count_6);
             } else {
-                final int mode3 = GameApp.instance.getDataManager().getUserData().getMatchMode();
-                GameApp.instance.getConstants();
+                final int mode3 = GameApp.instance.getDataManager().getExtraInfo().getMatchType();
                 if (mode3 == 3) {
                     builder.getMatchtype();
                     builder.setMatchtype(Common.eMatchType.melee_team_3v3);

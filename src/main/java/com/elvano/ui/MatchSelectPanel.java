@@ -59,7 +59,8 @@ public class MatchSelectPanel extends BaseStage {
                 sceneLoader.getRm());
         secletActor = new CompositeActor(sceneLoader.loadVoFromLibrary("modelseclet_z"),
                 sceneLoader.getRm());
-        background = new Image(GameApp.instance.getDataModel().objectLayer);
+        // built with the screens, before the UI textures load: the lobby background is loaded by then
+        background = new Image(GameApp.instance.getDataModel().mainBgTexture);
         // Add order sets draw order: background at the back, then ziti, back, seclet, and
         // effectTable on top.
         addActor(background);
@@ -198,7 +199,7 @@ public class MatchSelectPanel extends BaseStage {
         final String[] array = {"model01", "model02", "model03", "model04"};
         final String[] array2 = {"model01_bj", "model02_bj", "model03_bj", "model04_bj"};
         for (int i = 0; i < array.length; i++) {
-            ((Image) ((CompositeActor) secletActor.getItem(array[i])).getItem(array2[i])).setDrawable(new TextureRegionDrawable(new TextureRegion(GameApp.instance.getDataModel().boundMaxY[i])));
+            ((Image) ((CompositeActor) secletActor.getItem(array[i])).getItem(array2[i])).setDrawable(new TextureRegionDrawable(new TextureRegion(GameApp.instance.getDataModel().modeTextures[i])));
         }
     }
 

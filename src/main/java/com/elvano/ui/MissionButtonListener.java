@@ -59,7 +59,7 @@ class MissionButtonListener extends InputListener {
 					host.showSign();
 					break;
 				case 2:
-					PopupHelper.initSetup(GameApp.instance.getShopScreen(), host.sceneLoader, host.panelLayer);
+					PopupHelper.showShare(GameApp.instance.getShopScreen(), host.sceneLoader, host.panelLayer);
 					break;
 				case 3:
 					GameApp.instance.showEquip();

@@ -150,8 +150,8 @@ public class MonsterStage extends BaseStage
 
 	public com.elvano.battle.SpineActor spawnIdleMonster(int monsterId, float delayDuration)
 	{
-		String skelFile = GameData2.monsterSkeletons[monsterId - 1];
-		SpineActor model = GameApp.instance.getDataModel().getCardSpine(skelFile);
+		String skelFile = GameData2.monsterStr8[monsterId - 1];
+		SpineActor model = GameApp.instance.getDataModel().getSkeleton(skelFile);
 		model.setScale(1.5f);
 		// refreshMonsterSkin looks up the card spine by the same skeleton file and sets its skin
 		// from the player's data.
@@ -162,19 +162,19 @@ public class MonsterStage extends BaseStage
 
 	public SpineActor spawnMonster(int monsterId, int skinId, boolean playAnimation)
 	{
-		String skelFile = GameData2.monsterSkeletons[monsterId - 1];
-		SpineActor model = GameApp.instance.getDataModel().getPreviewSpine(skelFile);
+		String skelFile = GameData2.monsterStr8[monsterId - 1];
+		SpineActor model = GameApp.instance.getDataModel().getSkeletonPose(skelFile);
 		equipSkin(monsterId, skinId);
-		GameApp.instance.soundManager.stop(27);
-		GameApp.instance.soundManager.stop(28);
-		GameApp.instance.soundManager.stop(29);
-		GameApp.instance.soundManager.stop(30);
-		GameApp.instance.soundManager.stop(31);
-		GameApp.instance.soundManager.stop(32);
-		GameApp.instance.soundManager.stop(33);
-		GameApp.instance.soundManager.stop(34);
-		GameApp.instance.soundManager.stop(35);
-		GameApp.instance.soundManager.stop(53);
+		GameApp.instance.soundManager.stopSound(27);
+		GameApp.instance.soundManager.stopSound(28);
+		GameApp.instance.soundManager.stopSound(29);
+		GameApp.instance.soundManager.stopSound(30);
+		GameApp.instance.soundManager.stopSound(31);
+		GameApp.instance.soundManager.stopSound(32);
+		GameApp.instance.soundManager.stopSound(33);
+		GameApp.instance.soundManager.stopSound(34);
+		GameApp.instance.soundManager.stopSound(35);
+		GameApp.instance.soundManager.stopSound(53);
 		if (playAnimation)
 		{
 			// Only these two skin names get the alternative special idle. The special animation
@@ -230,7 +230,7 @@ public class MonsterStage extends BaseStage
 		monsterZuoActor = new CompositeActor(itemVo2, sceneLoader.getRm());
 		CompositeItemVO itemVo4 = sceneLoader.loadVoFromLibrary("monster_y");
 		monsterYActor = new CompositeActor(itemVo4, sceneLoader.getRm());
-		backgroundImage = new Image(GameApp.instance.getDataModel().background);
+		backgroundImage = new Image(GameApp.instance.getDataModel().monsterBgTexture);
 		this.addActor(backgroundImage);
 
 		monsterZuoxTable.add(monsterZuoxActor);
@@ -264,8 +264,8 @@ public class MonsterStage extends BaseStage
 	{
 		// Column 11 of monsterTable is compared with the player's gold. buySkin uses column 6 of
 		// skinShopTable the same way.
-		int price = GameData2.monsterTable[monsterId - 1][11];
-		int currentGold = GameApp.instance.getDataManager().getPlayer().getGold();
+		int price = GameData2.monsterInts[monsterId - 1][11];
+		long currentGold = GameApp.instance.getDataManager().getExtraInfo().getGold();
 		// This is only a local gold check. When it fails, a tip is shown and no request is sent.
 		// Gold is not changed here.
 		if (currentGold < price)
@@ -324,7 +324,7 @@ public class MonsterStage extends BaseStage
 		float placeholderY = placeholderPos.getY();
 		previewActor.setPosition(placeholderX, placeholderY);
 		previewActor.setScale(1.1f);
-		Image skelImage = new Image(GameApp.instance.getDataModel().shadow);
+		Image skelImage = new Image(GameApp.instance.getDataModel().zhanshiRegion);
 		// The shadow is 100 by 40 scaled with the actor. At scale 1.1 it is 110 by 44, centred on
 		// the actor's feet.
 		skelImage.setSize(100 * previewActor.getScaleX(), 40 * previewActor.getScaleX());
@@ -568,7 +568,7 @@ public class MonsterStage extends BaseStage
 			{
 				// Reads the same positions the icons were built from, so the list must have at
 				// least as many entries as skinIcons.
-				int status = monsterSkins.get(i).getStatus();
+				int status = monsterSkins.get(i).getRarity();
 				skinIcons[i].setStatus(status);
 				skinIcons[i].refreshState();
 				skinIcons[i].refreshView();
@@ -596,7 +596,7 @@ public class MonsterStage extends BaseStage
 			for (int i = 0; i < count; i++)
 			{
 				int qualityIndex = monsterSkins.get(i).getCost();
-				int pos = monsterSkins.get(i).getStatus();
+				int pos = monsterSkins.get(i).getRarity();
 				CompositeItemVO itemVo0 = sceneLoader.loadVoFromLibrary("skinicon_zs");
 				skinIcons[i] = new SkinIcon(new CompositeActor(itemVo0, sceneLoader.getRm()), qualityIndex, actionIndex, i, pos, monsterSkins.get(i));
 				skinIcons[i].setPosition(skinPanel.getItem(skco[i]).getX(), skinPanel.getItem(skco[i]).getY());
@@ -632,8 +632,8 @@ public class MonsterStage extends BaseStage
 
 	public void buySkin(int skinId)
 	{
-		int price = GameData2.skinShopTable[skinId - 1][6];
-		int currentGold = GameApp.instance.getDataManager().getPlayer().getGold();
+		int price = GameData2.skinInts[skinId - 1][6];
+		long currentGold = GameApp.instance.getDataManager().getExtraInfo().getGold();
 		if (currentGold < price)
 		{
 			Logger.log("MonsterUIStage 拥有的钱不足以购买皮肤");
@@ -648,22 +648,22 @@ public class MonsterStage extends BaseStage
 	public void equipSkin(int monsterId, int skinId)
 	{
 		mode = 1;
-		String dspDynamic = GameData2.monsterSkeletons[monsterId - 1];
-		SpineActor model = GameApp.instance.getDataModel().getPreviewSpine(dspDynamic);
-		GameApp.instance.getDataManager().getPlayer().getMonster(monsterId);
-		model.setSkin(GameData2.skinTable[skinId - 1][5]);
+		String dspDynamic = GameData2.monsterStr8[monsterId - 1];
+		SpineActor model = GameApp.instance.getDataModel().getSkeletonPose(dspDynamic);
+		GameApp.instance.getDataManager().getExtraInfo().getCardById(monsterId);
+		model.setSkin(GameData2.skinStrs[skinId - 1][5]);
 	}
 
 	public void onMonsterClick(int completeIndex, int item)
 	{
-		ArrayList<Item> monsterSkins = GameApp.instance.getDataModel().getMonsterSkins().get(item - 1);
+		ArrayList<Item> monsterSkins = GameApp.instance.getDataModel().getSkinGroups().get(item - 1);
 		int vipLevel = monsterSkins.get(completeIndex).getTypeId();
-		int status = monsterSkins.get(completeIndex).getStatus();
+		int status = monsterSkins.get(completeIndex).getRarity();
 		// Status 3 opens the unlock dialog only when the skin's price is above 0. Status 1 does
 		// nothing, and any other status selects the skin.
 		if (status == 3)
 		{
-			int price = GameData2.skinShopTable[vipLevel - 1][6];
+			int price = GameData2.skinInts[vipLevel - 1][6];
 			if (price > 0)
 			{
 				// The price is passed as the second argument, which the dialog writes into the
@@ -675,7 +675,7 @@ public class MonsterStage extends BaseStage
 		{
 			if (status != 1)
 			{
-				GameApp.instance.getSkillScreen().selectSkin(item, vipLevel);
+				GameApp.instance.getSkillScreen().changeSkin(item, vipLevel);
 			}
 		}
 	}
@@ -687,9 +687,9 @@ public class MonsterStage extends BaseStage
 
 	public void refreshMonsterSkin(int monsterId)
 	{
-		String skelFile = GameData2.monsterSkeletons[monsterId - 1];
-		SpineActor model = GameApp.instance.getDataModel().getCardSpine(skelFile);
-		PlayerInfo info = GameApp.instance.getDataManager().getPlayer().getMonster(monsterId);
+		String skelFile = GameData2.monsterStr8[monsterId - 1];
+		SpineActor model = GameApp.instance.getDataModel().getSkeleton(skelFile);
+		PlayerInfo info = GameApp.instance.getDataManager().getExtraInfo().getCardById(monsterId);
 		int vip = 0;
 		// Owned monsters use the skin id from the player's entry; others use the first default
 		// skin for the monster. Both ids are 1-based into skinTable, and column 5 is what goes to
@@ -697,12 +697,12 @@ public class MonsterStage extends BaseStage
 		if (info != null)
 		{
 			vip = info.getVip();
-			model.setSkin(GameData2.skinTable[vip - 1][5]);
+			model.setSkin(GameData2.skinStrs[vip - 1][5]);
 		}
 		else
 		{
-			vip = GameData2.defaultSkins[monsterId - 1][0];
-			model.setSkin(GameData2.skinTable[vip - 1][5]);
+			vip = GameData2.monsterInts[monsterId - 1][9];
+			model.setSkin(GameData2.skinStrs[vip - 1][5]);
 		}
 	}
 
@@ -726,8 +726,8 @@ public class MonsterStage extends BaseStage
 	public void dispose()
 	{
 		// Stops the sound tied to the current monster; for example, id 3 stops sound 22.
-		int bgmIndex = GameApp.instance.getDataManager().getPlayer().getCurrentMonsterId() + 19;
-		GameApp.instance.soundManager.stop(bgmIndex);
+		int bgmIndex = GameApp.instance.getDataManager().getExtraInfo().getLevel() + 19;
+		GameApp.instance.soundManager.stopSound(bgmIndex);
 	}
 
 	public void loadMonsterData()
@@ -745,8 +745,8 @@ public class MonsterStage extends BaseStage
 	{
 		// Reads the monsterIndex field, because the parameter named mode shadows the field of that
 		// name. Values other than 1, 2 and 3 change nothing.
-		String dspDynamic = GameData2.monsterSkeletons[monsterIndex - 1];
-		SpineActor model = GameApp.instance.getDataModel().getPreviewSpine(dspDynamic);
+		String dspDynamic = GameData2.monsterStr8[monsterIndex - 1];
+		SpineActor model = GameApp.instance.getDataModel().getSkeletonPose(dspDynamic);
 		Label monsterTypeLabel = (Label)skinPanel.getItem("monstertype");
 		if (mode == 1)
 		{
@@ -798,7 +798,7 @@ public class MonsterStage extends BaseStage
 
 	public void buildPageIndicators()
 	{
-		int key0 = GameData2.monsterTable.length;
+		int key0 = GameData2.monsterInts.length;
 		// There are four cards per page, rounded up. For example, 10 monsters give 10 / 4 + 1 = 3
 		// pages.
 		pageCount = key0 / 4 + (key0 % 4 != 0 ? 1 : 0);
@@ -875,30 +875,30 @@ public class MonsterStage extends BaseStage
 		// There is one row per monster in monsterTable. Owned monsters take the first rows in the
 		// player's order, then each unowned monster fills the next free row. The player's list
 		// must not be longer than monsterTable.
-		pageMap = new int[GameData2.monsterTable.length][2];
+		pageMap = new int[GameData2.monsterInts.length][2];
 		for (int i = 0; i < pageMap.length; i++)
 		{
 			// -1 marks a free row only while the map is being built. After the second pass, column
 			// 1 holds either an owned index or -2.
 			pageMap[i][1] = -1;
 		}
-		GameApp.instance.getDataManager().getPlayer().getMonsters().size();
-		for (int i = 0; i < GameApp.instance.getDataManager().getPlayer().getMonsters().size(); i++)
+		GameApp.instance.getDataManager().getExtraInfo().getOwnedCards().size();
+		for (int i = 0; i < GameApp.instance.getDataManager().getExtraInfo().getOwnedCards().size(); i++)
 		{
-			PlayerInfo ci = GameApp.instance.getDataManager().getPlayer().getMonsters().get(i);
+			PlayerInfo ci = GameApp.instance.getDataManager().getExtraInfo().getOwnedCards().get(i);
 			// Column 0 takes getLevel() of the owned entry. It is compared with column 0 of
 			// monsterTable here and with the current monster id in the card code.
 			pageMap[i][0] = ci.getLevel();
 			pageMap[i][1] = i;
 		}
-		for (int i = 0; i < GameData2.monsterTable.length; i++)
+		for (int i = 0; i < GameData2.monsterInts.length; i++)
 		{
 			boolean isExist = false;
 			// The scan covers every row, so a monster already placed by the owned pass is not
 			// added again.
 			for (int j = 0; j < pageMap.length; j++)
 			{
-				if (GameData2.monsterTable[i][0] == pageMap[j][0])
+				if (GameData2.monsterInts[i][0] == pageMap[j][0])
 				{
 					isExist = true;
 				}
@@ -909,7 +909,7 @@ public class MonsterStage extends BaseStage
 				{
 					if (pageMap[j][1] == -1)
 					{
-						pageMap[j][0] = GameData2.monsterTable[i][0];
+						pageMap[j][0] = GameData2.monsterInts[i][0];
 						pageMap[j][1] = -2;
 						break;
 					}
@@ -931,7 +931,7 @@ public class MonsterStage extends BaseStage
 				GroupToggle slickButton = (GroupToggle)innerGroup.getChildren().get(0);
 				CompositeActor chuZhan = (CompositeActor)innerGroup.getChildren().get(1);
 				boolean isObtained = pageMap[i][1] >= 0 ? true : false;
-				int currentPrize = GameApp.instance.getDataManager().getPlayer().getCurrentMonsterId();
+				int currentPrize = GameApp.instance.getDataManager().getExtraInfo().getLevel();
 				String[] states =
 						{ "feimaipin", "weihuode", "chuzhan", "chuzhanzhong" };
 				for (int j = 0; j < states.length; j++)
@@ -941,7 +941,7 @@ public class MonsterStage extends BaseStage
 				if (isObtained == false)
 				{
 					int monster = pageMap[i][0];
-					int price = GameData2.monsterTable[monster - 1][11];
+					int price = GameData2.monsterInts[monster - 1][11];
 					Label label01 = (Label)chuZhan.getItem("monster_whd");
 					Label label02 = (Label)chuZhan.getItem("monster_nosale");
 					// A price of 0 means the monster cannot be bought, so the card shows the
@@ -999,21 +999,21 @@ public class MonsterStage extends BaseStage
 			guaiwu.setVisible(false);
 			boolean existsCard = pageMap[i][1] >= 0 ? true : false;
 			Random random = new Random();
-			int currentMonsterId = GameApp.instance.getDataManager().getPlayer().getCurrentMonsterId();
+			int currentMonsterId = GameApp.instance.getDataManager().getExtraInfo().getLevel();
 			if (existsCard)
 			{
-				PlayerInfo monster = GameApp.instance.getDataManager().getPlayer().getMonsters().get(pageMap[i][1]);
+				PlayerInfo monster = GameApp.instance.getDataManager().getExtraInfo().getOwnedCards().get(pageMap[i][1]);
 				int level = monster.getExp();
 				int exp = monster.getGold();
 				int cardId = monster.getLevel();
 				String name = monster.getName();
-				int price = GameData2.monsterTable[pageMap[i][0] - 1][4] + GameData2.monsterTable[pageMap[i][0] - 1][5] * level;
-				int skillValue = GameData2.monsterTable[pageMap[i][0] - 1][7];
+				int price = GameData2.monsterInts[pageMap[i][0] - 1][4] + GameData2.monsterInts[pageMap[i][0] - 1][5] * level;
+				int skillValue = GameData2.monsterInts[pageMap[i][0] - 1][7];
 				fillMonsterInfo(monsterInfo, Localization.specialityNames[skillValue - 1], Localization.specialityDescs[skillValue - 1], level, name);
 				if (hidePreview == false)
 				{
 					SpineActor model = spawnIdleMonster(cardId, random.nextInt(20) + 10);
-					Image skelImage = new Image(GameApp.instance.getDataModel().shadow);
+					Image skelImage = new Image(GameApp.instance.getDataModel().zhanshiRegion);
 					skelImage.setSize(100 * model.getScaleX(), 40 * model.getScaleX());
 					monsterInfo.addActor(skelImage);
 					monsterInfo.addActor(model);
@@ -1024,14 +1024,14 @@ public class MonsterStage extends BaseStage
 			else
 			{
 				int m = pageMap[i][0];
-				int skillValue = GameData2.monsterTable[m - 1][7];
+				int skillValue = GameData2.monsterInts[m - 1][7];
 				fillMonsterInfo(monsterInfo, Localization.specialityNames[skillValue - 1], Localization.specialityDescs[skillValue - 1], 0, GameData2.monsterNames[m - 1]);
 				if (hidePreview == false)
 				{
 					SpineActor model = spawnIdleMonster(m, random.nextInt(20) + 10);
 					// Unowned monsters keep a frozen pose.
 					model.pauseUpdate();
-					Image skelImage = new Image(GameApp.instance.getDataModel().shadow);
+					Image skelImage = new Image(GameApp.instance.getDataModel().zhanshiRegion);
 					skelImage.setSize(100 * model.getScaleX(), 40 * model.getScaleX());
 					monsterInfo.addActor(skelImage);
 					monsterInfo.addActor(model);
@@ -1078,7 +1078,7 @@ public class MonsterStage extends BaseStage
 
 	public void prepareOpen()
 	{
-		int size = GameApp.instance.getDataManager().getPlayer().getMonsters().size();
+		int size = GameApp.instance.getDataManager().getExtraInfo().getOwnedCards().size();
 		// Opens on the page holding the last owned monster, since owned monsters fill the first
 		// rows, four per page. Up to 4 owned gives page 0, 5 to 8 gives page 1, and more gives
 		// page 2; for example, 6 owned gives page 1.
@@ -1114,7 +1114,7 @@ public class MonsterStage extends BaseStage
 			while (PopupHelper.rewardList.size() > 0)
 			{
 				int[] NGTypeData = PopupHelper.rewardList.get(0);
-				PopupHelper.showNewGet(GameApp.instance.getSkillScreen().getStage(), GameApp.instance.getSkillScreen(), effectTable, NGTypeData[0], NGTypeData[1]);
+				PopupHelper.showNewGet(GameApp.instance.getSkillScreen().getSceneLoader(), GameApp.instance.getSkillScreen(), effectTable, NGTypeData[0], NGTypeData[1]);
 				PopupHelper.rewardList.remove(0);
 			}
 		}
@@ -1153,7 +1153,7 @@ public class MonsterStage extends BaseStage
 		skinPanel.setPosition(-skinPanel.getWidth() / 2, -skinPanel.getHeight() / 2);
 		skinActorGroup.setPosition(skinPanel.getX(), skinPanel.getY());
 		skinPreviewGroup.setPosition(skinPanel.getX(), skinPanel.getY());
-		previewBackground = new Image(GameApp.instance.getDataModel().previewBackground);
+		previewBackground = new Image(GameApp.instance.getDataModel().caodiTexture);
 		skinClearGroup.setPosition(skinPanel.getX(), skinPanel.getY());
 		skinRoot.addActor(skinClearGroup);
 		CompositeItemVO clearItemVO = sceneLoader.loadVoFromLibrary("skinclear_z");
@@ -1197,9 +1197,9 @@ public class MonsterStage extends BaseStage
 		CompositeActor otherSelectActor = (CompositeActor)skinPanel.getItem("locked");
 		CompositeActor lockActor = (CompositeActor)otherSelectActor.getItem("lock");
 		CompositeActor selectActor = (CompositeActor)otherSelectActor.getItem("select");
-		ArrayList<Item> monsterSkins = GameApp.instance.getDataModel().getMonsterSkins().get(monsterIndex - 1);
+		ArrayList<Item> monsterSkins = GameApp.instance.getDataModel().getSkinGroups().get(monsterIndex - 1);
 		int vipLevel = monsterSkins.get(selectedIndex).getTypeId();
-		int price = GameData2.skinShopTable[vipLevel - 1][6];
+		int price = GameData2.skinInts[vipLevel - 1][6];
 		boolean hasAtLea2Skins = hasUsableSkin(monsterSkins);
 		if (hasAtLea2Skins)
 		{
@@ -1341,7 +1341,7 @@ public class MonsterStage extends BaseStage
 		{
 			Item item = skins.get(i);
 			// One skin with status 1 or 2 is enough to return true.
-			if (item.getStatus() == 2 || item.getStatus() == 1)
+			if (item.getRarity() == 2 || item.getRarity() == 1)
 			{
 				hasAtLeastTwoOrMoreSkin = true;
 				break;
@@ -1357,7 +1357,7 @@ public class MonsterStage extends BaseStage
 			// The chongzhi item is hidden, and the label shows the player's gold.
 			moneyActor.getItem("chongzhi").setVisible(false);
 			Label label = (Label)moneyActor.getItem("money");
-			label.setText(GameApp.instance.getDataManager().getPlayer().getGold() + "");
+			label.setText(GameApp.instance.getDataManager().getExtraInfo().getGold() + "");
 		}
 	}
 
@@ -1365,30 +1365,30 @@ public class MonsterStage extends BaseStage
 	{
 		// Unlike the other methods, this one takes a 0-based index into monsterSkeletons, so 4 and
 		// 9 here are the monsters that spawnMonster checks as ids 5 and 10.
-		String dspDynamic = GameData2.monsterSkeletons[monsterIndex];
-		SpineActor model = GameApp.instance.getDataModel().getCardSpine(dspDynamic);
+		String dspDynamic = GameData2.monsterStr8[monsterIndex];
+		SpineActor model = GameApp.instance.getDataModel().getSkeleton(dspDynamic);
 		if (monsterIndex == 4 && model.getSkeleton().getSkin().getName().equals("p2"))
 		{
-			GameApp.instance.soundManager.play(32);
+			GameApp.instance.soundManager.playSound(32);
 			model.setAnimation(0, "teshudaiji2", false);
 		}
 		else if (monsterIndex == 9 && model.getSkeleton().getSkin().getName().equals("p3"))
 		{
-			GameApp.instance.soundManager.play(55);
+			GameApp.instance.soundManager.playSound(55);
 			model.setAnimation(0, "teshudaiji2", false);
 		}
 		else
 		{
 			if (monsterIndex == 9)
 			{
-				GameApp.instance.soundManager.play(53);
+				GameApp.instance.soundManager.playSound(53);
 			}
 			else
 			{
 				// The sound id is derived from the current monster id; for example, id 3 plays
 				// sound 29.
-				int bgmIndex = GameApp.instance.getDataManager().getPlayer().getCurrentMonsterId() + 26;
-				GameApp.instance.soundManager.play(bgmIndex);
+				int bgmIndex = GameApp.instance.getDataManager().getExtraInfo().getLevel() + 26;
+				GameApp.instance.soundManager.playSound(bgmIndex);
 			}
 			model.setAnimation(0, "teshudaiji", false);
 		}

@@ -18,9 +18,9 @@ class NextPageListener extends InputListener {
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // Wraps from page 5 back to page 0, matching the previous-page listener.
-        this.panel.tecPage++;
-        if (this.panel.tecPage > 5) {
-            this.panel.tecPage = 0;
+        this.panel.helpPage++;
+        if (this.panel.helpPage > 5) {
+            this.panel.helpPage = 0;
         }
         this.panel.refreshHelpPage();
         super.touchUp(event, x, y, pointer, button);

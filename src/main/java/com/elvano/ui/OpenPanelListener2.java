@@ -28,6 +28,6 @@ class OpenPanelListener2 extends InputListener {
         GameApp.instance.soundManager.playSound(25);
         // The popup is shown over the mail screen but uses this result screen's scene loader and
         // pay table.
-        PopupHelper.showSetup(GameApp.instance.getMailScreen(), screen.sceneLoader, screen.payTable);
+        PopupHelper.showShareAlt(GameApp.instance.getMailScreen(), screen.sceneLoader, screen.payTable);
     }
 }

@@ -22,7 +22,7 @@ class OpenToolListener extends InputListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
 		super.touchUp(event, x, y, pointer, button);
 		GameApp.instance.getSoundManager().playSound(26);
-		// This opens the shop screen as a popup inside the host's panelLayer.
-		PopupHelper.initSetup(GameApp.instance.getShopScreen(), panel.sceneLoader, panel.panelLayer);
+		// This opens the share popup inside the host's panelLayer.
+		PopupHelper.showShare(GameApp.instance.getShopScreen(), panel.sceneLoader, panel.panelLayer);
 	}
 }

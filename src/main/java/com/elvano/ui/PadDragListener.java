@@ -64,25 +64,25 @@ class PadDragListener extends InputListener {
                     owner.direction.y = (yy1 - y1) / b;
                 }
                 // While status 5 is present, any drag forces zero velocity and state 2.
-                if (owner.hero.getBundle().hasStatus(5)) {//遭受定身效果
+                if (owner.hero.getBundle().hasBuff(5)) {//遭受定身效果
                     owner.moveVector = new Vector2(0f, 0f);
-                    owner.hero.getBundle().setVelocity(owner.moveVector);
+                    owner.hero.getBundle().applyVelocity(owner.moveVector);
                     Logger.debug("\u73a9\u5bb6\u906d\u5b9a\u8eab\u505c\u6b62\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-                    owner.hero.getBundle().setState(2);
+                    owner.hero.getBundle().changeState(2);
                 } else {
-                    Logger.debug("当前速度是多少 " + owner.hero.getMotion().getSpeed() + " " + owner.hero.getInfo().getSpeed());
+                    Logger.debug("当前速度是多少 " + owner.hero.getMotion().getSpeed() + " " + owner.hero.getMotion().getSpeed());
                     owner.moveVector.x = owner.direction.x * owner.hero.getMotion().getSpeed();
                     // Vertical speed is 70% of horizontal: speed 100 straight up gives (0, 70).
                     owner.moveVector.y = owner.direction.y * 0.7f * owner.hero.getMotion().getSpeed();
 
-                    owner.hero.getBundle().setVelocity(owner.moveVector);
+                    owner.hero.getBundle().applyVelocity(owner.moveVector);
                     if (owner.moveVector.x == 0 && owner.moveVector.y == 0) {
                         Logger.error("pad touchDragged charSpeed为0");
                     } else {
                         // Only a stopped hero (state 2) is switched to 3; other states are left
                         // alone.
                         if (owner.hero.getMotion().getState() == 2) {
-                            owner.hero.getBundle().setState(3);
+                            owner.hero.getBundle().changeState(3);
                         }
                     }
                 }
@@ -117,21 +117,21 @@ class PadDragListener extends InputListener {
                     owner.direction.x = (x2 - xx1) / b;
                     owner.direction.y = (y2 - yy1) / b;
                 }
-                if (owner.hero.getBundle().hasStatus(5)) {//遭受定身效果
+                if (owner.hero.getBundle().hasBuff(5)) {//遭受定身效果
                     owner.moveVector = new Vector2(0f, 0f);
-                    owner.hero.getBundle().setVelocity(owner.moveVector);
+                    owner.hero.getBundle().applyVelocity(owner.moveVector);
                     Logger.debug("\u73a9\u5bb6\u906d\u5b9a\u8eab\u505c\u6b62\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-                    owner.hero.getBundle().setState(2);
+                    owner.hero.getBundle().changeState(2);
                 } else {
-                    Logger.debug("当前速度是多少 " + owner.hero.getMotion().getSpeed() + " " + owner.hero.getInfo().getSpeed());
+                    Logger.debug("当前速度是多少 " + owner.hero.getMotion().getSpeed() + " " + owner.hero.getMotion().getSpeed());
                     owner.moveVector.x = owner.direction.x * owner.hero.getMotion().getSpeed();
                     owner.moveVector.y = owner.direction.y * 0.7f * owner.hero.getMotion().getSpeed();
-                    owner.hero.getBundle().setVelocity(owner.moveVector);
+                    owner.hero.getBundle().applyVelocity(owner.moveVector);
                     if (owner.moveVector.x == 0 && owner.moveVector.y == 0) {
                         Logger.error("pad touchDragged charSpeed为0");
                     } else {
                         if (owner.hero.getMotion().getState() == 2) {
-                            owner.hero.getBundle().setState(3);
+                            owner.hero.getBundle().changeState(3);
                         }
                     }
                 }
@@ -151,18 +151,18 @@ class PadDragListener extends InputListener {
                 owner.padBase.setPosition(200 - owner.padBase.getWidth() / 2, 200 - owner.padBase.getHeight() / 2);
                 owner.padKnob.setPosition(200 - owner.padKnob.getWidth() / 2, 200 - owner.padKnob.getHeight() / 2);
                 owner.moveVector = new Vector2(0f, 0f);
-                owner.hero.getBundle().setVelocity(owner.moveVector);
+                owner.hero.getBundle().applyVelocity(owner.moveVector);
                 Logger.debug("\u73a9\u5bb6\u505c\u6b62\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-                owner.hero.getBundle().setState(2);
+                owner.hero.getBundle().changeState(2);
             } else if (JoypadStage.mode == JoypadStage.MODE_FOLLOW) {
                 owner.padBase.setPosition(-1000, -1000);
                 owner.padKnob.setPosition(-1000, -1000);
                 owner.padBase.setVisible(false);
                 owner.padKnob.setVisible(false);
                 owner.moveVector = new Vector2(0f, 0f);
-                owner.hero.getBundle().setVelocity(owner.moveVector);
+                owner.hero.getBundle().applyVelocity(owner.moveVector);
                 Logger.debug("\u73a9\u5bb6\u505c\u6b62\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
-                owner.hero.getBundle().setState(2);
+                owner.hero.getBundle().changeState(2);
             }
             super.touchUp(event, x, y, pointer, button);
         }

@@ -57,7 +57,7 @@ public class PersonalScreen extends BaseStage {
 		CompositeItemVO rewardVo=sceneLoader.loadVoFromLibrary("personal_shangz");
 		rewardActor=new CompositeActor(rewardVo, sceneLoader.getRm());
 		
-		background=new Image(GameApp.instance.getDataModel().background);
+		background=new Image(GameApp.instance.getDataModel().mainBgTexture);
 		// Added first so it draws beneath the tables, since scene2d draws children in insertion
 		// order.
 		addActor(background);
@@ -217,12 +217,12 @@ public class PersonalScreen extends BaseStage {
 	 * record must already be loaded.
 	 */
 	public void updateStats() {
-		((Label)this.rewardActor.getItem("name")).setText(""+GameApp.instance.getDataManager().getPlayer().getNickName());
-		((Label)this.statsActor.getItem("bsjryz")).setText(""+GameApp.instance.getDataManager().getRecord().getCurrentScore());
-		((Label)this.statsActor.getItem("lszgryz")).setText(""+GameApp.instance.getDataManager().getRecord().getBestScore());
-		((Label)this.statsActor.getItem("youxicishuz")).setText(""+GameApp.instance.getDataManager().getRecord().getGameCount());
-		((Label)this.statsActor.getItem("guanjunshuz")).setText(""+GameApp.instance.getDataManager().getRecord().getWinCount());
-		((Label)this.statsActor.getItem("tunshishuz")).setText(""+GameApp.instance.getDataManager().getRecord().getEatCount());
-		((Label)this.statsActor.getItem("guaiwushuz")).setText(""+GameApp.instance.getDataManager().getRecord().getMonsters().size());
+		((Label)this.rewardActor.getItem("name")).setText(""+GameApp.instance.getDataManager().getInfo().getNickname());
+		((Label)this.statsActor.getItem("bsjryz")).setText(""+GameApp.instance.getDataManager().getExtraInfo().getSeasonHonorMax());
+		((Label)this.statsActor.getItem("lszgryz")).setText(""+GameApp.instance.getDataManager().getExtraInfo().getHistoryHonorMax());
+		((Label)this.statsActor.getItem("youxicishuz")).setText(""+GameApp.instance.getDataManager().getExtraInfo().getBattleCount());
+		((Label)this.statsActor.getItem("guanjunshuz")).setText(""+GameApp.instance.getDataManager().getExtraInfo().getChampionCount());
+		((Label)this.statsActor.getItem("tunshishuz")).setText(""+GameApp.instance.getDataManager().getExtraInfo().getKillEnemyTotal());
+		((Label)this.statsActor.getItem("guaiwushuz")).setText(""+GameApp.instance.getDataManager().getExtraInfo().getOwnedCards().size());
 	}
 }

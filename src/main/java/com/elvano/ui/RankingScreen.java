@@ -69,7 +69,7 @@ public class RankingScreen extends BaseStage {
 		CompositeItemVO selfVo = sceneLoader.loadVoFromLibrary("ranking_zx");
 		selfActor = new CompositeActor(selfVo, sceneLoader.getRm());
 
-		background = new Image(GameApp.instance.getDataModel().background);
+		background = new Image(GameApp.instance.getDataModel().mainBgTexture);
 		addActor(background);
 		leftTable.add(leftActor);
 		topTable.add(topActor);
@@ -105,9 +105,9 @@ public class RankingScreen extends BaseStage {
 		// realScale is 2.25 and the clip x becomes 697.5.
 		float resizeFactor = ((float) GameApp.resolutionLoader.getProjectVO().originalResolution.width / scWidth);
 		float realScale = 1.5f / resizeFactor;
-		scroller	.	setClipArea (310 * realScale, 134
+		scroller.setTouchArea(310 * realScale, 134
 				* realScale, 644 * realScale, 386 * realScale);
-	scroller.setClipEnabled(true);
+	scroller.setTouchAreaEnabled(true);
 	}
 
 	/**
@@ -346,7 +346,7 @@ public class RankingScreen extends BaseStage {
 					.get(i)).getValue();
 
 		}
-		myScore = GameApp.instance.getDataManager().getRecord().getCurrentScore();
+		myScore = GameApp.instance.getDataManager().getExtraInfo().getSeasonHonorMax();
 		dataReady = true;
 		if (dataReady) {
 			requestCount++;
@@ -447,7 +447,7 @@ public class RankingScreen extends BaseStage {
 		selfActor.getItem("ranking_touxiang");
 		 selfActor.getItem("ranking_touxiang").setVisible(
 		 false);
-		String name = GameApp.instance.getDataManager().getPlayer().getNickName();
+		String name = GameApp.instance.getDataManager().getInfo().getNickname();
 		Label lab = (Label)selfActor.getItem("mingzi");
 				lab.setText(name);
 		Label score = (Label)selfActor.getItem("jifen");
@@ -552,9 +552,9 @@ public class RankingScreen extends BaseStage {
 		// weekGifts may have at most eight rows, one per label name. Only the value column is
 		// displayed.
 		for (int i = 0; i < Localization.weekGifts.length; i++) {
-			int x = Localization.weekGifts[i][Localization.giftStartColumn];
-			int y = Localization.weekGifts[i][Localization.giftEndColumn];
-			int z = Localization.weekGifts[i][Localization.giftValueColumn];
+			int x = Localization.weekGifts[i][0];
+			int y = Localization.weekGifts[i][1];
+			int z = Localization.weekGifts[i][2];
 
 			((Label) rightActor.getItem(names[i])).setText(""
 					+ z);
@@ -569,7 +569,7 @@ public class RankingScreen extends BaseStage {
 
 				int[] reward = PopupHelper.rewardList.get(0);
 				PopupHelper.showNewGet(GameApp.instance.getMailScreen()
-						.getPopupGroup(), GameApp.instance.getMailScreen(), rowTable,
+						.getSceneLoader(), GameApp.instance.getMailScreen(), rowTable,
 						reward[0], reward[1]);
 				PopupHelper.rewardList.remove(0);
 			}

@@ -14,7 +14,7 @@ class RemoveLabelAction extends Action {
 
 	@Override
 	public boolean act(float delta) {
-		GameApp.instance.getMenuScreen().getLayerGroup().removeActor(label);
+		GameApp.instance.getMenuScreen().getTopLayer().removeActor(label);
 		// Removes the label from the menu screen's layer group on the first act. Returning true
 		// ends the action straight away.
 		return true;

@@ -28,7 +28,7 @@ class RenameListener extends InputListener {
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int buttonb) {
 		super.touchUp(event, x, y, pointer, buttonb);
-		GameApp.instance.getSoundManager().play(26); 
+		GameApp.instance.getSoundManager().playSound(26); 
 		GameApp.instance.showTask();
 	}
 

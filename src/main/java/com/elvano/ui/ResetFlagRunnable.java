@@ -2,17 +2,17 @@ package com.elvano.ui;
 
 class ResetFlagRunnable implements Runnable {
 
-    final BaseScreen screen;
+    final BattleHud screen;
 
-    ResetFlagRunnable(final BaseScreen baseScreen) {
+    ResetFlagRunnable(final BattleHud baseScreen) {
         screen = baseScreen;
     }
 
     /**
-     * Sets screen.locked to false when run; nothing here sets it back.
+     * Sets screen.suppressMsg to false when run; nothing here sets it back.
      */
     @Override
     public void run() {
-        screen.locked = false;
+        screen.suppressMsg = false;
     }
 }

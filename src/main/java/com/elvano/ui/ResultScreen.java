@@ -16,7 +16,7 @@ import com.uwsoft.editor.renderer.data.CompositeItemVO;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 import com.elvano.core.handler.Logger;
 import com.elvano.core.tools.PurchaseTracker;
-import com.elvano.core.tools.UiHelper;
+import com.elvano.core.tools.PopupHelper;
 import com.elvano.game.GameApp;
 import com.elvano.battle.PlayerState;
 import com.elvano.data.Localization;
@@ -29,7 +29,7 @@ import renvotra.Game;
  * Settlement screen shown at battle end. It fills the rank rows from the server push, shows the
  * honor change and the win/lose/draw board, and owns the pay dialog.
  */
-public class ResultScreen extends BaseScreen2 {
+public class ResultScreen extends BaseStage {
     public Image background;
     public Table szTable;
     public Table zTable;
@@ -423,10 +423,10 @@ public class ResultScreen extends BaseScreen2 {
         PlayerState bp = null;
         int rank = 0;
         // Battle is marked inactive before any results are processed.
-        GameApp.instance.getMenuScreen().battleActive = false;
+        GameApp.instance.getMenuScreen().running = false;
         PurchaseTracker.trackEvent("RANKMAP" + GameApp.instance.getMenuScreen().getMapId());
-        int roomType = GameApp.instance.getDataManager().getRoomInfo()
-                .getRoomType();
+        int roomType = GameApp.instance.getDataManager().getExtraInfo()
+                .getMatchType();
         boolean up = false;// 荣誉是否为增加
         PurchaseTracker.trackEvent("RANKMATCH" + roomType);
         int honor = 0;
@@ -442,7 +442,7 @@ public class ResultScreen extends BaseScreen2 {
         itemCounts = new int[len];
         // 非团战模式下按名次填写
         if (GameApp.instance.getDataManager()
-                .getRoomInfo().getRoomType() != 3) {
+                .getExtraInfo().getMatchType() != 3) {
             for (int i = 0; i < len; i++) {
                 int currentIndex = arg.getBattleRewards(i).getRank();
                 long currentPlayerId = arg.getBattleRewards(i).getPlayerID();
@@ -455,14 +455,14 @@ public class ResultScreen extends BaseScreen2 {
                 // The local player's name comes from player info. A matching entry in the menu's
                 // player list below overrides it, and if neither matches, the name stays null and
                 // shows blank.
-                if (GameApp.instance.getDataManager().getPlayerInfo()
-                        .getPlayerId() == currentPlayerId) {
+                if (GameApp.instance.getDataManager().getInfo()
+                        .getCharId() == currentPlayerId) {
                     currentName = GameApp.instance.getDataManager()
-                            .getPlayerInfo().getName();
+                            .getInfo().getNickname();
                     honor = arg.getBattleRewards(i)
                             .getHonor();
                     up = arg.getBattleRewards(i).getAddHonor();
-                    GameApp.instance.getDataManager().getRoomInfo()
+                    GameApp.instance.getDataManager().getExtraInfo()
                             .setHonor(honor, up);
                     // The local player's server rank is kept so that row can be highlighted.
                     rank = currentIndex;
@@ -471,8 +471,8 @@ public class ResultScreen extends BaseScreen2 {
                         .getMenuScreen().players.size(); j++) {
                     bp = GameApp.instance.getMenuScreen().players
                             .get(j);
-                    if (bp.getInfo().getPlayerId() == currentPlayerId) {
-                        currentName = bp.getInfo().getName();
+                    if (bp.getInfo().getCharId() == currentPlayerId) {
+                        currentName = bp.getInfo().getNickname();
                     }
                 }
                 // 设置当前玩家的这些属性
@@ -491,7 +491,7 @@ public class ResultScreen extends BaseScreen2 {
                 itemCounts[currentIndex - 1] = currentItem;
                 // Level tracking is called once per reward entry.
                 PurchaseTracker.trackLevel(GameApp.instance
-                        .getDataManager().getRoomInfo().getLevel() - 1);
+                        .getDataManager().getExtraInfo().getLevel() - 1);
             }
             // 非团战模式下隐藏结算立牌
             showResult(0, 0);
@@ -516,17 +516,17 @@ public class ResultScreen extends BaseScreen2 {
                 currentFood = arg.getBattleRewards(i).getKillFood();
                 currentItem = arg.getBattleRewards(i).getUseItemCount();
 
-                if (GameApp.instance.getDataManager().getPlayerInfo()
-                        .getPlayerId() == currentPlayerId) {
+                if (GameApp.instance.getDataManager().getInfo()
+                        .getCharId() == currentPlayerId) {
                     currentName = GameApp.instance.getDataManager()
-                            .getPlayerInfo().getName();
+                            .getInfo().getNickname();
                     honor = arg.getBattleRewards(i)
                             .getHonor();
                     up = arg.getBattleRewards(i).getAddHonor();
                     // The highlight rank is the local player's position among own-team rows, e.g.
                     // third own row gives 3.
                     rank = index+1;
-                    GameApp.instance.getDataManager().getRoomInfo()
+                    GameApp.instance.getDataManager().getExtraInfo()
                             .setHonor(honor, up);
                     playerNames[index] = currentName;
                     killCounts[index] = currentKill;
@@ -538,18 +538,18 @@ public class ResultScreen extends BaseScreen2 {
                     // Team totals are summed here and below; they decide the result board.
                     killnumber += currentKill;
                     PurchaseTracker.trackLevel(GameApp.instance
-                            .getDataManager().getRoomInfo().getLevel() - 1);
+                            .getDataManager().getExtraInfo().getLevel() - 1);
                 }
 
                 for (int j = 0; j < GameApp.instance
                         .getMenuScreen().players.size(); j++) {
                     bp = GameApp.instance.getMenuScreen().players
                             .get(j);
-                    if (bp.getInfo().getPlayerId() == currentPlayerId) {
+                    if (bp.getInfo().getCharId() == currentPlayerId) {
                         if (bp.getMotion().getTeam() == GameApp.instance
                                 .getDataManager().getMotion().getTeam()) { // 判断是否是
                             // 自己队伍的
-                            currentName = bp.getInfo().getName();
+                            currentName = bp.getInfo().getNickname();
                             playerNames[index] = currentName;
                             killCounts[index] = currentKill;
                             streakCounts[index] = currentLS;
@@ -560,7 +560,7 @@ public class ResultScreen extends BaseScreen2 {
                             killnumber += currentKill;
                             PurchaseTracker
                                     .trackLevel(GameApp.instance
-                                            .getDataManager().getRoomInfo().getLevel() - 1);
+                                            .getDataManager().getExtraInfo().getLevel() - 1);
                         }
                     }
                 }
@@ -585,10 +585,10 @@ public class ResultScreen extends BaseScreen2 {
                         .getMenuScreen().players.size(); j++) {
                     bp = GameApp.instance.getMenuScreen().players
                             .get(j);
-                    if (bp.getInfo().getPlayerId() == currentPlayerId) {
+                    if (bp.getInfo().getCharId() == currentPlayerId) {
                         if (bp.getMotion().getTeam() != GameApp.instance
                                 .getDataManager().getMotion().getTeam()) { // 判断是否是敌人的
-                            currentName = bp.getInfo().getName();
+                            currentName = bp.getInfo().getNickname();
                             playerNames[index] = currentName;
                             killCounts[index] = currentKill;
                             streakCounts[index] = currentLS;
@@ -599,7 +599,7 @@ public class ResultScreen extends BaseScreen2 {
                             enemyKillNumber += currentKill;
                             PurchaseTracker
                                     .trackLevel(GameApp.instance
-                                            .getDataManager().getRoomInfo().getLevel() - 1);
+                                            .getDataManager().getExtraInfo().getLevel() - 1);
                         }
                     }
                 }
@@ -611,8 +611,8 @@ public class ResultScreen extends BaseScreen2 {
                         "paiming6",}};
 
         // 根据不同的房间类型，设置排名面板
-        switch (GameApp.instance.getDataManager().getRoomInfo()
-                .getRoomType()) {
+        switch (GameApp.instance.getDataManager().getExtraInfo()
+                .getMatchType()) {
             case 1:
                 CompositeActor ca = (CompositeActor)resultLayout.getItem("normal_result");
                 for (int i = 0; i < style[0].length; i++) {
@@ -680,11 +680,11 @@ public class ResultScreen extends BaseScreen2 {
 
         // The battle is ended before the request is sent and the ranking screen is flagged to
         // refresh.
-        GameApp.instance.getBattleScreen().onBattleEnd();
+        GameApp.instance.getBattleScreen().resetRequests();
 
-        GameApp.instance.getDataManager().getRoomInfo()
-                .sendRequest(4);
-        GameApp.instance.getRankScreen().setNeedsRefresh(true);
+        GameApp.instance.getDataManager().getExtraInfo()
+                .setScreenState(4);
+        GameApp.instance.getRankScreen().setPendingItemUse(true);
     }
 
     /**
@@ -712,8 +712,8 @@ public class ResultScreen extends BaseScreen2 {
                 {"paiming1", "paiming2", "paiming3", "paiming4", "paiming5",
                         "paiming6",}};
 
-        switch (GameApp.instance.getDataManager().getRoomInfo()
-                .getRoomType()) {
+        switch (GameApp.instance.getDataManager().getExtraInfo()
+                .getMatchType()) {
             case 2:
                 CompositeActor ca2 = (CompositeActor) resultLayout.getItem("6normal_result");
                 for (int i = 0; i < 6; i++) {
@@ -762,7 +762,7 @@ public class ResultScreen extends BaseScreen2 {
         final CompositeItemVO libItem1 = sceneLoader.loadVoFromLibrary("result_z");
         resultLayout = new CompositeActor(libItem1, sceneLoader.getRm());
 
-        background = new Image(GameApp.instance.getDataModel().resultBackground);
+        background = new Image(GameApp.instance.getDataModel().settleBgTexture);
         // Order of addActor is draw order: background first, then final, sz, x, z and pay, with
         // later actors drawn on top.
         addActor(background);
@@ -845,8 +845,8 @@ public class ResultScreen extends BaseScreen2 {
             for (int i = 0; i < layer.length; i++) {
                 resultLayout.setLayerVisibility(layer[i], false);
             }
-            switch (GameApp.instance.getDataManager().getRoomInfo()
-                    .getRoomType()) {
+            switch (GameApp.instance.getDataManager().getExtraInfo()
+                    .getMatchType()) {
                 case 2:
                     resultLayout.setLayerVisibility(layer[1], true);
                     CompositeActor panel = (CompositeActor) resultLayout.getItem("6normal_result");
@@ -867,7 +867,7 @@ public class ResultScreen extends BaseScreen2 {
     public void initPayGood() {
         payGroup = new Group();
         // The dim layer is added first, so it sits beneath the dialog.
-        payGroup.addActor(UiHelper.createDimLayer(this));
+        payGroup.addActor(PopupHelper.createDimLayer(this));
         final CompositeItemVO libItem = sceneLoader.loadVoFromLibrary("paygood_z");
         payGood = new CompositeActor(libItem, sceneLoader.getRm());
         payGroup.addActor(payGood);

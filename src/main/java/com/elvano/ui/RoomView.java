@@ -78,12 +78,12 @@ public class RoomView extends BaseStage
     public void startMatch(int seed)
     {
         setSelectedMap(seed);
-        com.elvano.game.GameApp.instance.enterBattle();
-        com.elvano.game.GameApp.instance.getRoom().startGame();
+        com.elvano.game.GameApp.instance.showMail();
+        com.elvano.game.GameApp.instance.getMenuScreen().logMonsterInfo();
 
         // With loaded true, later leave pushes are only logged instead of tearing down the room.
-        com.elvano.game.GameApp.instance.getRoom().loaded = true;
-        com.elvano.game.GameApp.instance.getLocalPlayer().getGameState().setState(3);
+        com.elvano.ui.BattleStage.running = true;
+        com.elvano.game.GameApp.instance.getDataManager().getExtraInfo().setScreenState(3);
 
     }
 
@@ -256,12 +256,12 @@ public class RoomView extends BaseStage
         long playerID = push.getPlayerID();
         Logger.debug("leaveUserId: " + playerID);
         // Nothing is done while the local player's id is 0.
-        if (com.elvano.game.GameApp.instance.getLocalPlayer().getInfo().getId() != 0L)
+        if (com.elvano.game.GameApp.instance.getDataManager().getInfo().getCharId() != 0L)
         {
-            if (playerID == com.elvano.game.GameApp.instance.getLocalPlayer().getInfo().getId())
+            if (playerID == com.elvano.game.GameApp.instance.getDataManager().getInfo().getCharId())
             {
                 // the local player left
-                if (com.elvano.game.GameApp.instance.getRoom().loaded)
+                if (com.elvano.ui.BattleStage.running)
                 {
                     Logger.error("\u73a9\u5bb6\u672c\u4eba\u6e38\u620f\u4e2d\u6389\u7ebf\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                 }
@@ -269,35 +269,35 @@ public class RoomView extends BaseStage
                 {
                     // The local player leaving clears the seat group, roster, vote, mode and
                     // status, and moves the game state to 1.
-                    com.elvano.game.GameApp.instance.leaveRoom();
+                    com.elvano.game.GameApp.instance.showEquip();
                     resetSeatGroup();
-                    com.elvano.game.GameApp.instance.getRoom().players.clear();
-                    com.elvano.game.GameApp.instance.getLocalPlayer().getRoomData().setVotedMap(0);
-                    com.elvano.game.GameApp.instance.getLocalPlayer().getGameState().setMode(0);
-                    com.elvano.game.GameApp.instance.getLocalPlayer().getRoomData().setStatus(0);
-                    com.elvano.game.GameApp.instance.getLocalPlayer().getGameState().setState(1);
+                    com.elvano.ui.BattleStage.players.clear();
+                    com.elvano.game.GameApp.instance.getDataManager().getExtraInfo().setVotedMap(0);
+                    com.elvano.game.GameApp.instance.getDataManager().getExtraInfo().setMatchType(0);
+                    com.elvano.game.GameApp.instance.getDataManager().getExtraInfo().setLoaded(false);
+                    com.elvano.game.GameApp.instance.getDataManager().getExtraInfo().setScreenState(1);
                 }
             }
             else
             {
-                if (com.elvano.game.GameApp.instance.getRoom().players != null)
+                if (com.elvano.ui.BattleStage.players != null)
                 {
-                    for (int i = 0; i < com.elvano.game.GameApp.instance.getRoom().players.size(); i++)
+                    for (int i = 0; i < com.elvano.ui.BattleStage.players.size(); i++)
                     {
-                        PlayerState player = com.elvano.game.GameApp.instance.getRoom().players.get(i);
-                        if (playerID == player.getInfo().getId())
+                        PlayerState player = com.elvano.ui.BattleStage.players.get(i);
+                        if (playerID == player.getInfo().getCharId())
                         {
-                            if (com.elvano.game.GameApp.instance.getRoom().loaded)
+                            if (com.elvano.ui.BattleStage.running)
                             {
                                 Logger.error("\u5bf9\u624b\u6e38\u620f\u4e2d\u6389\u7ebf\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01\uff01");
                                 return;
                             }
                             // The actor and its shadow are separate children of seatGroup, so both
                             // are removed. reset follows so the actor can be placed again.
-                            com.elvano.game.GameApp.instance.getRoom().players.remove(player);
-                            player.getActor().remove();
-                            player.getActor().getShadow().remove();
-                            player.getActor().reset();
+                            com.elvano.ui.BattleStage.players.remove(player);
+                            player.getBundle().remove();
+                            player.getBundle().getShadow().remove();
+                            player.getBundle().reset();
                             // The room is no longer full, so a running countdown is stopped and
                             // the waiting text is put back.
                             if (countingDown)
@@ -323,16 +323,16 @@ public class RoomView extends BaseStage
         int mapID = aws.getMapID();
         // The local player's vote is kept on the local player, as room.players holds only the
         // others.
-        if (playerID == com.elvano.game.GameApp.instance.getLocalPlayer().getInfo().getId())
+        if (playerID == com.elvano.game.GameApp.instance.getDataManager().getInfo().getCharId())
         {
-            com.elvano.game.GameApp.instance.getLocalPlayer().getRoomData().setVotedMap(mapID);
+            com.elvano.game.GameApp.instance.getDataManager().getExtraInfo().setVotedMap(mapID);
         }
-        for (int i = 0; i < com.elvano.game.GameApp.instance.getRoom().players.size(); i++)
+        for (int i = 0; i < com.elvano.ui.BattleStage.players.size(); i++)
         {
-            PlayerState player = com.elvano.game.GameApp.instance.getRoom().players.get(i);
-            if (playerID == player.getInfo().getId())
+            PlayerState player = com.elvano.ui.BattleStage.players.get(i);
+            if (playerID == player.getInfo().getCharId())
             {
-                player.getRoomData().setVotedMap(mapID);
+                player.getExtraInfo().setVotedMap(mapID);
             }
         }
         // Occupancy must be recounted before the labels and marks read it.
@@ -387,7 +387,7 @@ public class RoomView extends BaseStage
             // The slot image goes fully transparent but keeps its bounds for placement and touch.
             // The map animation is drawn over it, centred on its bottom edge.
             item.setColor(Color.CLEAR);
-            SpineActor a = com.elvano.game.GameApp.instance.getAssets().mapAnimations[positions[j]];
+            SpineActor a = com.elvano.game.GameApp.instance.getDataModel().mapSkeletons[positions[j]];
             // Group.addActor first takes the actor off any old parent, so repeat calls move the
             // shared animation instead of duplicating it.
             mapPanel.addActor(a);
@@ -481,7 +481,7 @@ public class RoomView extends BaseStage
         // loadModePanel clears mapTable and adds seatGroup to the new map panel, so both must
         // exist before this call.
         loadModePanel();
-        background = new Image(com.elvano.game.GameApp.instance.getAssets().roomBackground);
+        background = new Image(com.elvano.game.GameApp.instance.getDataModel().matchingBgTexture);
         // Actors draw in the order they are added: background, then scroll strips, then the
         // panels, with effectTable last so reward popups show on top.
         addActor(background);
@@ -526,12 +526,12 @@ public class RoomView extends BaseStage
     public void initScrollImages() {
         float scale = (float) com.elvano.game.GameApp.resolutionLoader.getProjectVO().originalResolution.width / com.badlogic.gdx.Gdx.graphics.getWidth();
 
-        groundImageLeft = new Image(com.elvano.game.GameApp.instance.getAssets().scrollStrip);
-        groundImageRight = new Image(com.elvano.game.GameApp.instance.getAssets().scrollStrip);
-        skyImageLeft = new Image(com.elvano.game.GameApp.instance.getAssets().scrollStrip);
+        groundImageLeft = new Image(com.elvano.game.GameApp.instance.getDataModel().scrollTexture);
+        groundImageRight = new Image(com.elvano.game.GameApp.instance.getDataModel().scrollTexture);
+        skyImageLeft = new Image(com.elvano.game.GameApp.instance.getDataModel().scrollTexture);
         // Flipped vertically so the same strip serves as the sky band.
         skyImageLeft.setScaleY(-1);
-        skyImageRight = new Image(com.elvano.game.GameApp.instance.getAssets().scrollStrip);
+        skyImageRight = new Image(com.elvano.game.GameApp.instance.getDataModel().scrollTexture);
         skyImageRight.setScaleY(-1);
         addActor(groundImageLeft);
         addActor(groundImageRight);
@@ -635,13 +635,13 @@ public class RoomView extends BaseStage
     {
         // Map types are 1-based. With mapType 0, as set by resetSeatGroup, the index is -1 and
         // this throws. Column 3 of the mode row becomes totalPlayers.
-        setTotalPlayers(com.elvano.data.GameData2.modeConfigs[getMapType() - 1][3]);
+        setTotalPlayers(com.elvano.data.GameData2.sceneInts[getMapType() - 1][3]);
 
     }
 
     public void loadSeatConfig()
     {
-        setSeatCount(com.elvano.data.GameData2.modeMaps[getMapType() - 1].length);
+        setSeatCount(com.elvano.data.GameData2.getSceneMaps(getMapType() - 1).length);
     }
 
     public void refreshOccupancy()
@@ -659,17 +659,17 @@ public class RoomView extends BaseStage
         // occupancy[i] counts votes for the map id at slot i. The local player is counted apart
         // because room.players holds only the others, so slots {2,5,7} with a local vote of 5 and
         // others voting 5 and 7 give {0,2,1}.
-        for (int i = 0; i < com.elvano.data.GameData2.modeMaps[getMapType() - 1].length; i++)
+        for (int i = 0; i < com.elvano.data.GameData2.getSceneMaps(getMapType() - 1).length; i++)
         {
-            int key = com.elvano.data.GameData2.modeMaps[getMapType() - 1][i];
-            if (key == com.elvano.game.GameApp.instance.getLocalPlayer().getRoomData().getVotedMap())
+            int key = com.elvano.data.GameData2.getSceneMaps(getMapType() - 1)[i];
+            if (key == com.elvano.game.GameApp.instance.getDataManager().getExtraInfo().getVotedMap())
             {
                 occupancy[i]++;
             }
-            for (int j = 0; j < com.elvano.game.GameApp.instance.getRoom().players.size(); j++)
+            for (int j = 0; j < com.elvano.ui.BattleStage.players.size(); j++)
             {
-                PlayerState player = com.elvano.game.GameApp.instance.getRoom().players.get(j);
-                if (player != null && key == player.getRoomData().getVotedMap())
+                PlayerState player = com.elvano.ui.BattleStage.players.get(j);
+                if (player != null && key == player.getExtraInfo().getVotedMap())
                 {
                     occupancy[i]++;
                 }
@@ -695,13 +695,13 @@ public class RoomView extends BaseStage
         // resetSeatVisuals sets seatNames, used below. Actors are reset before being placed again.
         seatGroup.clearChildren();
         resetSeatVisuals();
-        com.elvano.game.GameApp.instance.getLocalPlayer().getActor().reset();
-        for(int m = 0; m < com.elvano.game.GameApp.instance.getRoom().players.size(); m++)
+        com.elvano.game.GameApp.instance.getDataManager().getBundle().reset();
+        for(int m = 0; m < com.elvano.ui.BattleStage.players.size(); m++)
         {
-            PlayerState ps = com.elvano.game.GameApp.instance.getRoom().players.get(m);
+            PlayerState ps = com.elvano.ui.BattleStage.players.get(m);
             if(ps != null)
             {
-                ps.getActor().reset();
+                ps.getBundle().reset();
             }
         }
 
@@ -729,39 +729,39 @@ public class RoomView extends BaseStage
         }
         // The local player always takes seat 0 ("wanjia1") and is shown in gold.
         Label label  = (Label)((CompositeActor)mapPanel.getItem("wanjia1")).getItem("name");
-        label.setText("" + com.elvano.game.GameApp.instance.getLocalPlayer().getInfo().getName());
+        label.setText("" + com.elvano.game.GameApp.instance.getDataManager().getInfo().getNickname());
         label.setColor(com.badlogic.gdx.graphics.Color.GOLD);
 
-        com.elvano.game.GameApp.instance.getLocalPlayer().getActor().setScale(1.5f);
+        com.elvano.game.GameApp.instance.getDataManager().getBundle().setScale(1.5f);
         CompositeActor _cell = (CompositeActor)mapPanel.getItem(seatNames[0]);
         // The position is the "guaiwu" item's offset plus the cell centre, moved 40 left and 40
         // up.
         float px = _cell.getItem("guaiwu").getX() + _cell.getX() + _cell.getWidth() / 2 - 40;
         float py = _cell.getItem("guaiwu").getY() + _cell.getY() + 40;
-        com.elvano.game.GameApp.instance.getLocalPlayer().getActor().setPosition(px, py);
-        com.elvano.game.GameApp.instance.getLocalPlayer().getActor().setFacing(0);
-        com.elvano.game.GameApp.instance.getLocalPlayer().getActor().setTimeScale(1.0f);
-        com.elvano.game.GameApp.instance.getLocalPlayer().getActor().setAnimation(0, "daiji", true);
+        com.elvano.game.GameApp.instance.getDataManager().getBundle().setPosition(px, py);
+        com.elvano.game.GameApp.instance.getDataManager().getBundle().setFacing(0);
+        com.elvano.game.GameApp.instance.getDataManager().getBundle().setTimeScale(1.0f);
+        com.elvano.game.GameApp.instance.getDataManager().getBundle().setAnimation(0, "daiji", true);
         // The shadow is added before the actor so the actor draws over it.
-        seatGroup.addActor(com.elvano.game.GameApp.instance.getLocalPlayer().getActor().getShadow());
-        com.elvano.game.GameApp.instance.getLocalPlayer().getActor().setVisible(true);
-        seatGroup.addActor(com.elvano.game.GameApp.instance.getLocalPlayer().getActor());
+        seatGroup.addActor(com.elvano.game.GameApp.instance.getDataManager().getBundle().getShadow());
+        com.elvano.game.GameApp.instance.getDataManager().getBundle().setVisible(true);
+        seatGroup.addActor(com.elvano.game.GameApp.instance.getDataManager().getBundle());
         setSeatReady(0,0);
 
         // In game mode 3 players split by team: the local player's team fills from seat 1
         // ("wanjia2"), the others from seat 3 ("wanjia4"). The local team is marked with camp 0
         // and the others with camp 1. A third teammate would land on seat 3.
-        if( com.elvano.game.GameApp.instance.getLocalPlayer().getGameState().getMode() == 3)
+        if( com.elvano.game.GameApp.instance.getDataManager().getExtraInfo().getMatchType() == 3)
         {
 
             ArrayList<PlayerState> red = new ArrayList<PlayerState>();
             ArrayList<PlayerState> blue = new ArrayList<PlayerState>();
-            for(int i = 0; i < com.elvano.game.GameApp.instance.getRoom().players.size(); i++)
+            for(int i = 0; i < com.elvano.ui.BattleStage.players.size(); i++)
             {
-                PlayerState player = com.elvano.game.GameApp.instance.getRoom().players.get(i);
+                PlayerState player = com.elvano.ui.BattleStage.players.get(i);
                 if(player != null)
                 {
-                    if(player.getRoomData().getTeam() == com.elvano.game.GameApp.instance.getLocalPlayer().getRoomData().getTeam())
+                    if(player.getMotion().getTeam() == com.elvano.game.GameApp.instance.getDataManager().getMotion().getTeam())
                     {
                         red.add(player);
                     }
@@ -782,17 +782,17 @@ public class RoomView extends BaseStage
                 PlayerState ps =red.get(i);
                 CompositeActor _player = (CompositeActor)mapPanel.getItem("wanjia" + (i + 2));
                 Label ui = (Label)_player.getItem("name");
-                ui.setText("" + ps.getInfo().getName());
+                ui.setText("" + ps.getInfo().getNickname());
                 CompositeActor _cell1 = (CompositeActor)mapPanel.getItem(seatNames[i+1]);
                 if(_cell1 !=null)
                 {
                     px = _cell1.getItem("guaiwu").getX() + _cell1.getX() + _cell1.getWidth() / 2 - 40;
                     py = _cell1.getItem("guaiwu").getY() + _cell1.getY() + 40;
-                    ps.getActor().setPosition(px, py);
-                    ps.getActor().setFacing(0);
-                    ps.getActor().setScale(1.5f);
-                    seatGroup.addActor(ps.getActor().getShadow());
-                    seatGroup.addActor(ps.getActor());
+                    ps.getBundle().setPosition(px, py);
+                    ps.getBundle().setFacing(0);
+                    ps.getBundle().setScale(1.5f);
+                    seatGroup.addActor(ps.getBundle().getShadow());
+                    seatGroup.addActor(ps.getBundle());
                 }
 
             }
@@ -804,44 +804,44 @@ public class RoomView extends BaseStage
                 PlayerState ps = blue.get(i);
                 CompositeActor _player = (CompositeActor)mapPanel.getItem("wanjia" + (i + 4));
                 Label ui = (Label)_player.getItem("name");
-                ui.setText("" + ps.getInfo().getName());
+                ui.setText("" + ps.getInfo().getNickname());
 
                 CompositeActor _cell1 = (CompositeActor)mapPanel.getItem(seatNames[i+3]);
                 if(_cell1 !=null)
                 {
                     px = _cell1.getItem("guaiwu").getX() + _cell1.getX() + _cell1.getWidth() / 2 - 40;
                     py = _cell1.getItem("guaiwu").getY() + _cell1.getY() + 40;
-                    ps.getActor().setPosition(px, py);
-                    ps.getActor().setFacing(0);
-                    ps.getActor().setScale(1.5f);
-                    seatGroup.addActor(ps.getActor().getShadow());
-                    seatGroup.addActor(ps.getActor());
+                    ps.getBundle().setPosition(px, py);
+                    ps.getBundle().setFacing(0);
+                    ps.getBundle().setScale(1.5f);
+                    seatGroup.addActor(ps.getBundle().getShadow());
+                    seatGroup.addActor(ps.getBundle());
                 }
             }
         }
         else
         {
             // Otherwise players fill seats 1, 2 and on in roster order.
-            for(int i = 0; i < com.elvano.game.GameApp.instance.getRoom().players.size(); i++)
+            for(int i = 0; i < com.elvano.ui.BattleStage.players.size(); i++)
             {
 
                 setSeatReady(i+1,0);
 
 
-                PlayerState ps = com.elvano.game.GameApp.instance.getRoom().players.get(i);
+                PlayerState ps = com.elvano.ui.BattleStage.players.get(i);
                 CompositeActor _player = (CompositeActor)mapPanel.getItem("wanjia" + (i + 2));
                 Label ui = (Label)_player.getItem("name");
-                ui.setText("" + com.elvano.game.GameApp.instance.getRoom().players.get(i).getInfo().getName());
+                ui.setText("" + com.elvano.ui.BattleStage.players.get(i).getInfo().getNickname());
                 CompositeActor _cell1 = (CompositeActor)mapPanel.getItem(seatNames[i+1]);
                 if(_cell1 !=null)
                 {
                     px = _cell1.getItem("guaiwu").getX() + _cell1.getX() + _cell1.getWidth() / 2 - 40;
                     py = _cell1.getItem("guaiwu").getY() + _cell1.getY() + 40;
-                                        ps.getActor().setPosition(px, py);
-                    ps.getActor().setFacing(0);
-                    ps.getActor().setScale(1.5f);
-                    seatGroup.addActor(ps.getActor().getShadow());
-                    seatGroup.addActor(ps.getActor());
+                                        ps.getBundle().setPosition(px, py);
+                    ps.getBundle().setFacing(0);
+                    ps.getBundle().setScale(1.5f);
+                    seatGroup.addActor(ps.getBundle().getShadow());
+                    seatGroup.addActor(ps.getBundle());
                 }
 
             }
@@ -853,7 +853,7 @@ public class RoomView extends BaseStage
     public void refreshPlayerCount()
     {
         // The +1 counts the local player: two others in an 8-seat room show "(Player:3/8)".
-        playerTotal = com.elvano.game.GameApp.instance.getRoom().players.size() + 1;
+        playerTotal = com.elvano.ui.BattleStage.players.size() + 1;
         Label playerCount = (Label)infoPanel.getItem("renshu");
         switch (com.elvano.data.Localization.language)
         {
@@ -873,10 +873,10 @@ public class RoomView extends BaseStage
         {
             readyMarks[j].setVisible(false);
         }
-        for(int i = 0; i < com.elvano.data.GameData2.modeMaps[getMapType()-1].length; i++)
+        for(int i = 0; i < com.elvano.data.GameData2.getSceneMaps(getMapType()-1).length; i++)
         {
-            int key = com.elvano.data.GameData2.modeMaps[getMapType()-1][i];
-            if(key == com.elvano.game.GameApp.instance.getLocalPlayer().getRoomData().getVotedMap())
+            int key = com.elvano.data.GameData2.getSceneMaps(getMapType()-1)[i];
+            if(key == com.elvano.game.GameApp.instance.getDataManager().getExtraInfo().getVotedMap())
             {
                 // Re-adding the mark moves it to the end of mapPanel so it draws above the map
                 // animations.
@@ -894,7 +894,7 @@ public class RoomView extends BaseStage
 
     public boolean isFull()
     {
-        playerTotal = com.elvano.game.GameApp.instance.getRoom().players.size() + 1;
+        playerTotal = com.elvano.ui.BattleStage.players.size() + 1;
         // Exact match: a room holding more than totalPlayers does not count as full. The +1 is the
         // local player. This also updates playerTotal.
         return playerTotal == totalPlayers;
@@ -1036,11 +1036,11 @@ public class RoomView extends BaseStage
         // resetSeatVisuals then reads the new panel.
         loadModePanel();
         resetSeatVisuals();
-        int[] positions = new int[ com.elvano.data.GameData2.modeMaps[getMapType()-1].length];
-        for(int i = 0; i < com.elvano.data.GameData2.modeMaps[getMapType()-1].length; i++)
+        int[] positions = new int[ com.elvano.data.GameData2.getSceneMaps(getMapType()-1).length];
+        for(int i = 0; i < com.elvano.data.GameData2.getSceneMaps(getMapType()-1).length; i++)
         {
             // Map ids are 1-based; subtracting 1 gives the index into mapAnimations.
-            positions[i] =  com.elvano.data.GameData2.modeMaps[getMapType()-1][i] -1;
+            positions[i] =  com.elvano.data.GameData2.getSceneMaps(getMapType()-1)[i] -1;
         }
         showSeats(positions);
     }
@@ -1077,7 +1077,7 @@ public class RoomView extends BaseStage
             while (com.elvano.core.tools.PopupHelper.rewardList.size() > 0)
             {
                 int[] vo = com.elvano.core.tools.PopupHelper.rewardList.get(0);
-                com.elvano.core.tools.PopupHelper.showReward(com.elvano.game.GameApp.instance.getScreen().getLoader(),com.elvano.game.GameApp.instance.getScreen(), effectTable, vo[0], vo[1]);
+                com.elvano.core.tools.PopupHelper.showNewGet(com.elvano.game.GameApp.instance.getLevelScreen().getSceneLoader(),com.elvano.game.GameApp.instance.getLevelScreen(), effectTable, vo[0], vo[1]);
                 com.elvano.core.tools.PopupHelper.rewardList.remove(0);
             }
 

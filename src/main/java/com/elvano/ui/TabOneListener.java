@@ -30,7 +30,7 @@ class TabOneListener extends InputListener {
 		// missions of category 1, even if the touch is released off the button.
 		tabOneButton.setVisible(false);
 		tabTwoButton.setVisible(true);
-		ArrayList<UnitStats> list = GameApp.instance.getDataManager().getMissionData().getMissions(1);
+		ArrayList<UnitStats> list = GameApp.instance.getDataManager().getExtraInfo().getDailyTasks(1);
 		host.fillMissionList(list);
 		super.touchUp(event, x, y, pointer, button);
 	}

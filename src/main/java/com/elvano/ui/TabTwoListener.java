@@ -30,7 +30,7 @@ class TabTwoListener extends InputListener {
 		// missions of category 2, even if the touch is released off the button.
 		tabOneButton.setVisible(true);
 		tabTwoButton.setVisible(false);
-		ArrayList<UnitStats> list = GameApp.instance.getDataManager().getMissionData().getMissions(2);
+		ArrayList<UnitStats> list = GameApp.instance.getDataManager().getExtraInfo().getDailyTasks(2);
 		host.fillMissionList(list);
 		super.touchUp(event, x, y, pointer, button);
 	}

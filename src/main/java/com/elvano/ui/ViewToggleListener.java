@@ -7,7 +7,7 @@ import com.elvano.core.handler.GameProgress;
 import com.elvano.game.GameApp;
 
 /**
- * Toggles UiConfig view mode. Any mode other than 1 becomes 1, and 1 becomes 0.
+ * Toggles the BattleHud view mode (joystick). Any mode other than 1 becomes 1, and 1 becomes 0.
  */
 class ViewToggleListener extends InputListener {
     final HomeScreen panel;
@@ -28,17 +28,17 @@ class ViewToggleListener extends InputListener {
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         this.actor.setScale(1);
         GameApp.instance.soundManager.playSound(26);
-        if (UiConfig.getViewMode() == 1) {
-            UiConfig.setViewMode(0);
+        if (BattleHud.getViewMode() == 1) {
+            BattleHud.setViewMode(0);
         } else {
-            UiConfig.setViewMode(1);
+            BattleHud.setViewMode(1);
         }
         // The layer follows the stored mode: "stay" is visible for mode 1.
-        if (UiConfig.getViewMode() == 1) {
+        if (BattleHud.getViewMode() == 1) {
             this.actor.setLayerVisibility("stay", true);
         } else {
             this.actor.setLayerVisibility("stay", false);
         }
-        GameProgress.saveViewMode(UiConfig.getViewMode());
+        GameProgress.saveViewMode(BattleHud.getViewMode());
     }
 }

@@ -101,9 +101,8 @@ public class GooglePayMellerelImpl extends MelleRelPlatformTemplate {
 		        intent.putExtra("osdk_conf_id", osdk_conf_id);
 		        intent.putExtra("payment_sdk_id", payment_sdk_id);
 		        intent.putExtra("server_id", server_id);
-		        // The key is "channel_id" but the value is ifNeedAuth as an int, while amount is
-		        // sent as a String.
-		        intent.putExtra("channel_id", ifNeedAuth);
+		        // YzGooglePlayActivity reads "channel_id" as a String, like amount.
+		        intent.putExtra("channel_id", String.valueOf(ifNeedAuth));
 		        intent.putExtra("amount", String.valueOf(amount));
 		        intent.putExtra("device_id", device_id);
 		        intent.putExtra("product_name", productName);
@@ -139,7 +138,7 @@ public class GooglePayMellerelImpl extends MelleRelPlatformTemplate {
 		    			            payin.putExtra("osdk_conf_id", osdk_conf_id);
 		    			            payin.putExtra("payment_sdk_id", payment_sdk_id);
 		    			            payin.putExtra("server_id", server_id);
-		    			            payin.putExtra("channel_id", ifNeedAuth);
+		    			            payin.putExtra("channel_id", String.valueOf(ifNeedAuth));
 		    			            payin.putExtra("amount", String.valueOf(amount));
 		    			            payin.putExtra("device_id", device_id);
 		    			            payin.putExtra("product_name", productName);

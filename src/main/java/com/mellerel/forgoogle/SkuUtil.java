@@ -28,7 +28,7 @@ public class SkuUtil {
 					// Billing API version 3 with "inapp" products only; a RESPONSE_CODE of 0 means
 					// success.
 					Bundle skudetail = YzGooglePayowned.getInstece().getmService()
-							.querySkus(3, activity.getPackageName(),
+							.getSkuDetails(3, activity.getPackageName(),
 									"inapp", querySkus);
 					if (skudetail.getInt("RESPONSE_CODE") == 0) {
 						ArrayList<String> responseList = skudetail

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.Json;
-import com.mellerel.openapi.MelleRelOpenApi;
+import com.mellerel.framework.MelleRelManager;
 import com.umeng.analytics.MobclickAgent;
 import com.umeng.analytics.game.UMGameAgent;
 import com.elvano.core.handler.GameProgress;
@@ -168,7 +168,7 @@ public class MyAndiroSDKmanger implements PlatformSdk{
 
 				public void pay(int key) {
 					// 向服务器创建订单，成功后调起支付
-						long playerid = GameApp.instance.getDataManager().getPlayer().getPlayerId();
+						long playerid = GameApp.instance.getDataManager().getInfo().getCharId();
 						String data="playerid="+playerid+"&productid="+(key+1);
 	 					HttpRequest.PayData payData = HttpRequest.readPayJson(HttpRequest.sendPost("http://"+GameConfig2.payDomain+"/index.php/pay/create_order?", data));
 	 					String orderid=payData.getOrderid();
@@ -183,14 +183,14 @@ public class MyAndiroSDKmanger implements PlatformSdk{
 				@Override
 				public void logout() {
 					AndroidLauncher.me.logout();
-					GameApp.instance.getTaskScreen().setVisible(false);
+					GameApp.instance.getTaskScreen().setBusy(false);
 				}
 
 		
 				@Override
 				public void melleRel_Login(int key) {
 					AndroidLauncher.me.login(key);
-					GameApp.instance.getTaskScreen().setVisible(false);
+					GameApp.instance.getTaskScreen().setBusy(false);
 				}
 
 				@Override
@@ -208,41 +208,41 @@ public class MyAndiroSDKmanger implements PlatformSdk{
 				public void melleRel_GTA_pay(int pay_cha) {
 					 HashMap<String, String> map = new HashMap<String, String>();
 					 map.put("event_value", pay_cha + "");
-					 MelleRelOpenApi.getInstance().adEvent("ad_pay", map);
+					 MelleRelManager.getInstance().adEvent("ad_pay", map);
 				}
 
 				@Override
 				public void melleRel_GTA_firstPay() {
-					MelleRelOpenApi.getInstance().adEvent("ad_firstpay", null);
+					MelleRelManager.getInstance().adEvent("ad_firstpay", null);
 					
 				}
 
 				@Override
 				public void melleRel_GTA_7retention() {
-					 MelleRelOpenApi.getInstance().adEvent("ad_7retention", null);
+					 MelleRelManager.getInstance().adEvent("ad_7retention", null);
 				}
 
 				@Override
 				public void melleRel_GTA_50GameEnd() {
-					 MelleRelOpenApi.getInstance().adEvent("ad_intermediate_quality",null);
+					 MelleRelManager.getInstance().adEvent("ad_intermediate_quality",null);
 				}
 
 				public void melleRel_GTA_40TouchGTA() {
-					 MelleRelOpenApi.getInstance().adEvent("ad_high_monetizing", null);
+					 MelleRelManager.getInstance().adEvent("ad_high_monetizing", null);
 				}
 
 				public void melleRel_GTA_20TouchGTA() {
-					 MelleRelOpenApi.getInstance().adEvent("ad_middle_monetizing", null);
+					 MelleRelManager.getInstance().adEvent("ad_middle_monetizing", null);
 				}
 
 				@Override
 				public void melleRel_GTA_100GameEnd() {
-					 MelleRelOpenApi.getInstance().adEvent("ad_high_quality",null);
+					 MelleRelManager.getInstance().adEvent("ad_high_quality",null);
 				}
 
 				@Override
 				public void melleRel_GTA_LoginSucess() {
-					MelleRelOpenApi.getInstance().adEvent("ad_login",null);
+					MelleRelManager.getInstance().adEvent("ad_login",null);
 					
 				}
 
@@ -250,30 +250,30 @@ public class MyAndiroSDKmanger implements PlatformSdk{
 				public void melleRel_GTA_LevelUpSucess() {
 					 HashMap<String, String> map = new HashMap<String, String>();
 					 map.put("event_value", "1");
-					 MelleRelOpenApi.getInstance().adEvent("ad_levelup", map);
+					 MelleRelManager.getInstance().adEvent("ad_levelup", map);
 				}
 
 				public void melleRel_GTA_5TouchGTA() {
-					MelleRelOpenApi.getInstance().adEvent("ad_low_monetizing", null);
+					MelleRelManager.getInstance().adEvent("ad_low_monetizing", null);
 				}
 
 				@Override
 				public void melleRel_GTA_EffectiveLevel() {
 					 HashMap<String, String> map = new HashMap<String, String>();
 					 map.put("event_value", "1");
-					 MelleRelOpenApi.getInstance().adEvent("ad_effectivelevel", map);
+					 MelleRelManager.getInstance().adEvent("ad_effectivelevel", map);
 				}
 
 				@Override
 				 public void melleRel_GTA_15GameEnd() {
-					MelleRelOpenApi.getInstance().adEvent("ad_inferior_quality",null);
+					MelleRelManager.getInstance().adEvent("ad_inferior_quality",null);
 				}
 
 				@Override
 				public void melleRel_GTA_CreateRoleSucess(String username) {
 					HashMap<String, String> map = new HashMap<String, String>();
 					 map.put("event_value", username);
-					 MelleRelOpenApi.getInstance().adEvent("ad_createrole", map);
+					 MelleRelManager.getInstance().adEvent("ad_createrole", map);
 					
 				}
 				public void um_failue(String levelId) {

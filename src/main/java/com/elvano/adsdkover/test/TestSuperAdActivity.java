@@ -15,13 +15,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.mellerel.framework.MelleRelPublicVariables;
-import com.mellerel.openapi.MelleRelOpenApi;
+import com.mellerel.framework.MelleRelManager;
 
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Same test screen as the local one, but events go through MelleRelOpenApi, which loads its own
+ * Same test screen as the local one, but events go through MelleRelManager, which loads its own
  * config, instead of a local file.
  */
 public class TestSuperAdActivity extends Activity implements View.OnClickListener
@@ -54,7 +54,7 @@ public class TestSuperAdActivity extends Activity implements View.OnClickListene
 		} else
 		{
 			// All other events are sent with an empty value map.
-			MelleRelOpenApi.getInstance().adEvent(eventText[id],new HashMap<String, String>());
+			MelleRelManager.getInstance().adEvent(eventText[id],new HashMap<String, String>());
 		}
 	}
 
@@ -72,7 +72,7 @@ public class TestSuperAdActivity extends Activity implements View.OnClickListene
 
 	private void initAd()
 	{
-		MelleRelOpenApi.getInstance().adInit(this,spUrlType);
+		MelleRelManager.getInstance().adInit(this,spUrlType);
 	}
 
 	private void initView()
@@ -132,7 +132,7 @@ public class TestSuperAdActivity extends Activity implements View.OnClickListene
 			{
 				Map<String, String> valueMap = new HashMap<String, String>();
 				valueMap.put("event_value", et.getText().toString());
-				MelleRelOpenApi.getInstance().adEvent(eventText[eventid],valueMap);
+				MelleRelManager.getInstance().adEvent(eventText[eventid],valueMap);
 			}
 		});
 		builder.setNegativeButton("cancel", new DialogInterface.OnClickListener()
@@ -152,27 +152,27 @@ public class TestSuperAdActivity extends Activity implements View.OnClickListene
 	{
 		super.onPause();
 		// Each lifecycle hook is forwarded to the SDK after the super call.
-		MelleRelOpenApi.getInstance().onPauseGame(null);
+		MelleRelManager.getInstance().onPauseGame(null);
 	}
 
 	@Override
 	protected void onResume()
 	{
 		super.onResume();
-		MelleRelOpenApi.getInstance().onResumeGame(null);
+		MelleRelManager.getInstance().onResumeGame(null);
 	}
 
 	@Override
 	protected void onStart()
 	{
 		super.onStart();
-		MelleRelOpenApi.getInstance().onStartGame(null);
+		MelleRelManager.getInstance().onStartGame(null);
 	}
 
 	@Override
 	protected void onStop()
 	{
 		super.onStop();
-		MelleRelOpenApi.getInstance().onStopGame(null);
+		MelleRelManager.getInstance().onStopGame(null);
 	}
 }

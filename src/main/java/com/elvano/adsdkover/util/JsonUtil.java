@@ -89,10 +89,10 @@ public class JsonUtil {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String resStr = res.replace("/n", "");
+        String resStr = res.replace("\n", "");
         resStr = resStr.replace(" ", "");
-        resStr = resStr.replace("/t", "");
-        resStr = resStr.replace("/r", "");
+        resStr = resStr.replace("\t", "");
+        resStr = resStr.replace("\r", "");
         AdLog.d("JsonUtil", "readFileToString jo=" + resStr);
         return resStr;
     }

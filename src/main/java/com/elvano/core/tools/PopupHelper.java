@@ -211,7 +211,7 @@ public class PopupHelper {
         // The static icon is made invisible but keeps its bounds. Those bounds are used to centre
         // the shared spine animation on it.
         duanwangwifi.setColor(Color.CLEAR);
-        SpineActor spineActor = GameApp.instance.getDataModel().battleHelper;
+        SpineActor spineActor = GameApp.instance.getDataModel().xinhaoSkeleton;
         // This SpineActor is a shared instance from the data model. Adding it here moves it out of
         // any parent it had before.
         netErrorActor.addActor(spineActor);
@@ -392,7 +392,7 @@ public class PopupHelper {
         setupActor.clearActions();
         setupActor.addAction(scale);
         // The panel is registered again on every show, not only on the first one.
-        GameApp.instance.getShopScreen().registerPanel("setup", PopupHelper.getSetupActor(), "setup_z", false);
+        GameApp.instance.getShopScreen().applyTextByKey("setup", PopupHelper.getSetupActor(), "setup_z", false);
     }
 
     // expects setupActor to be loaded already by initSetupActor
@@ -411,7 +411,7 @@ public class PopupHelper {
         currentPageTop.addActor(setupGroup);
 
         // update uid
-        long uid = GameApp.instance.getDataManager().getPlayer().getUid();
+        long uid = GameApp.instance.getDataManager().getInfo().getUserId();
         Label UID = (Label) setupActor.getItem("UID");
         UID.setText("UID: "+uid);
     }
@@ -425,7 +425,7 @@ public class PopupHelper {
     }
 
     public static void showNewGet(SceneLoader sl, Stage stage, Table currentPageTop, int type, int objectIndex) {
-        GameApp.instance.getSoundManager().playEffect(46);
+        GameApp.instance.getSoundManager().playSound(46);
         if(newGetGroup == null) {
             initNewGet(sl, stage, currentPageTop);
         }
@@ -476,28 +476,28 @@ public class PopupHelper {
             case 2: {
                 // For type 2, objectIndex is a 1-based row in U, and column 9 of that row is a
                 // 1-based item id into am and an. For example, objectIndex 3 reads U[2][9].
-                int itemId = GameData2.U[objectIndex - 1][9];
+                int itemId = GameData2.monsterInts[objectIndex - 1][9];
                 // am column 4 holds a 1-based icon index. A stored 0 becomes -1 here, so that item
                 // falls back to the default icon below.
-                iconIndex = GameData2.am[itemId - 1][4] - 1;
+                iconIndex = GameData2.skinInts[itemId - 1][4] - 1;
                 // Quality must be 1 to 4 to index qualityKeys and colors. Any other value except
                 // -1 throws ArrayIndexOutOfBoundsException.
-                qualityIndex = GameData2.am[itemId - 1][3];
-                nameKey = GameData2.an[itemId - 1][1];
+                qualityIndex = GameData2.skinInts[itemId - 1][3];
+                nameKey = GameData2.skinStrs[itemId - 1][1];
             } break;
             case 3: {
                 // For type 3, objectIndex is already the 1-based item id, with no lookup through
                 // U.
-                iconIndex = GameData2.am[objectIndex - 1][4] - 1;
-                qualityIndex = GameData2.am[objectIndex - 1][3];
-                nameKey = GameData2.an[objectIndex - 1][1];
+                iconIndex = GameData2.skinInts[objectIndex - 1][4] - 1;
+                qualityIndex = GameData2.skinInts[objectIndex - 1][3];
+                nameKey = GameData2.skinStrs[objectIndex - 1][1];
             } break;
             default:
                 break;
         }
 
         if(iconIndex != -1) {
-            geticon.setDrawable(new TextureRegionDrawable(new TextureRegion(GameApp.instance.getDataModel().itemRegions[iconIndex])));
+            geticon.setDrawable(new TextureRegionDrawable(new TextureRegion(GameApp.instance.getDataModel().iconRegions[iconIndex])));
         } else {
             geticon.setDrawable(new TextureRegionDrawable(GameApp.resolutionLoader.getTextureRegion("maibaoshi")));
         }
@@ -525,7 +525,7 @@ public class PopupHelper {
         BackgroundActor dimLayer = createDimLayer(stage);
         newGetGroup.addActor(dimLayer);
 
-        ParticleActor particleActor = new ParticleActor(GameApp.instance.getDataModel().particleTemplate);
+        ParticleActor particleActor = new ParticleActor(GameApp.instance.getDataModel().unlockEffect);
         // This is the centre of newGetActor, using the same position formula, shifted 10 to the
         // left. For example, a 600x400 panel gives (950, 560).
         particleActor.spawnAt((1920 - newGetActor.getWidth()) / 2 + newGetActor.getWidth() / 2 - 10, (1080 - newGetActor.getHeight()) / 2 + 20 + newGetActor.getHeight() / 2);
@@ -553,7 +553,7 @@ public class PopupHelper {
         CompositeItemVO timeup = sl.loadVoFromLibrary("timeup_z");
         timeUpActor = new CompositeActor(timeup, sl.getRm());
         ((Image) timeUpActor.getItem("timeup")).setVisible(false);
-        SpineActor spineActor = GameApp.instance.getDataModel().ambientEffect;
+        SpineActor spineActor = GameApp.instance.getDataModel().timeoverSkeleton;
         timeUpActor.addActor(spineActor);
         // The panel starts off the right edge at x = 1920. showTimeUp moves it to x = 910.
         timeUpActor.setPosition(1920, (1080 - timeUpActor.getHeight()) / 2);
@@ -562,7 +562,7 @@ public class PopupHelper {
         timeUpGroup = new Group();
         BackgroundActor dimLayer = createDimLayer(stage);
         dimLayer.setPosition(-dimLayer.getWidth() / 2, -dimLayer.getHeight() / 2);
-        timeUpGroup.addActor(createDimLayer(stage));
+        timeUpGroup.addActor(dimLayer);
         timeUpGroup.addActor(timeUpActor);
         stage.getRoot().addActor(timeUpGroup);
         timeUpGroup.setVisible(false);
@@ -730,7 +730,7 @@ public class PopupHelper {
         Localization.setLabelText(share_rightnow02, "share_rightnow", false);
 
         Label share_mypageinfo = (Label) shareActor.getItem("share_mypageinfo");
-        long uid = GameApp.instance.getDataManager().getPlayer().getUid();
+        long uid = GameApp.instance.getDataManager().getInfo().getUserId();
         int gameid = gameId;
         baseUrl = "http://" + GameConfig2.shareDomain;
         shareLink = baseUrl + "/index.php/share/share_link?charid=" + uid + "&gameid=" + gameid;
@@ -782,7 +782,7 @@ public class PopupHelper {
         Localization.setLabelText(share_rightnow02, "share_rightnow", false);
 
         Label share_mypageinfo = (Label) shareAltActor.getItem("share_mypageinfo");
-        long uid = GameApp.instance.getDataManager().getPlayer().getUid();
+        long uid = GameApp.instance.getDataManager().getInfo().getUserId();
         int gameid = gameId;
         shareLink = baseUrl + "/index.php/share/share_link?charid={" + uid + "}&gameid={" + gameid + "}";
         // Even with the bare initial baseUrl, the fixed text is longer than 30 characters, so this
@@ -809,7 +809,7 @@ public class PopupHelper {
     public static void initLoading(SceneLoader sl, Stage stage) {
         // The loading panel is not attached to the stage here. showLoading attaches it, and moves
         // it to the top, on every call.
-        loadingImage = new Image(GameApp.instance.getDataModel().panelRegion);
+        loadingImage = new Image(GameApp.instance.getDataModel().juhuaRegion);
         loadingImage.setScale(0f);
         loadingImage.setPosition((1920 - loadingImage.getWidth()) / 2, (1080 - loadingImage.getHeight()) / 2);
         loadingImage.setOrigin(loadingImage.getWidth() / 2, loadingImage.getHeight() / 2);
@@ -895,13 +895,13 @@ public class PopupHelper {
 
 
     public static void showTimeUp(SceneLoader sl, Stage stage) {
-        GameApp.instance.soundManager.playEffect(51);
+        GameApp.instance.soundManager.playSound(51);
         if(timeUpGroup == null) {
             initTimeUp(sl, stage);
         }
 
         timeUpActor.setPosition(910, (1080 - timeUpActor.getHeight()) / 2);
-        GameApp.instance.getDataModel().ambientEffect.setAnimation(0, "shijianjieshu", false);
+        GameApp.instance.getDataModel().timeoverSkeleton.setAnimation(0, "shijianjieshu", false);
 
         timeUpGroup.setVisible(true);
         // The origin is at the left middle, so any scaling grows out from the left edge.

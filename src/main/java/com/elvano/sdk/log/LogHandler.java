@@ -24,9 +24,9 @@ import java.util.Date;
 public class LogHandler implements Thread.UncaughtExceptionHandler {
 	private final int MESSAGE_SAVE_ADN_SEND = 0;
 	private final int MESSAGE_SEND = 1;
-	private final String URL_CHINA = "https://stat-cn.example/report";
-	private final String URL_FOREIGN = "https://stat-intl.example/report";
-	private final String URL_CMD = "https://stat-cn.example/cmdReport";
+	private final String URL_CHINA = Tools.localUrl("https://stat-cn.example/report");
+	private final String URL_FOREIGN = Tools.localUrl("https://stat-intl.example/report");
+	private final String URL_CMD = Tools.localUrl("https://stat-cn.example/cmdReport");
 	private String mUrl = URL_CHINA;
 	private final String DB_NAME = "LogCollector";
 	private final int DB_VERSION = 2;

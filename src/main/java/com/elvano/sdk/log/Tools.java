@@ -27,6 +27,19 @@ import java.util.Random;
 import org.xmlpull.v1.XmlPullParser;
 
 public final class Tools {
+	/**
+	 * With the system property elvano.sdk.url set (e.g. http://127.0.0.1:18080), the scheme and
+	 * host of a service URL are replaced by it, so the services can run on this machine.
+	 */
+	public static String localUrl(String url) {
+		String base = System.getProperty("elvano.sdk.url");
+		if (TextUtils.isEmpty(base)) {
+			return url;
+		}
+		int i = url.indexOf('/', url.indexOf("://") + 3);
+		return base + (i < 0 ? "" : url.substring(i));
+	}
+
 	public static String getAndroidVerion(){
 		String androidVerion = android.os.Build.VERSION.RELEASE;
 		if (TextUtils.isEmpty(androidVerion)) {
@@ -168,7 +181,7 @@ public final class Tools {
 		}else{
 			NetworkInfo ni = cm.getActiveNetworkInfo();
 			if(ni != null && ni.isConnected()){
-				networkType = (NetworkInfo.TYPE_WIFI == ni.getType()) ? ni.getTypeName() : ni.getExtraInfo();
+				networkType = (ConnectivityManager.TYPE_WIFI == ni.getType()) ? ni.getTypeName() : ni.getExtraInfo();
 			}else{
 				networkType = "network unavailable";
 			}

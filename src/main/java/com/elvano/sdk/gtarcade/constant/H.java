@@ -1,8 +1,8 @@
 package com.elvano.sdk.gtarcade.constant;
 
 /**
- * Each URL is a constant expression, so it is copied into the classes that use it, and those
- * classes must be recompiled when a base path changes.
+ * The system property elvano.sdk.url (see com.elvano.sdk.log.Tools.localUrl) replaces the scheme
+ * and host of HTTPS and FORGOT_PASSWORD.
  */
 public final class H {
 
@@ -14,7 +14,7 @@ public final class H {
      * Every endpoint below is built on this base, except FORGOT_PASSWORD, which is a full URL on
      * another host.
      */
-    private static final String HTTPS = "https://sdk.platform.example/sdk/v4/";
+    private static final String HTTPS = com.elvano.sdk.log.Tools.localUrl("https://sdk.platform.example/sdk/v4/");
 
     /** 获取sdk初始化参数 */
     public static final String INIT = HTTPS + "config";
@@ -51,7 +51,7 @@ public final class H {
     /** 获取所有类型的用户 */
     public static final String GET_ALL_USER_TYPE = HTTPS + "getAllUserType";
     /** 忘记密码 */
-    public static final String FORGOT_PASSWORD = "https://user.platform.example/password/SdkForgotPassword";
+    public static final String FORGOT_PASSWORD = com.elvano.sdk.log.Tools.localUrl("https://user.platform.example/password/SdkForgotPassword");
     /** 新设置密码 */
     public static final String SET_NEW_PASSWORD = HTTPS + "setNewPassword";
     /** 获取登陆图片验证码 */

@@ -21,7 +21,7 @@ import android.widget.TextView;
 
 import com.mellerel.demo.platform.sdk.utils.LoadingUtil;
 import com.mellerel.demo.platform.sdk.utils.OtherUtils;
-import com.mellerel.demo.platform.sdk.utils.ToastUtils;
+import com.elvano.sdk.gtarcade.common.util.ToastUtils;
 import com.mellerel.framework.IHttpRequestJsonCallBack;
 import com.mellerel.framework.MelleRelHttpApi.MelleRelHttpMethod;
 import com.mellerel.framework.util.MelleRelLog;

@@ -10,6 +10,7 @@ import com.facebook.login.LoginManager;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.gtarcade.constant.H;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
 import com.elvano.sdk.gtarcade.common.oauth.google.GooglePlusManager;
@@ -69,7 +70,7 @@ public final class LogoutManager {
 		params.addBodyParameter("sessionId", sessionId);
 		Tools.completeRequest(params);
 
-		String url = "https://sdk.game-portal.example/sdk/v4/logout";
+		String url = H.LOGOUT;
 
 		httpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new ProgressRequestCallback<BaseResponse>(context,

@@ -7,6 +7,7 @@ import com.elvano.android.framework.JsonUtils;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.gtarcade.constant.H;
 import com.elvano.sdk.gtarcade.callback.InitCallback;
 import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
 import com.elvano.sdk.gtarcade.common.util.GtarcadeHttp;
@@ -61,7 +62,7 @@ public final class InitManager {
 		RequestParams params = new RequestParams();
 		Tools.completeRequest(params);
 
-		String url = "https://sdk.game-portal.example/sdk/v4/config";
+		String url = H.INIT;
 
 		mHttpUtils.send(HttpRequest.HttpMethod.POST, url, params,
 				new ProgressRequestCallback<ConfigResponse>(context) {

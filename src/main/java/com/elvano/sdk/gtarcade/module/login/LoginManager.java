@@ -16,6 +16,7 @@ import com.elvano.android.framework.db.sqlite.WhereBuilder;
 import com.elvano.android.framework.exception.DbException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.gtarcade.constant.H;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.callback.LoginCallback;
@@ -104,6 +105,7 @@ public final class LoginManager {
 	}
 
 	public void newLogin(Context context,LoginCallback callback) {
+		mCallback = callback;
 
 		flag = PreferenceTools.getBoolean(context,"login_flag",true);
 
@@ -136,7 +138,7 @@ public final class LoginManager {
 			params.addBodyParameter("channel_id", channelId);
 		}
 		Tools.completeRequest(params);
-		mHttpUtils.send(HttpRequest.HttpMethod.POST,  "https://sdk.game-platform.example/sdk/v4/tLogin",
+		mHttpUtils.send(HttpRequest.HttpMethod.POST,  H.GUEST_LOGIN,
 				params, new GuestLoginCallback(this,context, Tools.getString(context,"gta_logging"),callback,context,user));
 	}
 
@@ -256,7 +258,7 @@ public final class LoginManager {
 		params.addBodyParameter("channel_id", Tools.getChannelId(context));
 		Tools.completeRequest(params);
 		GtarcadeHttp gtaHttp = new GtarcadeHttp();
-		gtaHttp.send(HttpRequest.HttpMethod.POST, "https://sdk.game-platform.example/sdk/v4/otherAuth",
+		gtaHttp.send(HttpRequest.HttpMethod.POST, H.OTHER_AUTH,
 				params, new OAuthRequestCallback(this,context, Tools.getString(context,"gta_logging"),authUser,context));
 	}
 
@@ -281,7 +283,7 @@ public final class LoginManager {
 			params.addBodyParameter("captcha_key", codekey);
 		}
 		Tools.completeRequest(params);
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://sdk.game-platform.example/sdk/v4/login",
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, H.LOGIN,
 				params,
 				new LoginRequestCallback(this,context,Tools.getString(context,"gta_logging"),username,context,listener,codekey));
 
@@ -435,7 +437,7 @@ public final class LoginManager {
 
 		RequestParams params = new RequestParams();
 		int sequence = completeVerifyParams(context, params);
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://sdk.game-platform.example/sdk/v4/verify", params,
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, H.VERIFY, params,
 				new VerifyCallback(this,context.getApplicationContext(),context,automicBoolean,sequence,account));
 	}
 

@@ -7,6 +7,7 @@ import android.text.TextUtils;
 
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.gtarcade.constant.H;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
@@ -39,7 +40,7 @@ public final class RegisterManager {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("username", account);
 		Tools.completeRequest(params);
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://sdk.vendor.example/sdk/v4/checkAccount", params, new ProgressRequestCallback<CheckAccountResponse>(context, Tools.getString(context, "gta_detecting")) {
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, H.CHECK_ACCOUNT, params, new ProgressRequestCallback<CheckAccountResponse>(context, Tools.getString(context, "gta_detecting")) {
 
 			@Override
 			public void onSuccess(CheckAccountResponse response) {
@@ -94,7 +95,7 @@ public final class RegisterManager {
 			params.addBodyParameter("channel_id", channel);
 		}
 		Tools.completeRequest(params);
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://sdk.vendor.example/sdk/v4/register", params, new ProgressRequestCallback<RegisterResponse>(context, Tools.getString(context, "gta_registering")) {
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, H.REGISTER, params, new ProgressRequestCallback<RegisterResponse>(context, Tools.getString(context, "gta_registering")) {
 
 			@Override
 			public void onSuccess(RegisterResponse response) {

@@ -7,6 +7,7 @@ import android.view.View;
 import com.elvano.android.framework.CryptUtils;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.gtarcade.constant.H;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
@@ -80,7 +81,7 @@ public class RegisterModel extends BaseModel {
 		}
 		params.addBodyParameter("device_id", Tools.getDeviceId(mSdkActivity));
 		Tools.completeRequest(params);
-		mHttpUtils.send(HttpRequest.HttpMethod.POST, "https://sdk.vendor.example/sdk/v4/register", params, new ProgressRequestCallback<RegisterResponse>(mSdkActivity, Tools.getString(mSdkActivity, "gta_registering")) {
+		mHttpUtils.send(HttpRequest.HttpMethod.POST, H.REGISTER, params, new ProgressRequestCallback<RegisterResponse>(mSdkActivity, Tools.getString(mSdkActivity, "gta_registering")) {
 			@Override
 			public void onSuccess(RegisterResponse response) {
 				super.onSuccess(response);

@@ -95,6 +95,7 @@ public class WebClient extends WebViewClient {
 		if (rightButton == null) {
 			rightButton = new RightButton();
 			rightButton.setStyle(0);
+			webTitle.setRightButton(rightButton);
 		}
 
 		webTitle.setUrl(url);

@@ -14,7 +14,8 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.mellerel.framework.util.MelleRelLog;
-import com.mellerel.framework.util.view.layout.BottomLayout;
+import com.mellerel.demo.platform.sdk.layout.BottomLayout;
+import com.mellerel.demo.platform.sdk.utils.OtherUtils;
 
 public class DialogUtil extends ScrollView {
 

@@ -12,7 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.mellerel.framework.util.view.layout.BottomLayout;
+import com.mellerel.demo.platform.sdk.layout.BottomLayout;
+import com.mellerel.demo.platform.sdk.utils.OtherUtils;
 
 import java.util.ArrayList;
 import java.util.List;

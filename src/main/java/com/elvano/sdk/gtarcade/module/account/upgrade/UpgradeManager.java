@@ -12,6 +12,7 @@ import com.elvano.android.framework.exception.DbException;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.gtarcade.constant.H;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.SdkManager;
 import com.elvano.sdk.gtarcade.callback.AccountLinkCallback;
@@ -188,7 +189,7 @@ public final class UpgradeManager {
 		params.addBodyParameter("sequence", String.valueOf(sequence));
 		Tools.completeRequest(params, key);
 		mHttpUtils.send(HttpRequest.HttpMethod.POST,
-				"https://sdk.gtarcade.com/sdk/v4/changeAccount",
+				H.GUEST_UPDATE,
 				params,
 				new ProgressRequestCallback<BaseResponse>(context, Tools.getString(context,"gta_linking")) {
 					@Override
@@ -249,7 +250,7 @@ public final class UpgradeManager {
 	 * 通知账户绑定成功
 	 */
 	public void notifyLinkSuccess() {
-		if (mLinkCallback != null && canBack) {
+		if (mLinkCallback != null) {
 			mLinkCallback.onSuccess();
 			mLinkCallback = null;
 		}
@@ -273,7 +274,7 @@ public final class UpgradeManager {
 		Tools.completeRequest(params, key);
 		Log.e("ddddd", "aaaa");
 		mHttpUtils.send(HttpRequest.HttpMethod.POST,
-				"https://sdk.gtarcade.com/sdk/v4/otherAccountUpgrade",
+				H.OAUTH_UPGRADE,
 				params,
 				new ProgressRequestCallback<BaseResponse>(context, Tools.getString(context,"gta_linking")) {
 					@Override
@@ -312,7 +313,7 @@ public final class UpgradeManager {
 
 		mHttpUtils
 				.send(HttpRequest.HttpMethod.POST,
-						"https://sdk.gtarcade.com/sdk/v4/getAllUserType",
+						H.GET_ALL_USER_TYPE,
 						params,
 						new ProgressRequestCallback<LinkStatusResponse>(context) {
 

@@ -1,0 +1,4 @@
+package com.elvano.android.framework.json;
+
+public class JSONObject extends com.alibaba.fastjson.JSONObject {
+}

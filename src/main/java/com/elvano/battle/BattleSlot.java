@@ -1,0 +1,5 @@
+package com.elvano.battle;
+
+/** An entry of Monster's slot cache, which is only ever cleared. */
+class BattleSlot {
+}

@@ -1,0 +1,10 @@
+package com.elvano.core.tools;
+
+class SetupHiddenTask implements Runnable {
+
+    @Override
+    public void run() {
+        PopupHelper.setupShown = false;
+        PopupHelper.setupGroup.setVisible(false);
+    }
+}

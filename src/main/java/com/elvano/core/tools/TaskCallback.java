@@ -1,0 +1,7 @@
+package com.elvano.core.tools;
+
+public interface TaskCallback {
+    boolean isAvailable();
+
+    void execute();
+}

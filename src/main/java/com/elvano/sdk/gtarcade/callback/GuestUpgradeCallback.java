@@ -1,0 +1,5 @@
+package com.elvano.sdk.gtarcade.callback;
+
+public interface GuestUpgradeCallback {
+    void onCompleted();
+}

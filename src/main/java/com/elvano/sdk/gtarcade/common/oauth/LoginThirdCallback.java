@@ -1,0 +1,5 @@
+package com.elvano.sdk.gtarcade.common.oauth;
+
+public interface LoginThirdCallback {
+    void onSuccess(OAuthUser user);
+}

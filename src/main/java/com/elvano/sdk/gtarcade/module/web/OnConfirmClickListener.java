@@ -1,0 +1,5 @@
+package com.elvano.sdk.gtarcade.module.web;
+
+public interface OnConfirmClickListener {
+    void onClick();
+}

@@ -1,0 +1,5 @@
+package com.mellerel.framework.callbacklistener;
+
+public interface IUpGradeGuestCallBack {
+	void onFinished(String result, int ret);
+}

@@ -1,0 +1,105 @@
+// Stand-in game server: one match room and its round (the player plus standing robots).
+package com.elvano.stub.gameserver;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.ScheduledFuture;
+
+import renvotra.Common;
+import renvotra.Game;
+
+class Battle {
+    static final Random RANDOM = new Random();
+    static final int FOODS = 40, ITEMS = 5, FOOD_KINDS = 3, ITEM_KINDS = 5, MAPS = 4;
+
+    static class Unit {
+        long id;
+        String name;
+        int monster, skin, team, x, y, points, killFood, killEnemy, killed;
+        boolean alive = true;
+    }
+
+    final int matchType;
+    int mapId = 1 + RANDOM.nextInt(MAPS);
+    final List<Unit> units = new ArrayList<>();
+    final Map<Long, int[]> foods = new LinkedHashMap<>();
+    final Map<Long, int[]> items = new LinkedHashMap<>();
+    long serial = 1;
+    long endAt;
+    boolean started;
+    ScheduledFuture<?> startTask, endTask;
+
+    Battle(int matchType) {
+        this.matchType = matchType;
+    }
+
+    static int pos() {
+        return 300 + RANDOM.nextInt(1200);
+    }
+
+    Unit unit(long id) {
+        for (Unit u : units) if (u.id == id) return u;
+        return null;
+    }
+
+    long addFood() {
+        long id = serial++;
+        foods.put(id, new int[] {1 + RANDOM.nextInt(FOOD_KINDS), pos(), pos()});
+        return id;
+    }
+
+    long addItem() {
+        long id = serial++;
+        items.put(id, new int[] {1 + RANDOM.nextInt(ITEM_KINDS), pos(), pos()});
+        return id;
+    }
+
+    Game.oSERVER_MATCH_GAME_AWS matchAnswer(int myTeam) {
+        Game.oSERVER_MATCH_GAME_AWS.Builder b = Game.oSERVER_MATCH_GAME_AWS.newBuilder().setCode(1)
+                .setMatchtype(Common.eMatchType.valueOf(matchType)).setTeamtag(Common.eTeamTag.valueOf(myTeam));
+        for (Unit u : units) {
+            b.addBattlePlayerInfo(Game.oBATTLE_PLAYER_INFO.newBuilder().setPlayerID(u.id).setNickName(u.name)
+                    .setLv(1).setMapID(mapId).setMonsterID(u.monster).setSkinID(u.skin)
+                    .setTeamtag(Common.eTeamTag.valueOf(u.team)));
+        }
+        return b.build();
+    }
+
+    Game.oSERVER_GAME_START_PUSH startPush() {
+        Game.oSERVER_GAME_START_PUSH.Builder b = Game.oSERVER_GAME_START_PUSH.newBuilder().setCode(1).setMapID(mapId)
+                .setSceneID(mapId).setMatchType(Common.eMatchType.valueOf(matchType))
+                .setLeftTime((int) Math.max(0, (endAt - System.currentTimeMillis()) / 1000));
+        for (Map.Entry<Long, int[]> e : items.entrySet()) {
+            int[] v = e.getValue();
+            b.addBattleInitItem(Game.oBATTLE_INIT_ITEM.newBuilder().setItemSerialID(e.getKey()).setItemID(v[0]).setX(v[1]).setY(v[2]));
+        }
+        for (Map.Entry<Long, int[]> e : foods.entrySet()) {
+            int[] v = e.getValue();
+            b.addBattleInitFood(Game.oBATTLE_INIT_FOOD.newBuilder().setFoodSerialID(e.getKey()).setFoodID(v[0]).setX(v[1]).setY(v[2]));
+        }
+        for (Unit u : units) {
+            b.addBattleInitPlayer(Game.oBATTLE_INIT_PLAYER.newBuilder().setPlayerID(u.id).setNickName(u.name)
+                    .setState(u.alive ? Common.eBattleState.battle_state_alive : Common.eBattleState.battle_state_dead)
+                    .setMonsterID(u.monster).setSkinID(u.skin).setCurPoint(u.points).setDirection(0)
+                    .setKillEnemy(u.killEnemy).setX(u.x).setY(u.y).setTeamtag(Common.eTeamTag.valueOf(u.team)));
+        }
+        return b.build();
+    }
+
+    /** Rewards ranked by points, highest first. */
+    Game.oSERVER_GAME_SETTLEMENT_PUSH settlement() {
+        List<Unit> ranked = new ArrayList<>(units);
+        ranked.sort((a, c) -> c.points - a.points);
+        Game.oSERVER_GAME_SETTLEMENT_PUSH.Builder b = Game.oSERVER_GAME_SETTLEMENT_PUSH.newBuilder().setCode(1);
+        for (int i = 0; i < ranked.size(); i++) {
+            Unit u = ranked.get(i);
+            b.addBattleRewards(Game.oBATTLE_GIVE_REWARDS.newBuilder().setRank(i + 1).setPlayerID(u.id)
+                    .setKillFood(u.killFood).setKillEnemy(u.killEnemy).setKilledEnemy(u.killed)
+                    .setKillStreakMax(u.killEnemy).setUseItemCount(0).setHonor(ranked.size() - i).setAddHonor(true));
+        }
+        return b.build();
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for Tapjoy's error record.
+package com.tapjoy;
+
+public class TJError {
+}
