@@ -19,8 +19,6 @@ public class Localization {
 	public static String[] nameAlt;
 	public static String[] filterWords;
 	public static int[][] weekGifts;
-	// weekGifts columns: rank from, rank to, reward
-	public static final int giftStartColumn = 0, giftEndColumn = 1, giftValueColumn = 2;
 	
 	public static int[][] signinRewards;
 	

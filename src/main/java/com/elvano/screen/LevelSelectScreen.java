@@ -64,8 +64,9 @@ public class LevelSelectScreen extends BaseScreen {
     
         
         // Runs on every resize, including the one TransitionGame issues right after show, so init
-        // always follows onShow.
-        GameApp.instance.getLevelScreen().applyMapType();
+        // always follows onShow. It re-seats the players on the panel onEnter built (rebuilding
+        // the panel here would drop its vote listeners).
+        GameApp.instance.getLevelScreen().refreshPlayers();
 	}
 
 

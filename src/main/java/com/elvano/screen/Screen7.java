@@ -54,7 +54,7 @@ public class Screen7 extends BaseScreen {
         GameApp.defaultViewport.apply();
         GameApp.instance.getDialogScreen().draw();
 
-        // The overlay is drawn last, so it sits above both stages.
+        // Tutorial steps that are ready start after both stages are drawn.
         GameApp.instance.getDialogScreen().refreshInput();
     }
 

@@ -166,16 +166,21 @@ public class MyAndiroSDKmanger implements PlatformSdk{
 					return AndroidLauncher.me.isLogin;
 				}
 
-				public void pay(int key) {
+				public void pay(final int key) {
 					// 向服务器创建订单，成功后调起支付
-						long playerid = GameApp.instance.getDataManager().getInfo().getCharId();
+						final long playerid = GameApp.instance.getDataManager().getInfo().getCharId();
+					// The request blocks, so it runs off the calling (GL or UI) thread; the SDK posts the purchase to the UI thread.
+					new Thread(new Runnable() {
+						@Override
+						public void run() {
 						String data="playerid="+playerid+"&productid="+(key+1);
 	 					HttpRequest.PayData payData = HttpRequest.readPayJson(HttpRequest.sendPost("http://"+GameConfig2.payDomain+"/index.php/pay/create_order?", data));
 	 					String orderid=payData.getOrderid();
 	 					if(payData.getCode()==0 && payData.getRes()==0 && !orderid.equals("null")){
 							AndroidLauncher.me.pay(key, orderid);
 	 					}
-					
+						}
+					}).start();
 				}
 
 			

@@ -13,6 +13,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -27,6 +28,11 @@ public class CsvTablesTest {
 		ConfigLoader.loadAllConfig();
 		ConfigLoader.loadTexts();
 		CsvLoader.loadAll();
+	}
+
+	@AfterClass
+	public static void done() {
+		Gdx.files = null;
 	}
 
 	static Set<String> resourceNames(String... types) throws Exception {

@@ -27,6 +27,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 
+import renvotra.Account;
+import renvotra.Common;
+
 /**
  * The real client (NetWorker, NetClient, queues, MessageRouter, ServerMessageHandler) against the
  * stand-in game server on 127.0.0.1. The test thread plays the render thread: it runs what the
@@ -92,6 +95,8 @@ public class LoginFlowTest {
         System.clearProperty("elvano.server.port");
         GameConfig2.gamePort = 16200;
         Gdx.app = null;
+        GameApp.instance = null;
+        GameApp.sdk = null;
     }
 
     /** Takes what the network threads posted until a task of this type comes; runs it if asked. */
@@ -155,6 +160,25 @@ public class LoginFlowTest {
         until("LoginTask", true);
         assertNull("a known player skips role creation", app.shown);
         assertEquals(INIT_SET, next(5));
+    }
+
+    @Test(timeout = 5000)
+    public void heartbeatWithoutDataManagerDoesNothing() {
+        app.dataManager = null;
+        new HeartbeatTask(new NetClient()).run();
+        assertTrue(posted.isEmpty());
+    }
+
+    @Test(timeout = 5000)
+    public void delayAnswerSetsTheClockOffset() {
+        long now = System.currentTimeMillis();
+        app.dataManager.setDelayTestTime(now - 200);
+        byte[] answer = Account.oSERVER_TIME_DELAY_TEST.newBuilder().setTest(Common.oDelayTest.newBuilder()
+                .setClientTick(now - 200).setServerTick(now + 5000)).build().toByteArray();
+        ServerMessageHandler.processTimeDelayTest(answer, answer.length);
+        // the server tick is half the 200 ms round trip old
+        assertTrue(app.dataManager.isTimeAhead());
+        assertEquals(5100, app.dataManager.getTimeDiff(), 50);
     }
 
     private static sun.misc.Unsafe unsafe() throws Exception {

@@ -168,7 +168,7 @@ public class AccountServer {
             type = "text/html; charset=utf-8";
             reply = "<html><body><h1>" + path.substring(5) + "</h1><a href=\"" + baseUrl() + "/web/closeWin\">OK</a></body></html>";
         } else {
-            reply = JSON.toJSONString(answer(path.substring(path.lastIndexOf('/') + 1), p));
+            reply = JSON.toJSONString(answer(path.startsWith("/sdk/api/") ? path.substring(5) : path.substring(path.lastIndexOf('/') + 1), p));
         }
         byte[] out = reply.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().set("Content-Type", type);
@@ -382,8 +382,11 @@ public class AccountServer {
                 o.put("user_id", t.length == 4 ? md5(t[0]).substring(0, 12) : "");
                 return o;
             }
-            case "receipt":
-                return status(0, "receipt not verified");
+            case "receipt": {
+                JSONObject o = status(0, "receipt not verified");
+                o.put("msg", o.get("desc"));
+                return o;
+            }
             // The game's pay host: create_order for a player and product.
             case "create_order": {
                 JSONObject o = new JSONObject();
@@ -391,6 +394,13 @@ public class AccountServer {
                 o.put("code", ok ? 0 : 1);
                 o.put("res", ok ? 0 : 1);
                 o.put("orderid", ok ? "GAME" + (++counter) : "null");
+                return o;
+            }
+            // The demo platform's login (/sdk/api/login): status 0 on a known account and password.
+            case "api/login": {
+                if (acc == null || !acc.password.equals(p.get("password"))) return status(3, "wrong account or password");
+                JSONObject o = status(0, "ok");
+                o.put("data", Collections.singletonMap("game_id", "1001"));
                 return o;
             }
             default:

@@ -115,7 +115,7 @@ public class PluginLoginActivity extends Activity{
 			LoadingUtil.show(this, "登录中");
 			MelleRelDemoHttpApi mHttpApi = new MelleRelDemoHttpApi();
 			mHttpApi.send(MelleRelHttpMethod.GET,
-					"http://sandbox.sdk-platform.example/sdk/api/login", parameters,
+					System.getProperty("mellerel.url.base", "http://sandbox.sdk-platform.example") + "/sdk/api/login", parameters,
 					new IHttpRequestJsonCallBack() {
 
 						@Override

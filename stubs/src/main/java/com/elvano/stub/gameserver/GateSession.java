@@ -231,6 +231,7 @@ class GateSession {
             a.diamonds += 100;
             send(10401, Game.oSERVER_MSG_SIGN_AWS.newBuilder().setCode(1).setDayCount(a.signDayCount)
                     .setLastTime(a.signLastTime).setAwardType(1).setAwardParam(100).setDiamond(a.diamonds).build());
+            diamonds();
         } else if (id == 1501) {
             long uid = Game.oCLIENT_MSG_TASK_REWARD_REQ.parseFrom(b).getUniqueid();
             for (int i = 0; i < a.tasks.size(); i++) {

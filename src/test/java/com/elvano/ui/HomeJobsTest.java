@@ -1,0 +1,356 @@
+package com.elvano.ui;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.elvano.battle.Player;
+import com.elvano.battle.UnitStats;
+import com.elvano.core.handler.GameProgress;
+import com.elvano.core.tools.PopupHelper;
+import com.elvano.data2.PlayerData;
+import com.elvano.desktop.DesktopSdk;
+import com.elvano.game.GameApp;
+import com.elvano.screen.ScreenHolder;
+import com.elvano.screen.TransitionGame;
+import com.elvano.stub.gameserver.GameServer;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * One game session in a hidden LWJGL3 window (Xvfb in CI) against the stand-in game server: create a role,
+ * then on the home screen sign in, open a mail, toggle music, leaf through the help, share, page the ranking and try a purchase in the
+ * shop, then play four-player matches to their results and claim a mission. Each test checks what one of these jobs left on the screens.
+ */
+public class HomeJobsTest {
+	static final Map<String, Object> seen = new HashMap<String, Object>();
+	static GameServer server;
+	static File prefsDir;
+
+	static void click(Actor a) {
+		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+			InputEvent e = new InputEvent();
+			e.setType(type);
+			e.setStageX(v.x);
+			e.setStageY(v.y);
+			a.fire(e);
+		}
+	}
+
+	static Object field(Object o, String name) {
+		return field(o, o.getClass(), name);
+	}
+
+	static Object field(Object o, Class<?> c, String name) {
+		try {
+			java.lang.reflect.Field f = c.getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static String text(CompositeActor c, String item) {
+		return ((Label) c.getItem(item)).getText().toString();
+	}
+
+	@BeforeClass
+	public static void playSession() throws Exception {
+		System.setProperty("elvano.stub.round", "5");
+		server = new GameServer(0, 0, 60000);
+		System.setProperty("elvano.server.host", "127.0.0.1");
+		System.setProperty("elvano.server.port", "" + server.getBalancePort());
+		GameApp.sdk = new DesktopSdk();
+		final int[] step = { 0 }, wait = { 0 }, rounds = { 0 };
+		final long start = System.currentTimeMillis();
+		GameApp game = new GameApp() {
+			@Override
+			public void create() {
+				GameProgress.init();
+				GameProgress.saveTutorialState(19, true);
+				super.create();
+			}
+
+			@Override
+			public void render() {
+				super.render();
+				if (System.currentTimeMillis() - start > 200000) Gdx.app.exit();
+				// a screen switch fades over several frames; act only on a shown screen, as a user would
+				if (field(this, TransitionGame.class, "nextScreen") != null || getDataManager() == null || ++wait[0] < 10) return;
+				int screen = getDataManager().getExtraInfo().getQuestPoints();
+				Player p = getDataManager().getExtraInfo();
+				HomeScreen home = getShopScreen();
+				switch (step[0]) {
+				case 0: // login scene, SDK logged in: pick the server
+					if (screen == ScreenHolder.SHOP_SCREEN_ID && sdk.getIsLogin()) next(step, wait, () -> getTaskScreen().openGame(2));
+					break;
+				case 1: // a new account gets the create-role screen
+					if (screen == ScreenHolder.EXTRA_ID) {
+						seen.put("roleName", getShopUi().name);
+						next(step, wait, () -> click(getShopUi().centerPanel.getItem("ok")));
+					}
+					break;
+				case 2: // home: the sign panel opens by itself on the first visit of the day
+					if (screen == ScreenHolder.RANK_ID && home.signShown) {
+						seen.put("nick", text((CompositeActor) field(home, "statusActor"), "name"));
+						seen.put("signDays0", p.getSignDayCount());
+						seen.put("diamondsHome", p.getDiamonds());
+						next(step, wait, () -> click(home.signButton));
+					}
+					break;
+				case 3:
+					if (p.getSignDayCount() > (Integer) seen.get("signDays0") && p.getDiamonds() > (Integer) seen.get("diamondsHome")) {
+						seen.put("signDays1", p.getSignDayCount());
+						seen.put("canSignAfter", home.canSignToday);
+						seen.put("diamonds0", p.getDiamonds());
+						seen.put("unread0", p.getUnreadMail());
+						PlayerData mail = p.getMails().get(0);
+						seen.put("mail", mail);
+						next(step, wait, () -> {
+							home.openMailPanel(Gdx.graphics.getWidth());
+							click(home.rankGroup.getChildren().get(0));
+						});
+					}
+					break;
+				case 4:
+					if (((PlayerData) seen.get("mail")).getUserInfo().isLoggedIn() && p.getDiamonds() != (Integer) seen.get("diamonds0")) {
+						seen.put("diamonds1", p.getDiamonds());
+						seen.put("moneyLabel", text((CompositeActor) field(home, "statusActor"), "money"));
+						seen.put("unread1", p.getUnreadMail());
+						next(step, wait, () -> {
+							home.hideMailPanel();
+							home.renderEffects();
+							click(PopupHelper.getSetupActor().getItem("setup_yinyuebutton"));
+						});
+					}
+					break;
+				case 5: // share: the popup asks for the counts; "copy" puts the link on the clipboard
+					seen.put("musicOn", GameProgress.isMusicOn());
+					// help pages from the setup panel: back from the first page wraps to the last
+					click(PopupHelper.getSetupActor().getItem("setup_bangzhu"));
+					click(home.helpActor.getItem("tecpageleft"));
+					seen.put("pageBack", text(home.helpActor, "page_tec"));
+					click(home.helpActor.getItem("tecpageright"));
+					click(home.helpActor.getItem("tecpageright"));
+					seen.put("pageForward", text(home.helpActor, "page_tec"));
+					next(step, wait, () -> {
+						click(home.helpActor.getItem("tecback"));
+						click(((CompositeActor) field(home, "hudActor")).getItem("share"));
+					});
+					break;
+				case 6:
+					if (PopupHelper.shareShown) {
+						CompositeActor share = (CompositeActor) field(null, PopupHelper.class, "shareActor");
+						click(share.getItem("share_copybut"));
+						seen.put("clipboard", Gdx.app.getClipboard().getContents());
+						seen.put("shareLink", PopupHelper.shareLink);
+						seen.put("shareDays", text(share, "share_dayget"));
+						next(step, wait, () -> {
+							click(share.getItem("share_back"));
+							showBag();
+						});
+					}
+					break;
+				case 7:
+					if (screen == ScreenHolder.SHOP_ID && getBattleScreen().names != null) {
+						seen.put("rankNames", String.join(",", getBattleScreen().names));
+						next(step, wait, () -> showSkill());
+					}
+					break;
+				case 8:
+					if (screen == ScreenHolder.SPLASH_ID) {
+						HeroScreen shop = getHeroScreen();
+						seen.put("product0", text(shop.rows[0], "name"));
+						seen.put("price3", text(shop.rows[3], "price"));
+						seen.put("diamondsBeforePay", p.getDiamonds());
+						seen.put("payStarted", shop.buy(0));
+						step[0]++;
+					}
+					break;
+				case 9:
+					if (getHeroScreen().tipActor.isVisible() && !getHeroScreen().paying) {
+						seen.put("diamondsAfterPay", p.getDiamonds());
+						seen.put("payTip", text(getHeroScreen().tipActor, "tip"));
+						seen.put("battles0", p.getBattleCount());
+						next(step, wait, () -> click((Actor) field(getShopScreen(), "startButtonActor")));
+					}
+					break;
+				case 10: // mode select: 4 players
+					if (screen == ScreenHolder.OVERLAY_ID)
+						next(step, wait, () -> click(((CompositeActor) field(getGuideScreen(), "secletActor")).getItem("model01")));
+					break;
+				case 11: // the room: seats filled, vote for the first map
+					if (screen == ScreenHolder.MENU_ID) {
+						CompositeActor info = (CompositeActor) field(getLevelScreen(), "infoPanel");
+						seen.put("roomCount" + rounds[0], text(info, "renshu"));
+						next(step, wait, () -> click(((CompositeActor) field(getLevelScreen(), "mapPanel")).getItem("map1")));
+					}
+					break;
+				case 12:
+					if ("1".equals(text((CompositeActor) field(getLevelScreen(), "mapPanel"), "mapnum1"))) {
+						seen.put("voted", true);
+						step[0]++;
+					}
+					break;
+				case 13: // battle loading, then the battle
+					if (screen == ScreenHolder.LEVEL_ID) {
+						seen.put("battle", true);
+						step[0]++;
+					}
+					break;
+				case 14: // the round ends: results; "continue" twice more (missions count rounds), then home
+					if (screen == ScreenHolder.HELP_ID) {
+						seen.put("result", true);
+						CompositeActor x = (CompositeActor) field(getMailScreen(), "xLayout");
+						if (rounds[0] == 0) { // the result's share button opens the second share popup
+							click(x.getItem("share"));
+							seen.put("resultShare", PopupHelper.shareAltShown);
+							click(((CompositeActor) field(null, PopupHelper.class, "shareAltActor")).getItem("share_back"));
+						}
+						if (++rounds[0] < 3) {
+							next(step, wait, () -> click(x.getItem("jixu")));
+							step[0] = 11;
+						} else next(step, wait, () -> click(x.getItem("fanhui")));
+					}
+					break;
+				case 15: // home: claim the first daily mission
+					if (screen == ScreenHolder.RANK_ID) {
+						seen.put("battles1", p.getBattleCount());
+						seen.put("diamondsBeforeClaim", p.getDiamonds());
+						UnitStats task = p.getDailyTasks(1).get(0);
+						seen.put("task", task);
+						seen.put("taskFlag0", task.getRage());
+						next(step, wait, () -> {
+							home.showMission();
+							click(((CompositeActor) home.missionList.getChildren().get(0)).getItem("mission_button"));
+						});
+					}
+					break;
+				case 16: // claimed: it moves to the end of the list; tapping it again does nothing
+					if (((UnitStats) seen.get("task")).getRage() == 2 && p.getDiamonds() != (Integer) seen.get("diamondsBeforeClaim")) {
+						seen.put("diamondsAfterClaim", p.getDiamonds());
+						next(step, wait, () -> click(((CompositeActor) home.missionList.getChildren()
+								.get(home.missionList.getChildren().size - 1)).getItem("mission_button")));
+					}
+					break;
+				case 17:
+					if (wait[0] > 60) {
+						seen.put("diamondsAfterSecondTap", p.getDiamonds());
+						Gdx.app.exit();
+					}
+					break;
+				}
+			}
+		};
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setInitialVisible(false);
+		config.setWindowedMode(1280, 720);
+		config.disableAudio(true);
+		prefsDir = new File(System.getProperty("java.io.tmpdir"), "guhy-home-" + System.nanoTime());
+		config.setPreferencesConfig(prefsDir.getAbsolutePath(), Files.FileType.Absolute);
+		new Lwjgl3Application(game, config);
+	}
+
+	static void next(int[] step, int[] wait, Runnable action) {
+		step[0]++;
+		wait[0] = 0;
+		action.run();
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		System.clearProperty("elvano.server.host");
+		System.clearProperty("elvano.server.port");
+		System.clearProperty("elvano.stub.round");
+	}
+
+	@Test
+	public void createRoleLeadsHome() {
+		assertNotNull("create-role screen", seen.get("roleName"));
+		assertEquals(seen.get("roleName"), seen.get("nick"));
+	}
+
+	@Test
+	public void signInOncePerDay() {
+		assertEquals((Integer) seen.get("signDays0") + 1, seen.get("signDays1"));
+		assertEquals(Boolean.FALSE, seen.get("canSignAfter"));
+		assertTrue((Integer) seen.get("diamonds0") > (Integer) seen.get("diamondsHome"));
+	}
+
+	@Test
+	public void openingAMailWithAnAttachmentMarksItReadAndPays() {
+		assertTrue((Integer) seen.get("diamonds1") > (Integer) seen.get("diamonds0"));
+		assertEquals("" + seen.get("diamonds1"), seen.get("moneyLabel"));
+		assertEquals((Integer) seen.get("unread0") - 1, seen.get("unread1"));
+	}
+
+	@Test
+	public void musicToggleIsSavedInTheProgress() throws Exception {
+		assertEquals(Boolean.FALSE, seen.get("musicOn"));
+		Properties saved = new Properties();
+		saved.loadFromXML(new FileInputStream(new File(prefsDir, "guhySave")));
+		assertEquals("false", saved.getProperty("music"));
+	}
+
+	@Test
+	public void helpPagesWrapAround() {
+		assertEquals("6 / 6", seen.get("pageBack"));
+		assertEquals("2 / 6", seen.get("pageForward"));
+	}
+
+	@Test
+	public void shareCopiesTheLinkWithThePlayersId() {
+		assertTrue((String) seen.get("shareLink"), ((String) seen.get("shareLink")).contains("charid="));
+		assertEquals(seen.get("shareLink"), seen.get("clipboard"));
+		assertEquals("0", seen.get("shareDays"));
+	}
+
+	@Test
+	public void rankingListsThePlayers() {
+		assertTrue((String) seen.get("rankNames"), ((String) seen.get("rankNames")).contains((String) seen.get("roleName")));
+	}
+
+	@Test
+	public void aFourPlayerMatchGoesFromModeSelectThroughTheRoomToTheResults() {
+		for (int round = 0; round < 3; round++) assertEquals("(Player:4/4)", seen.get("roomCount" + round));
+		assertEquals(Boolean.TRUE, seen.get("voted"));
+		assertEquals(Boolean.TRUE, seen.get("battle"));
+		assertEquals(Boolean.TRUE, seen.get("result"));
+		assertEquals(Boolean.TRUE, seen.get("resultShare"));
+		assertEquals((Integer) seen.get("battles0") + 3, seen.get("battles1"));
+	}
+
+	@Test
+	public void aClaimedMissionPaysOnceAndCannotBeClaimedAgain() {
+		assertEquals(1, seen.get("taskFlag0"));
+		assertTrue((Integer) seen.get("diamondsAfterClaim") > (Integer) seen.get("diamondsBeforeClaim"));
+		assertEquals(seen.get("diamondsAfterClaim"), seen.get("diamondsAfterSecondTap"));
+	}
+
+	@Test
+	public void shopListsProductsAndAPurchaseEndsUnpaid() {
+		assertEquals("star01", seen.get("product0"));
+		assertEquals("$4.99", seen.get("price3"));
+		assertEquals(Boolean.TRUE, seen.get("payStarted"));
+		assertEquals("Payment not completed", seen.get("payTip"));
+		assertEquals(seen.get("diamondsBeforePay"), seen.get("diamondsAfterPay"));
+	}
+}
