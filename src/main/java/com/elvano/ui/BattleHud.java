@@ -151,7 +151,7 @@ public class BattleHud extends BaseStage {
 	public static boolean skillRefreshPending;
 
 	public BattleHud(final SceneLoader sceneLoader, Viewport viewport, Batch batch) {
-		super(GameApp.uiViewport, batch);
+		super(GameApp.defaultViewport, batch);
 		this.sceneLoader = sceneLoader;
 		// buildLayout must come first, because bindListeners attaches to actors it creates.
 		buildLayout();

@@ -671,6 +671,7 @@ public class BattleStage extends Stage {
         localPlayer.getInfo().setCharId(chaId);
         localPlayer.getInfo().setNickname(nickName);
         localPlayer.getExtraInfo().setDiamonds(diamond);
+        localPlayer.getExtraInfo().setGold(gold);
         localPlayer.getExtraInfo().setRmb(rmb);
         localPlayer.getExtraInfo().setCardInventoryNum(monsterCount);
         localPlayer.getExtraInfo().setLevel(battleMonsterId);

@@ -20,6 +20,7 @@ import com.mellerel.framework.callbacklistener.ILoginCallBack;
 import com.mellerel.framework.callbacklistener.ILogoutCallBack;
 import com.mellerel.framework.callbacklistener.IPayCallBack;
 import com.mellerel.framework.callbacklistener.IPlatformInitCallBack;
+import com.mellerel.framework.callbacklistener.IStatisticsInitCallBack;
 import com.mellerel.framework.data.GameData;
 
 /**
@@ -33,8 +34,8 @@ public class AndroidLauncher extends AndroidApplication {
 	// The login result of the SDK (token or the verify server's answer).
 	public String loginResult;
 	final GameData gameData = new GameData();
-	// Amounts of the four products star01..star04, in cents.
-	static final int[] AMOUNTS = { 99, 499, 999, 1999 };
+	// Amounts of the four products star01..star04, in cents (the prices of prodata1..4.txt).
+	static final int[] AMOUNTS = { 199, 299, 399, 499 };
 
 	private final ILogoutCallBack logoutCallBack = new ILogoutCallBack() {
 		@Override
@@ -64,6 +65,11 @@ public class AndroidLauncher extends AndroidApplication {
 			}
 		}, logoutCallBack);
 		sdk.adInit(this, MelleRelPublicVariables.SP_URL_TYPE_FOREIGN);
+		sdk.statisticsInit(this, MelleRelPublicVariables.SP_URL_TYPE_FOREIGN, new IStatisticsInitCallBack() {
+			@Override
+			public void onFinished(String result, int ret) {
+			}
+		});
 	}
 
 	public void login(int key) {

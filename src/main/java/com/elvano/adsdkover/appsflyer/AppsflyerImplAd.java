@@ -62,7 +62,7 @@ public class AppsflyerImplAd extends MelleRelAdTemplate {
             if (!TextUtils.isEmpty(eventName)) {
                 AppsFlyerLib.getInstance().trackEvent(act, eventName, eventValueMap);
             }
-            AdLog.d(TAG, "eventId:" + eventId + "; eventName:" + eventName + "; eventValue;" + eventValueParam.toString());
+            AdLog.d(TAG, "eventId:" + eventId + "; eventName:" + eventName + "; eventValue;" + eventValueParam);
         }
     }
 
