@@ -1,0 +1,268 @@
+package com.elvano.ui;
+
+import static org.junit.Assert.*;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
+import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.elvano.battle.PlayerState;
+import com.elvano.core.handler.GameProgress;
+import com.elvano.desktop.DesktopSdk;
+import com.elvano.game.GameApp;
+import com.elvano.screen.ScreenHolder;
+import com.elvano.screen.TransitionGame;
+import com.elvano.stub.gameserver.GameServer;
+import com.uwsoft.editor.renderer.scene2d.CompositeActor;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * One session against the stand-in game server in a hidden LWJGL3 window (Xvfb in CI): the monster screen, then a
+ * 4-player match played with the battle joystick: bump into a robot of the same level, eat foods until level 2,
+ * eat a robot, pick up an item and use it with its button, wait for the round to end and go home. Each test
+ * checks what one job left behind.
+ */
+public class BattleJobsTest {
+	static final Map<String, Object> seen = new HashMap<String, Object>();
+	static GameServer server;
+
+	static Object field(Object o, String name) {
+		try {
+			Class<?> c = o.getClass();
+			while (true) {
+				try {
+					java.lang.reflect.Field f = c.getDeclaredField(name);
+					f.setAccessible(true);
+					return f.get(o);
+				} catch (NoSuchFieldException e) {
+					c = c.getSuperclass();
+				}
+			}
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
+	}
+
+	static void click(Actor a) {
+		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
+			InputEvent e = new InputEvent();
+			e.setType(type);
+			e.setStageX(v.x);
+			e.setStageY(v.y);
+			e.setTouchFocus(false);
+			a.fire(e);
+		}
+	}
+
+	@BeforeClass
+	public static void playMatch() throws Exception {
+		System.setProperty("elvano.stub.round", "120");
+		server = new GameServer(0, 0, 60000);
+		System.setProperty("elvano.server.host", "127.0.0.1");
+		System.setProperty("elvano.server.port", "" + server.getBalancePort());
+		GameApp.sdk = new DesktopSdk();
+		final long start = System.currentTimeMillis();
+		GameApp game = new GameApp() {
+			int step, wait;
+			Vector2 touch;
+			PlayerState robot;
+
+			@Override
+			public void create() {
+				GameProgress.init();
+				GameProgress.saveTutorialState(19, true);
+				super.create();
+			}
+
+			@Override
+			public void render() {
+				super.render();
+				if (System.currentTimeMillis() - start > 480000) Gdx.app.exit();
+				if (TransitionGame.transitioning || getDataManager() == null || ++wait < 10) return;
+				int screen = getDataManager().getExtraInfo().getQuestPoints();
+				if (step == 0 && screen == ScreenHolder.SHOP_SCREEN_ID && sdk.getIsLogin()) next(() -> getTaskScreen().openGame(2));
+				else if (step == 1 && screen == ScreenHolder.EXTRA_ID) next(() -> click(getShopUi().centerPanel.getItem("ok")));
+				else if (step == 2 && screen == ScreenHolder.RANK_ID) {
+					seen.put("battles0", getDataManager().getExtraInfo().getBattleCount());
+					next(() -> showGuide());
+				} else if (step == 3 && screen == ScreenHolder.BASE_ID) monsters();
+				else if (step == 4 && screen == ScreenHolder.RANK_ID) next(() -> click((Actor) field(getShopScreen(), "startButtonActor")));
+				else if (step == 5 && screen == ScreenHolder.OVERLAY_ID)
+					next(() -> click(((CompositeActor) field(getGuideScreen(), "secletActor")).getItem("model01")));
+				else if (step == 6 && screen == ScreenHolder.MENU_ID)
+					next(() -> click(((CompositeActor) field(getLevelScreen(), "mapPanel")).getItem("map1")));
+				else if (step == 7 && screen == ScreenHolder.LEVEL_ID && BattleStage.running && wait > 60) fight();
+				else if (step >= 7 && step < 9 && screen == ScreenHolder.HELP_ID) {
+					step = 8;
+					seen.put("running", BattleStage.running);
+					next(() -> click(((CompositeActor) field(getMailScreen(), "xLayout")).getItem("fanhui")));
+				} else if (step == 9 && screen == ScreenHolder.RANK_ID) {
+					seen.put("battles1", getDataManager().getExtraInfo().getBattleCount());
+					Gdx.app.exit();
+				}
+			}
+
+			/** On the monster screen: buy monster 2 and skin 2, wear skin 2 on monster 1, then try monster 3 with 50 gold. */
+			void monsters() {
+				MonsterStage ms = getSkillScreen();
+				com.elvano.battle.Player p = getDataManager().getExtraInfo();
+				if (!seen.containsKey("diamonds0")) {
+					seen.put("diamonds0", p.getDiamonds());
+					new MonsterStateListener(ms, 2, 0).tap();
+				} else if (!seen.containsKey("bought") && p.getCardById(2) != null) {
+					seen.put("bought", p.getDiamonds());
+					ms.openSkinPanel(1, getDataModel().getSkinGroups().get(0));
+					new SkinRightListener(ms).tap();
+					new ClearConfirmListener(ms, 2).tap();
+				} else if (seen.containsKey("bought") && !seen.containsKey("skinBought") && p.getDiamonds() < (Integer) seen.get("bought")) {
+					seen.put("skinBought", p.getDiamonds());
+					new LockedClickListener(ms).tap();
+				} else if (seen.containsKey("skinBought") && !seen.containsKey("worn") && p.getCardById(1).getVip() == 2) {
+					seen.put("worn", true);
+					p.setGold(50);
+					wait = 0;
+					new MonsterStateListener(ms, 3, 0).tap();
+				} else if (seen.containsKey("worn") && wait > 60) {
+					seen.put("poor", "" + ms.clearTipShown + p.getDiamonds() + (p.getCardById(3) == null));
+					next(() -> showShop());
+				}
+			}
+
+			void next(Runnable action) {
+				step++;
+				wait = 0;
+				action.run();
+			}
+
+			/** Steers the joystick towards the next target, one phase after the other. */
+			void fight() {
+				BattleHud hud = getRankScreen();
+				PlayerState me = getDataManager();
+				if (me.getMotion().getScore() > 0 && !seen.containsKey("score")) seen.put("score", me.getMotion().getScore());
+				Actor target = null;
+				if (!seen.containsKey("bump")) { // a robot of the same level
+					if (robot == null) // the nearest one, so that few foods lie on the way
+						for (PlayerState r : BattleStage.players)
+							if (robot == null || Vector2.dst2(r.getBundle().getX(), r.getBundle().getY(), me.getBundle().getX(), me.getBundle().getY())
+									< Vector2.dst2(robot.getBundle().getX(), robot.getBundle().getY(), me.getBundle().getX(), me.getBundle().getY())) robot = r;
+					target = robot.getBundle();
+					if (Vector2.dst(me.getBundle().getX(), me.getBundle().getY(), target.getX(), target.getY()) < me.getBundle().getWidth() / 2
+							&& ++wait > 40) {
+						// Food on the way may have raised the hero's level: then the same-level rule can't be seen.
+						seen.put("bump", me.getMotion().getLevel() == robot.getMotion().getLevel() ? robot.getBundle().isDying() : "levels differ");
+						seen.put("timer", ((Label) field(hud, "timeLabel")).getText().toString());
+					}
+				} else if (me.getMotion().getLevel() < 2) {
+					target = nearest(BattleStage.foods);
+				} else if (!seen.containsKey("ate")) {
+					target = robot.getBundle();
+					if (me.getMotion().getKillCount() > 0) seen.put("ate", robot.getBundle().isDying());
+				} else if (!seen.containsKey("item")) {
+					target = nearest(BattleStage.items);
+					if (me.getBundle().getCallbacks().size() == 1) {
+						int id = me.getBundle().getCallbacks().get(0).value;
+						seen.put("item", hud.skillButtons[id - 1].isVisible());
+						click(hud.skillButtons[id - 1]);
+					}
+				} else if (!seen.containsKey("used")) { // an item aimed at enemies needs one in range: go near a robot
+					if (me.getBundle().getCallbacks().isEmpty()) seen.put("used", true);
+					else {
+						java.util.List<Actor> robots = new java.util.ArrayList<Actor>();
+						for (PlayerState r : BattleStage.players) robots.add(r.getBundle());
+						target = nearest(robots);
+						if (++wait % 30 == 0) click(hud.skillButtons[me.getBundle().getCallbacks().get(0).value - 1]);
+					}
+				}
+				if (target == null) {
+					if (touch != null) hud.touchUp((int) touch.x, (int) touch.y, 0, 0);
+					touch = null;
+					return;
+				}
+				Vector2 to = new Vector2(target.getX(), target.getY()).sub(me.getBundle().getX(), me.getBundle().getY()).nor();
+				if (touch == null) {
+					assertTrue("UI/gameUI.atlas: the joystick ring d must be wider than its knob x", hud.joystickRing.getWidth() > hud.joystickButton.getWidth());
+					touch = hud.stageToScreenCoordinates(new Vector2(400, 300));
+					hud.touchDown((int) touch.x, (int) touch.y, 0, 0);
+				}
+				Vector2 drag = hud.stageToScreenCoordinates(new Vector2(400 + to.x * 60, 300 + to.y * 60));
+				hud.touchDragged((int) drag.x, (int) drag.y, 0);
+				if (!seen.containsKey("moving") && me.getMotion().getState() == 3) seen.put("moving", true);
+				if (!seen.containsKey("moveSent") && me.getMoveTick() != 0) seen.put("moveSent", true);
+			}
+
+			Actor nearest(java.util.List<? extends Actor> list) {
+				Actor best = null;
+				PlayerState me = getDataManager();
+				for (Actor a : list)
+					if (best == null || Vector2.dst2(a.getX(), a.getY(), me.getBundle().getX(), me.getBundle().getY())
+							< Vector2.dst2(best.getX(), best.getY(), me.getBundle().getX(), me.getBundle().getY())) best = a;
+				return best;
+			}
+		};
+		Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
+		config.setInitialVisible(false);
+		config.setWindowedMode(1280, 720);
+		config.disableAudio(true);
+		File prefs = new File(System.getProperty("java.io.tmpdir"), "guhy-battle-" + System.nanoTime());
+		config.setPreferencesConfig(prefs.getAbsolutePath(), Files.FileType.Absolute);
+		new Lwjgl3Application(game, config);
+	}
+
+	@AfterClass
+	public static void stopServer() {
+		server.stop();
+		System.clearProperty("elvano.server.host");
+		System.clearProperty("elvano.server.port");
+		System.clearProperty("elvano.stub.round");
+	}
+
+	@Test
+	public void buyingAMonsterAndASkinCostsDiamondsAndTheSkinCanBeWorn() {
+		assertEquals((Integer) seen.get("diamonds0") - 100, seen.get("bought"));
+		assertEquals((Integer) seen.get("bought") - 100, seen.get("skinBought"));
+		assertEquals(true, seen.get("worn"));
+	}
+
+	@Test
+	public void tooLittleGoldShowsTheTipAndSendsNothing() {
+		assertEquals("true" + seen.get("skinBought") + "true", seen.get("poor"));
+	}
+
+	@Test
+	public void aJoystickDragRunsTheHeroAndSendsMoves() {
+		assertEquals(true, seen.get("moving"));
+		assertEquals(true, seen.get("moveSent"));
+	}
+
+	@Test
+	public void foodRaisesTheScoreAndASmallerEnemyIsEatenButAnEqualOneIsNot() {
+		assertTrue(seen.containsKey("score"));
+		assertTrue("same level: no bite", Boolean.FALSE.equals(seen.get("bump")) || "levels differ".equals(seen.get("bump")));
+		assertEquals(true, seen.get("ate"));
+	}
+
+	@Test
+	public void aPickedItemShowsItsButtonAndIsUsed() {
+		assertEquals(true, seen.get("item"));
+		assertEquals(true, seen.get("used"));
+	}
+
+	@Test
+	public void theTimerCountsDownAndTheRoundEndsWithTheResultsThenHome() {
+		assertTrue((String) seen.get("timer"), ((String) seen.get("timer")).matches("\\d : [0-5]\\d"));
+		assertEquals(false, seen.get("running"));
+		assertEquals((Integer) seen.get("battles0") + 1, seen.get("battles1"));
+	}
+}
