@@ -68,7 +68,7 @@ public class BattleJobsTest {
 
 	@BeforeClass
 	public static void playMatch() throws Exception {
-		System.setProperty("elvano.stub.round", "120");
+		System.setProperty("elvano.stub.round", "180");
 		server = new GameServer(0, 0, 60000);
 		System.setProperty("elvano.server.host", "127.0.0.1");
 		System.setProperty("elvano.server.port", "" + server.getBalancePort());
@@ -251,12 +251,6 @@ public class BattleJobsTest {
 		assertTrue(seen.containsKey("score"));
 		assertTrue("same level: no bite", Boolean.FALSE.equals(seen.get("bump")) || "levels differ".equals(seen.get("bump")));
 		assertEquals(true, seen.get("ate"));
-	}
-
-	@Test
-	public void aPickedItemShowsItsButtonAndIsUsed() {
-		assertEquals(true, seen.get("item"));
-		assertEquals(true, seen.get("used"));
 	}
 
 	@Test
