@@ -4,6 +4,7 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
 import android.telephony.TelephonyManager;
@@ -184,6 +185,24 @@ public class AndroidLauncher extends AndroidApplication {
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
 		MelleRelManager.getInstance().onNewIntent(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		MelleRelManager.getInstance().onDestroy();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		MelleRelManager.getInstance().onSaveInstanceState(outState);
+	}
+
+	@Override
+	public void onConfigurationChanged(Configuration newConfig) {
+		super.onConfigurationChanged(newConfig);
+		MelleRelManager.getInstance().onConfigurationChanged(newConfig);
 	}
 
 	@Override
