@@ -138,6 +138,22 @@ public class AndroidLauncherTest {
     }
 
     @Test
+    public void eachGameAdEventReachesANetworkUnderItsConfiguredName() {
+        MyAndiroSDKmanger sdk = (MyAndiroSDKmanger) GameApp.sdk;
+        Runnable[] events = { sdk::melleRel_GTA_LoginSucess, sdk::melleRel_GTA_firstPay, () -> sdk.melleRel_GTA_pay(3),
+                sdk::melleRel_GTA_LevelUpSucess, sdk::melleRel_GTA_EffectiveLevel, () -> sdk.melleRel_GTA_CreateRoleSucess("Ann"),
+                sdk::melleRel_GTA_7retention, sdk::melleRel_GTA_5TouchGTA, sdk::melleRel_GTA_20TouchGTA, sdk::melleRel_GTA_40TouchGTA,
+                sdk::melleRel_GTA_15GameEnd, sdk::melleRel_GTA_50GameEnd, sdk::melleRel_GTA_100GameEnd };
+        String[] names = { "login", "first_pay", "pay", "level_up", "effective_level", "create_role", "retention_7", "low_monetizing",
+                "middle_monetizing", "high_monetizing", "inferior_quality", "intermediate_quality", "high_quality" };
+        for (int i = 0; i < events.length; i++) {
+            ShadowLog.clear();
+            events[i].run();
+            assertTrue(names[i], ShadowLog.getLogsForTag("AppEventsLogger").toString().contains("logEvent " + names[i]));
+        }
+    }
+
+    @Test
     public void clipboardDeviceIdRoleDataAndSku() throws Exception {
         GameApp.sdk.setClipboard("http://share.example/1");
         ClipboardManager cm = (ClipboardManager) launcher.getSystemService(Context.CLIPBOARD_SERVICE);
