@@ -61,7 +61,7 @@ public class ShopScreen extends BaseScreen {
        GameApp.instance.getShopScreen().tecLayer.setPosition(0, 0, Align.left);
        GameApp.instance.getShopScreen().actionLayer.setPosition(0, 0, Align.left);
        GameApp.instance.getShopScreen().bottomLayer.setPosition(0, 0, Align.left);
-       GameApp.instance.getShopScreen().mailLayer.setPosition(60, GameApp.instance.getShopScreen().getHeight()/2+250, Align.left);
+       GameApp.instance.getShopScreen().mailLayer.setPosition(0, 0, Align.left);
        // Sized in world units, e.g. 640 px at unitScale 2 gives 1280.
        GameApp.instance.getShopScreen().backgroundImage.setSize(width*unitScale, height*unitScale);
        // Gets the window width in pixels, not world units, and runs after every widget is placed.

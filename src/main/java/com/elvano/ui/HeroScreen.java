@@ -58,7 +58,6 @@ public class HeroScreen extends BaseStage {
 			}
 		});
 		bottomLeftGroup.addActor(backActor);
-		bottomLeftGroup.setSize(backActor.getWidth(), backActor.getHeight());
 		CompositeActor tabActor = new CompositeActor(sl.loadVoFromLibrary("shop_zuo"), sl.getRm());
 		// "shangdian" leads to the monster and skin shop; "chongzhi" is this page
 		tabActor.getItem("shangdian").addListener(new InputListener() {
@@ -69,13 +68,12 @@ public class HeroScreen extends BaseStage {
 			}
 		});
 		leftGroup.addActor(tabActor);
-		leftGroup.setSize(tabActor.getWidth(), tabActor.getHeight());
 		tipActor = new CompositeActor(sl.loadVoFromLibrary("shop_tip"), sl.getRm());
 		tipActor.addListener(new InputListener() {
 			public boolean touchDown(InputEvent e, float x, float y, int p, int b) { return true; }
 			public void touchUp(InputEvent e, float x, float y, int p, int b) { tipActor.setVisible(false); }
 		});
-		tipActor.setPosition(700, -tipActor.getHeight() / 2);
+		tipActor.setPosition(700, 100);
 		tipActor.setVisible(false);
 		leftOverlayGroup.addActor(tipActor);
 		addActor(titleGroup);

@@ -8,7 +8,7 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.elvano.battle.PlayerState;
 import com.elvano.core.handler.GameProgress;
@@ -54,16 +54,16 @@ public class BattleJobsTest {
 		}
 	}
 
-	static void click(Actor a) {
-		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
-			InputEvent e = new InputEvent();
-			e.setType(type);
-			e.setStageX(v.x);
-			e.setStageY(v.y);
-			e.setTouchFocus(false);
-			a.fire(e);
-		}
+	static void tap(Actor a) {
+		HomeJobsTest.tap(a);
+	}
+
+	/** Child i of the card of monster m on the monster screen: 1 is its buy/use button, 2 its skin button. */
+	static Actor card(MonsterStage ms, int m, int i) {
+		int[][] pageMap = (int[][]) field(ms, "pageMap");
+		for (int c = 0; c < pageMap.length; c++)
+			if (pageMap[c][0] == m) return ((Group) ms.monsterGroup.getChildren().get(c)).getChildren().get(i);
+		return null;
 	}
 
 	@BeforeClass
@@ -90,54 +90,84 @@ public class BattleJobsTest {
 			public void render() {
 				super.render();
 				if (System.currentTimeMillis() - start > 480000) Gdx.app.exit();
-				if (TransitionGame.transitioning || getDataManager() == null || ++wait < 10) return;
+				if (TransitionGame.transitioning || Gdx.input.getInputProcessor() == null || getDataManager() == null || ++wait < 10) return;
 				int screen = getDataManager().getExtraInfo().getQuestPoints();
-				if (step == 0 && screen == ScreenHolder.SHOP_SCREEN_ID && sdk.getIsLogin()) next(() -> getTaskScreen().openGame(2));
-				else if (step == 1 && screen == ScreenHolder.EXTRA_ID) next(() -> click(getShopUi().centerPanel.getItem("ok")));
-				else if (step == 2 && screen == ScreenHolder.RANK_ID) {
+				HomeScreen home = getShopScreen();
+				if (step == 0 && screen == ScreenHolder.SHOP_SCREEN_ID && sdk.getIsLogin())
+					next(() -> tap(((CompositeActor) field(getTaskScreen(), "loadingUi")).getItem("ouzhoufu")));
+				else if (step == 1 && screen == ScreenHolder.EXTRA_ID) next(() -> tap(getShopUi().centerPanel.getItem("ok")));
+				else if (step == 2 && screen == ScreenHolder.RANK_ID && home.signShown) {
+					tap(((CompositeActor) field(home, "signActor")).getItem("sign_back"));
+					wait = 0;
+				} else if (step == 2 && screen == ScreenHolder.RANK_ID) { // the shop's tab leads to the monster screen
 					seen.put("battles0", getDataManager().getExtraInfo().getBattleCount());
-					next(() -> showGuide());
-				} else if (step == 3 && screen == ScreenHolder.BASE_ID) monsters();
-				else if (step == 4 && screen == ScreenHolder.RANK_ID) next(() -> click((Actor) field(getShopScreen(), "startButtonActor")));
-				else if (step == 5 && screen == ScreenHolder.OVERLAY_ID)
-					next(() -> click(((CompositeActor) field(getGuideScreen(), "secletActor")).getItem("model01")));
-				else if (step == 6 && screen == ScreenHolder.MENU_ID)
-					next(() -> click(((CompositeActor) field(getLevelScreen(), "mapPanel")).getItem("map1")));
-				else if (step == 7 && screen == ScreenHolder.LEVEL_ID && BattleStage.running && wait > 60) fight();
-				else if (step >= 7 && step < 9 && screen == ScreenHolder.HELP_ID) {
-					step = 8;
+					next(() -> tap(((CompositeActor) field(home, "statusActor")).getItem("chongzhi")));
+				} else if (step == 3 && screen == ScreenHolder.SPLASH_ID)
+					next(() -> tap(((CompositeActor) getHeroScreen().leftGroup.getChildren().first()).getItem("shangdian")));
+				else if (step == 4 && screen == ScreenHolder.BASE_ID) monsters();
+				else if (step == 5 && screen == ScreenHolder.RANK_ID) next(() -> tap((Actor) field(home, "startButtonActor")));
+				else if (step == 6 && screen == ScreenHolder.OVERLAY_ID)
+					next(() -> tap(((CompositeActor) field(getGuideScreen(), "secletActor")).getItem("model01")));
+				else if (step == 7 && screen == ScreenHolder.MENU_ID)
+					next(() -> tap(((CompositeActor) field(getLevelScreen(), "mapPanel")).getItem("map1")));
+				else if (step == 8 && screen == ScreenHolder.LEVEL_ID && BattleStage.running && wait > 60) {
+					if (seen.containsKey("emote")) fight();
+					else emote();
+				} else if (step >= 8 && step < 10 && screen == ScreenHolder.HELP_ID) {
+					step = 9;
 					seen.put("running", BattleStage.running);
-					next(() -> click(((CompositeActor) field(getMailScreen(), "xLayout")).getItem("fanhui")));
-				} else if (step == 9 && screen == ScreenHolder.RANK_ID) {
+					next(() -> tap(((CompositeActor) field(getMailScreen(), "xLayout")).getItem("fanhui")));
+				} else if (step == 10 && screen == ScreenHolder.RANK_ID) {
 					seen.put("battles1", getDataManager().getExtraInfo().getBattleCount());
 					Gdx.app.exit();
 				}
+			}
+
+			/** The emote icon opens the tabs; a tab sends its emote, which shows over the hero. */
+			void emote() {
+				BattleHud hud = getRankScreen();
+				if (!hud.is_tab_opened) tap(hud.emoteBar.getItem("browicon"));
+				else if (!seen.containsKey("gifSent")) {
+					seen.put("gifSent", true);
+					tap(hud.emoteBar.getItem("brow04"));
+				} else if (getDataManager().getBundle().getSparkle(0).isVisible()) {
+					seen.put("emote", true);
+					tap(hud.emoteBar.getItem("browicon"));
+				}
+				wait = 40;
 			}
 
 			/** On the monster screen: buy monster 2 and skin 2, wear skin 2 on monster 1, then try monster 3 with 50 gold. */
 			void monsters() {
 				MonsterStage ms = getSkillScreen();
 				com.elvano.battle.Player p = getDataManager().getExtraInfo();
+				wait = 0;
 				if (!seen.containsKey("diamonds0")) {
 					seen.put("diamonds0", p.getDiamonds());
-					new MonsterStateListener(ms, 2, 0).tap();
+					tap(card(ms, 2, 1));
 				} else if (!seen.containsKey("bought") && p.getCardById(2) != null) {
 					seen.put("bought", p.getDiamonds());
-					ms.openSkinPanel(1, getDataModel().getSkinGroups().get(0));
-					new SkinRightListener(ms).tap();
+					tap(card(ms, 1, 2));
+				} else if (seen.containsKey("bought") && !seen.containsKey("paged") && ms.panelOpen) {
+					seen.put("paged", true);
+					tap(((Group) ms.skinPanel.getItem("skinrightbt")).getChildren().first());
 					new ClearConfirmListener(ms, 2).tap();
-				} else if (seen.containsKey("bought") && !seen.containsKey("skinBought") && p.getDiamonds() < (Integer) seen.get("bought")) {
+				} else if (seen.containsKey("paged") && !seen.containsKey("skinBought") && p.getDiamonds() < (Integer) seen.get("bought")) {
 					seen.put("skinBought", p.getDiamonds());
-					new LockedClickListener(ms).tap();
+					tap(ms.skinPanel.getItem("locked"));
 				} else if (seen.containsKey("skinBought") && !seen.containsKey("worn") && p.getCardById(1).getVip() == 2) {
 					seen.put("worn", true);
+					tap(ms.skinPanel.getItem("skinexit"));
+				} else if (seen.containsKey("worn") && !seen.containsKey("poorTapped")) {
+					seen.put("poorTapped", true);
 					p.setGold(50);
-					wait = 0;
-					new MonsterStateListener(ms, 3, 0).tap();
-				} else if (seen.containsKey("worn") && wait > 60) {
+					tap(card(ms, 3, 1));
+					wait = -50; // long enough for an answer, were a request sent
+				} else if (seen.containsKey("poorTapped") && !seen.containsKey("poor")) {
 					seen.put("poor", "" + ms.clearTipShown + p.getDiamonds() + (p.getCardById(3) == null));
-					next(() -> showShop());
-				}
+					tap(ms.clearTipPanel.getItem("clearexit"));
+				} else if (seen.containsKey("poor"))
+					next(() -> tap(((CompositeActor) field(ms, "monsterZuoxActor")).getItem("fanhui")));
 			}
 
 			void next(Runnable action) {
@@ -174,7 +204,7 @@ public class BattleJobsTest {
 					if (me.getBundle().getCallbacks().size() == 1) {
 						int id = me.getBundle().getCallbacks().get(0).value;
 						seen.put("item", hud.skillButtons[id - 1].isVisible());
-						click(hud.skillButtons[id - 1]);
+						tap(hud.skillButtons[id - 1]);
 					}
 				} else if (!seen.containsKey("used")) { // an item aimed at enemies needs one in range: go near a robot
 					if (me.getBundle().getCallbacks().isEmpty()) seen.put("used", true);
@@ -182,7 +212,7 @@ public class BattleJobsTest {
 						java.util.List<Actor> robots = new java.util.ArrayList<Actor>();
 						for (PlayerState r : BattleStage.players) robots.add(r.getBundle());
 						target = nearest(robots);
-						if (++wait % 30 == 0) click(hud.skillButtons[me.getBundle().getCallbacks().get(0).value - 1]);
+						if (++wait % 30 == 0) tap(hud.skillButtons[me.getBundle().getCallbacks().get(0).value - 1]);
 					}
 				}
 				if (target == null) {
@@ -238,6 +268,11 @@ public class BattleJobsTest {
 	@Test
 	public void tooLittleGoldShowsTheTipAndSendsNothing() {
 		assertEquals("true" + seen.get("skinBought") + "true", seen.get("poor"));
+	}
+
+	@Test
+	public void anEmoteTabShowsTheEmoteOverTheHero() {
+		assertEquals(true, seen.get("emote"));
 	}
 
 	@Test

@@ -8,7 +8,6 @@ import com.badlogic.gdx.backends.lwjgl3.Lwjgl3Application;
 import com.badlogic.gdx.backends.lwjgl3.Lwjgl3ApplicationConfiguration;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.elvano.battle.Player;
 import com.elvano.battle.UnitStats;
@@ -42,15 +41,11 @@ public class HomeJobsTest {
 	static GameServer server;
 	static File prefsDir;
 
-	static void click(Actor a) {
-		Vector2 v = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		for (InputEvent.Type type : new InputEvent.Type[] { InputEvent.Type.touchDown, InputEvent.Type.touchUp }) {
-			InputEvent e = new InputEvent();
-			e.setType(type);
-			e.setStageX(v.x);
-			e.setStageY(v.y);
-			a.fire(e);
-		}
+	/** A tap as the window delivers it: down and up at the actor's centre on screen, through the game's input processor. */
+	static void tap(Actor a) {
+		Vector2 v = a.getStage().stageToScreenCoordinates(a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2)));
+		Gdx.input.getInputProcessor().touchDown((int) v.x, (int) v.y, 1, 0);
+		Gdx.input.getInputProcessor().touchUp((int) v.x, (int) v.y, 1, 0);
 	}
 
 	static Object field(Object o, String name) {
@@ -97,22 +92,24 @@ public class HomeJobsTest {
 				int screen = getDataManager().getExtraInfo().getQuestPoints();
 				Player p = getDataManager().getExtraInfo();
 				HomeScreen home = getShopScreen();
+				CompositeActor hud = (CompositeActor) field(home, "hudActor"), status = (CompositeActor) field(home, "statusActor");
 				switch (step[0]) {
 				case 0: // login scene, SDK logged in: pick the server
-					if (screen == ScreenHolder.SHOP_SCREEN_ID && sdk.getIsLogin()) next(step, wait, () -> getTaskScreen().openGame(2));
+					if (screen == ScreenHolder.SHOP_SCREEN_ID && sdk.getIsLogin())
+						next(step, wait, () -> tap(((CompositeActor) field(getTaskScreen(), "loadingUi")).getItem("ouzhoufu")));
 					break;
 				case 1: // a new account gets the create-role screen
 					if (screen == ScreenHolder.EXTRA_ID) {
 						seen.put("roleName", getShopUi().name);
-						next(step, wait, () -> click(getShopUi().centerPanel.getItem("ok")));
+						next(step, wait, () -> tap(getShopUi().centerPanel.getItem("ok")));
 					}
 					break;
 				case 2: // home: the sign panel opens by itself on the first visit of the day
 					if (screen == ScreenHolder.RANK_ID && home.signShown) {
-						seen.put("nick", text((CompositeActor) field(home, "statusActor"), "name"));
+						seen.put("nick", text(status, "name"));
 						seen.put("signDays0", p.getSignDayCount());
 						seen.put("diamondsHome", p.getDiamonds());
-						next(step, wait, () -> click(home.signButton));
+						next(step, wait, () -> tap(home.signButton.getChildren().first()));
 					}
 					break;
 				case 3:
@@ -121,136 +118,155 @@ public class HomeJobsTest {
 						seen.put("canSignAfter", home.canSignToday);
 						seen.put("diamonds0", p.getDiamonds());
 						seen.put("unread0", p.getUnreadMail());
-						PlayerData mail = p.getMails().get(0);
-						seen.put("mail", mail);
-						next(step, wait, () -> {
-							home.openMailPanel(Gdx.graphics.getWidth());
-							click(home.rankGroup.getChildren().get(0));
-						});
+						seen.put("mail", p.getMails().get(0));
+						next(step, wait, () -> tap(home.signActor.getItem("sign_back")));
 					}
 					break;
 				case 4:
+					if (!home.signShown && !home.mailOpen) {
+						tap(hud.getItem("youjian"));
+						wait[0] = 0;
+					} else if (home.mailOpen) next(step, wait, () -> tap(home.rankGroup.getChildren().get(0)));
+					break;
+				case 5:
 					if (((PlayerData) seen.get("mail")).getUserInfo().isLoggedIn() && p.getDiamonds() != (Integer) seen.get("diamonds0")) {
 						seen.put("diamonds1", p.getDiamonds());
-						seen.put("moneyLabel", text((CompositeActor) field(home, "statusActor"), "money"));
+						seen.put("moneyLabel", text(status, "money"));
 						seen.put("unread1", p.getUnreadMail());
 						next(step, wait, () -> {
-							home.hideMailPanel();
-							home.renderEffects();
-							click(PopupHelper.getSetupActor().getItem("setup_yinyuebutton"));
+							tap(((CompositeActor) field(home, "mailActor")).getItem("setup_guanbi"));
+							tap(status.getItem("geren"));
 						});
 					}
 					break;
-				case 5: // share: the popup asks for the counts; "copy" puts the link on the clipboard
+				case 6: // the setup panel: music off, then the help pages
+					tap(PopupHelper.getSetupActor().getItem("setup_yinyuebutton"));
 					seen.put("musicOn", GameProgress.isMusicOn());
-					// help pages from the setup panel: back from the first page wraps to the last
-					click(PopupHelper.getSetupActor().getItem("setup_bangzhu"));
-					click(home.helpActor.getItem("tecpageleft"));
-					seen.put("pageBack", text(home.helpActor, "page_tec"));
-					click(home.helpActor.getItem("tecpageright"));
-					click(home.helpActor.getItem("tecpageright"));
-					seen.put("pageForward", text(home.helpActor, "page_tec"));
-					next(step, wait, () -> {
-						click(home.helpActor.getItem("tecback"));
-						click(((CompositeActor) field(home, "hudActor")).getItem("share"));
-					});
+					next(step, wait, () -> tap(PopupHelper.getSetupActor().getItem("setup_bangzhu")));
 					break;
-				case 6:
+				case 7: // back from the first page wraps to the last
+					tap(home.helpActor.getItem("tecpageleft"));
+					seen.put("pageBack", text(home.helpActor, "page_tec"));
+					tap(home.helpActor.getItem("tecpageright"));
+					tap(home.helpActor.getItem("tecpageright"));
+					seen.put("pageForward", text(home.helpActor, "page_tec"));
+					next(step, wait, () -> tap(home.helpActor.getItem("tecback")));
+					break;
+				case 8: // share: the popup asks for the counts; "copy" puts the link on the clipboard
+					if (!home.helpShown) next(step, wait, () -> tap(hud.getItem("share")));
+					break;
+				case 9:
 					if (PopupHelper.shareShown) {
 						CompositeActor share = (CompositeActor) field(null, PopupHelper.class, "shareActor");
-						click(share.getItem("share_copybut"));
+						tap(share.getItem("share_copybut"));
 						seen.put("clipboard", Gdx.app.getClipboard().getContents());
 						seen.put("shareLink", PopupHelper.shareLink);
 						seen.put("shareDays", text(share, "share_dayget"));
-						next(step, wait, () -> {
-							click(share.getItem("share_back"));
-							showBag();
-						});
+						next(step, wait, () -> tap(share.getItem("share_back")));
 					}
 					break;
-				case 7:
+				case 10:
+					if (!PopupHelper.shareShown) next(step, wait, () -> tap(hud.getItem("paiming")));
+					break;
+				case 11:
 					if (screen == ScreenHolder.SHOP_ID && getBattleScreen().names != null) {
 						seen.put("rankNames", String.join(",", getBattleScreen().names));
-						next(step, wait, () -> showSkill());
+						next(step, wait, () -> tap(((CompositeActor) field(getBattleScreen(), "leftActor")).getItem("fanhui")));
 					}
 					break;
-				case 8:
+				case 12: // the shop
+					if (screen == ScreenHolder.RANK_ID) next(step, wait, () -> tap(status.getItem("chongzhi")));
+					break;
+				case 13:
 					if (screen == ScreenHolder.SPLASH_ID) {
 						HeroScreen shop = getHeroScreen();
 						seen.put("product0", text(shop.rows[0], "name"));
 						seen.put("price3", text(shop.rows[3], "price"));
 						seen.put("diamondsBeforePay", p.getDiamonds());
-						seen.put("payStarted", shop.buy(0));
+						tap(shop.rows[0].getItem("goumai"));
+						seen.put("payStarted", shop.paying);
 						step[0]++;
 					}
 					break;
-				case 9:
+				case 14:
 					if (getHeroScreen().tipActor.isVisible() && !getHeroScreen().paying) {
 						seen.put("diamondsAfterPay", p.getDiamonds());
 						seen.put("payTip", text(getHeroScreen().tipActor, "tip"));
 						seen.put("battles0", p.getBattleCount());
-						next(step, wait, () -> click((Actor) field(getShopScreen(), "startButtonActor")));
+						next(step, wait, () -> {
+							tap(getHeroScreen().tipActor);
+							tap(((CompositeActor) getHeroScreen().bottomLeftGroup.getChildren().first()).getItem("fanhui"));
+						});
 					}
 					break;
-				case 10: // mode select: 4 players
-					if (screen == ScreenHolder.OVERLAY_ID)
-						next(step, wait, () -> click(((CompositeActor) field(getGuideScreen(), "secletActor")).getItem("model01")));
+				case 15:
+					if (screen == ScreenHolder.RANK_ID) next(step, wait, () -> tap((Actor) field(home, "startButtonActor")));
 					break;
-				case 11: // the room: seats filled, vote for the first map
+				case 16: // mode select: 4 players
+					if (screen == ScreenHolder.OVERLAY_ID)
+						next(step, wait, () -> tap(((CompositeActor) field(getGuideScreen(), "secletActor")).getItem("model01")));
+					break;
+				case 17: // the room: seats filled, vote for the first map
 					if (screen == ScreenHolder.MENU_ID) {
 						CompositeActor info = (CompositeActor) field(getLevelScreen(), "infoPanel");
 						seen.put("roomCount" + rounds[0], text(info, "renshu"));
-						next(step, wait, () -> click(((CompositeActor) field(getLevelScreen(), "mapPanel")).getItem("map1")));
+						next(step, wait, () -> tap(((CompositeActor) field(getLevelScreen(), "mapPanel")).getItem("map1")));
 					}
 					break;
-				case 12:
+				case 18:
 					if ("1".equals(text((CompositeActor) field(getLevelScreen(), "mapPanel"), "mapnum1"))) {
 						seen.put("voted", true);
 						step[0]++;
 					}
 					break;
-				case 13: // battle loading, then the battle
+				case 19: // battle loading, then the battle
 					if (screen == ScreenHolder.LEVEL_ID) {
 						seen.put("battle", true);
 						step[0]++;
 					}
 					break;
-				case 14: // the round ends: results; "continue" twice more (missions count rounds), then home
+				case 20: // the round ends: results; the result's share button opens the second share popup
 					if (screen == ScreenHolder.HELP_ID) {
 						seen.put("result", true);
-						CompositeActor x = (CompositeActor) field(getMailScreen(), "xLayout");
-						if (rounds[0] == 0) { // the result's share button opens the second share popup
-							click(x.getItem("share"));
-							seen.put("resultShare", PopupHelper.shareAltShown);
-							click(((CompositeActor) field(null, PopupHelper.class, "shareAltActor")).getItem("share_back"));
-						}
-						if (++rounds[0] < 3) {
-							next(step, wait, () -> click(x.getItem("jixu")));
-							step[0] = 11;
-						} else next(step, wait, () -> click(x.getItem("fanhui")));
+						next(step, wait, () -> {
+							if (rounds[0] == 0) tap(((CompositeActor) field(getMailScreen(), "xLayout")).getItem("share"));
+						});
 					}
 					break;
-				case 15: // home: claim the first daily mission
+				case 21:
+					if (rounds[0] == 0 && PopupHelper.shareAltShown) {
+						seen.put("resultShare", true);
+						tap(((CompositeActor) field(null, PopupHelper.class, "shareAltActor")).getItem("share_back"));
+						wait[0] = 0;
+					} else if (!PopupHelper.shareAltShown) { // "continue" twice more (missions count rounds), then home
+						CompositeActor x = (CompositeActor) field(getMailScreen(), "xLayout");
+						if (++rounds[0] < 3) {
+							next(step, wait, () -> tap(x.getItem("jixu")));
+							step[0] = 17;
+						} else next(step, wait, () -> tap(x.getItem("fanhui")));
+					}
+					break;
+				case 22: // home: claim the first daily mission
 					if (screen == ScreenHolder.RANK_ID) {
 						seen.put("battles1", p.getBattleCount());
 						seen.put("diamondsBeforeClaim", p.getDiamonds());
 						UnitStats task = p.getDailyTasks(1).get(0);
 						seen.put("task", task);
 						seen.put("taskFlag0", task.getRage());
-						next(step, wait, () -> {
-							home.showMission();
-							click(((CompositeActor) home.missionList.getChildren().get(0)).getItem("mission_button"));
-						});
+						next(step, wait, () -> tap(hud.getItem("missionbutton")));
 					}
 					break;
-				case 16: // claimed: it moves to the end of the list; tapping it again does nothing
+				case 23:
+					if (home.missionShown) next(step, wait, () -> tap(((CompositeActor) home.missionList.getChildren().get(0)).getItem("mission_button")));
+					break;
+				case 24: // claimed: it moves to the end of the list; tapping it again does nothing
 					if (((UnitStats) seen.get("task")).getRage() == 2 && p.getDiamonds() != (Integer) seen.get("diamondsBeforeClaim")) {
 						seen.put("diamondsAfterClaim", p.getDiamonds());
-						next(step, wait, () -> click(((CompositeActor) home.missionList.getChildren()
+						next(step, wait, () -> tap(((CompositeActor) home.missionList.getChildren()
 								.get(home.missionList.getChildren().size - 1)).getItem("mission_button")));
 					}
 					break;
-				case 17:
+				case 25:
 					if (wait[0] > 60) {
 						seen.put("diamondsAfterSecondTap", p.getDiamonds());
 						Gdx.app.exit();

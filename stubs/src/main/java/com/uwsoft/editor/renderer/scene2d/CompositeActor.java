@@ -4,6 +4,7 @@ package com.uwsoft.editor.renderer.scene2d;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.Array;
@@ -19,6 +20,8 @@ public class CompositeActor extends Group {
 
     public CompositeActor(CompositeItemVO vo, IResourceRetriever ir) {
         setSize(vo.width, vo.height);
+        // An item has no area of its own: a tap reaches it through the child it lands on, not through empty space.
+        setTouchable(Touchable.childrenOnly);
         ProjectInfoVO project = ir.getProjectVO();
         for (JsonValue c = vo.children.child; c != null; c = c.next) {
             String type = c.getString(0), id = c.getString(1), layer = c.size > 6 ? c.getString(6) : "";
