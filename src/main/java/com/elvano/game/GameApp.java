@@ -112,7 +112,7 @@ public class GameApp extends TransitionGame {
     }
 	
 	public void showStore() {
-        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.SHOP_SCREEN_ID);
+        this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.LOGIN_ID);
 		setScreen(screenIds.shopScreen);
     }
 

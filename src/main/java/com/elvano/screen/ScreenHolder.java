@@ -18,7 +18,7 @@ public class ScreenHolder {
   public static  int SPLASH_ID = 8;
   public static  int BASE_ID = 9;
   public static  int EXTRA_ID = 10;
-  public static  int SHOP_SCREEN_ID = 11;
+  public static  int TOP_ID = 11;
   public static  int DIALOG_ID = 12;
   public static  int LEVEL_PANEL_ID = 13;
   public static  int OVERLAY_ID = 14;

@@ -1,6 +1,9 @@
 package com.elvano.ui;
 
+import com.elvano.battle.Item;
 import com.elvano.game.GameApp;
+
+import java.util.ArrayList;
 
 class MonsterSkinListener extends MonsterTapListener {
     final int monsterId;
@@ -12,6 +15,9 @@ class MonsterSkinListener extends MonsterTapListener {
 
     @Override
     void tap() {
-        host.openSkinPanel(monsterId, GameApp.instance.getDataModel().getSkinGroups().get(monsterId - 1));
+        ArrayList<Item> skins = GameApp.instance.getDataModel().getSkinGroups().get(monsterId - 1);
+        // the panel opens on the skin the monster wears
+        host.findWornSkin(skins);
+        host.openSkinPanel(monsterId, skins);
     }
 }

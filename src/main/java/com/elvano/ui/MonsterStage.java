@@ -262,12 +262,12 @@ public class MonsterStage extends BaseStage
 
 	public void buyMonster(int monsterId)
 	{
-		// Column 11 of monsterTable is compared with the player's gold. buySkin uses column 6 of
+		// Column 11 of monsterTable is compared with the player's diamonds. buySkin uses column 6 of
 		// skinShopTable the same way.
 		int price = GameData2.monsterInts[monsterId - 1][11];
-		long currentGold = GameApp.instance.getDataManager().getExtraInfo().getGold();
-		// This is only a local gold check. When it fails, a tip is shown and no request is sent.
-		// Gold is not changed here.
+		long currentGold = GameApp.instance.getDataManager().getExtraInfo().getDiamonds();
+		// This is only a local diamond check. When it fails, a tip is shown and no request is sent.
+		// Diamonds are not changed here.
 		if (currentGold < price)
 		{
 			Logger.log("MonsterUIStage 拥有的钱不足以购买怪物");
@@ -381,6 +381,17 @@ public class MonsterStage extends BaseStage
 			CompositeActor rightBtn = (CompositeActor)skinPanel.getItem("skinrightbt");
 			rightBtn.setSize(436, 298);
 			rightBtn.addListener(new SkinRightListener(this));
+		}
+	}
+
+	/** lastSelectedIndex is the worn skin (status 1) among the monster's skins, or -1 when none is. */
+	public void findWornSkin(ArrayList<Item> skins)
+	{
+		lastSelectedIndex = -1;
+		for (int i = 0; i < skins.size(); i++)
+		{
+			if (skins.get(i).getRarity() == 1)
+				lastSelectedIndex = i;
 		}
 	}
 
@@ -633,7 +644,7 @@ public class MonsterStage extends BaseStage
 	public void buySkin(int skinId)
 	{
 		int price = GameData2.skinInts[skinId - 1][6];
-		long currentGold = GameApp.instance.getDataManager().getExtraInfo().getGold();
+		long currentGold = GameApp.instance.getDataManager().getExtraInfo().getDiamonds();
 		if (currentGold < price)
 		{
 			Logger.log("MonsterUIStage 拥有的钱不足以购买皮肤");
@@ -1354,10 +1365,10 @@ public class MonsterStage extends BaseStage
 	{
 		if (moneyActor != null)
 		{
-			// The chongzhi item is hidden, and the label shows the player's gold.
+			// The chongzhi item is hidden, and the label shows the player's diamonds.
 			moneyActor.getItem("chongzhi").setVisible(false);
 			Label label = (Label)moneyActor.getItem("money");
-			label.setText(GameApp.instance.getDataManager().getExtraInfo().getGold() + "");
+			label.setText(GameApp.instance.getDataManager().getExtraInfo().getDiamonds() + "");
 		}
 	}
 

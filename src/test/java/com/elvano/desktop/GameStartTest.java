@@ -47,7 +47,7 @@ public class GameStartTest {
 			public void render() {
 				super.render();
 				// The login scene asks for the SDK login when it is first shown.
-				if (getDataManager() != null && getDataManager().getExtraInfo().getQuestPoints() == ScreenHolder.SHOP_SCREEN_ID
+				if (getDataManager() != null && getDataManager().getExtraInfo().getQuestPoints() == ScreenHolder.LOGIN_ID
 						&& sdk.getIsLogin() && ++loginFrames[0] == 5) Gdx.app.exit();
 				if (Gdx.graphics.getFrameId() > 5000) Gdx.app.exit();
 			}

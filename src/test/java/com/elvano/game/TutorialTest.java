@@ -61,9 +61,10 @@ public class TutorialTest {
 				try {
 					if (getDataManager() == null || TransitionGame.transitioning) return;
 					int screen = getDataManager().getExtraInfo().getQuestPoints();
-					if (screen == ScreenHolder.SHOP_SCREEN_ID) login = true;
+					// the tutorial and the login scene share their id; the login scene asks the SDK for a login
+					if (screen == ScreenHolder.LOGIN_ID && sdk.getIsLogin()) login = true;
 					if (login || System.currentTimeMillis() - t0 > 300000) Gdx.app.exit();
-					if (screen == ScreenHolder.LOGIN_ID) play();
+					else if (screen == ScreenHolder.LOGIN_ID) play();
 				} catch (Exception e) {
 					throw new RuntimeException(e);
 				}

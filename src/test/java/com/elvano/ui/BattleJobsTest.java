@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.elvano.battle.PlayerState;
 import com.elvano.core.handler.GameProgress;
+import com.elvano.core.tools.PopupHelper;
 import com.elvano.desktop.DesktopSdk;
 import com.elvano.game.GameApp;
 import com.elvano.screen.ScreenHolder;
@@ -19,13 +20,18 @@ import com.elvano.screen.TransitionGame;
 import com.elvano.stub.gameserver.GameServer;
 import com.uwsoft.editor.renderer.scene2d.CompositeActor;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.Socket;
 import java.util.HashMap;
 import java.util.Map;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
+
+import renvotra.Account;
 
 /**
  * One session against the stand-in game server in a hidden LWJGL3 window (Xvfb in CI): the monster screen, then a
@@ -36,6 +42,7 @@ import org.junit.Test;
 public class BattleJobsTest {
 	static final Map<String, Object> seen = new HashMap<String, Object>();
 	static GameServer server;
+	static Socket other;
 
 	static Object field(Object o, String name) {
 		try {
@@ -93,7 +100,7 @@ public class BattleJobsTest {
 				if (TransitionGame.transitioning || Gdx.input.getInputProcessor() == null || getDataManager() == null || ++wait < 10) return;
 				int screen = getDataManager().getExtraInfo().getQuestPoints();
 				HomeScreen home = getShopScreen();
-				if (step == 0 && screen == ScreenHolder.SHOP_SCREEN_ID && sdk.getIsLogin())
+				if (step == 0 && screen == ScreenHolder.LOGIN_ID && sdk.getIsLogin())
 					next(() -> tap(((CompositeActor) field(getTaskScreen(), "loadingUi")).getItem("ouzhoufu")));
 				else if (step == 1 && screen == ScreenHolder.EXTRA_ID) next(() -> tap(getShopUi().centerPanel.getItem("ok")));
 				else if (step == 2 && screen == ScreenHolder.RANK_ID && home.signShown) {
@@ -119,7 +126,33 @@ public class BattleJobsTest {
 					next(() -> tap(((CompositeActor) field(getMailScreen(), "xLayout")).getItem("fanhui")));
 				} else if (step == 10 && screen == ScreenHolder.RANK_ID) {
 					seen.put("battles1", getDataManager().getExtraInfo().getBattleCount());
+					next(() -> loginElsewhere());
+				} else if (step == 11 && relogin() != null && relogin().isVisible())
+					next(() -> tap(relogin().getItem("relink")));
+				else if (step == 12 && screen == ScreenHolder.LOGIN_ID && sdk.getIsLogin())
+					next(() -> tap(((CompositeActor) field(getTaskScreen(), "loadingUi")).getItem("ouzhoufu")));
+				else if (step == 13 && screen == ScreenHolder.RANK_ID) {
+					seen.put("returning", true);
 					Gdx.app.exit();
+				}
+			}
+
+			CompositeActor relogin() {
+				return (CompositeActor) HomeJobsTest.field(null, PopupHelper.class, "reloginActor");
+			}
+
+			/** The same account logs in from another device: the server pushes this session out. */
+			void loginElsewhere() {
+				try {
+					other = new Socket("127.0.0.1", server.getGatePort());
+					byte[] body = Account.oCLIENT_MSG_LOGIN_REQ.newBuilder().setGuid(sdk.getDeviceIMEI()).build().toByteArray();
+					DataOutputStream out = new DataOutputStream(other.getOutputStream());
+					out.writeShort(body.length + 4);
+					out.writeShort(1001);
+					out.write(body);
+					out.flush();
+				} catch (IOException e) {
+					throw new RuntimeException(e);
 				}
 			}
 
@@ -137,7 +170,10 @@ public class BattleJobsTest {
 				wait = 40;
 			}
 
-			/** On the monster screen: buy monster 2 and skin 2, wear skin 2 on monster 1, then try monster 3 with 50 gold. */
+			/**
+			 * On the monster screen: buy monster 2 and send it to battle, buy skin 2 of monster 1 through its unlock dialog and
+			 * wear it, then try monster 3 with 50 diamonds.
+			 */
 			void monsters() {
 				MonsterStage ms = getSkillScreen();
 				com.elvano.battle.Player p = getDataManager().getExtraInfo();
@@ -147,20 +183,30 @@ public class BattleJobsTest {
 					tap(card(ms, 2, 1));
 				} else if (!seen.containsKey("bought") && p.getCardById(2) != null) {
 					seen.put("bought", p.getDiamonds());
+					seen.put("cardShown", card(ms, 2, 1) instanceof CompositeActor && ((CompositeActor) card(ms, 2, 1)).getItem("monster_cz").isVisible()
+							&& HomeJobsTest.text((CompositeActor) field(ms, "moneyActor"), "money").equals("" + p.getDiamonds()));
+					tap(card(ms, 2, 1));
+				} else if (!seen.containsKey("selected") && p.getLevel() == 2) {
+					seen.put("selected", ((CompositeActor) card(ms, 2, 1)).getItem("monster_czz").isVisible());
 					tap(card(ms, 1, 2));
-				} else if (seen.containsKey("bought") && !seen.containsKey("paged") && ms.panelOpen) {
+				} else if (seen.containsKey("selected") && !seen.containsKey("paged") && ms.panelOpen) {
 					seen.put("paged", true);
 					tap(((Group) ms.skinPanel.getItem("skinrightbt")).getChildren().first());
-					new ClearConfirmListener(ms, 2).tap();
-				} else if (seen.containsKey("paged") && !seen.containsKey("skinBought") && p.getDiamonds() < (Integer) seen.get("bought")) {
+				} else if (seen.containsKey("paged") && !seen.containsKey("unlock")) { // "choose" on a locked skin
+					tap(ms.skinPanel.getItem("locked"));
+					seen.put("unlock", ms.unlockGroup != null && ms.unlockGroup.isVisible());
+				} else if (seen.containsKey("unlock") && !seen.containsKey("unlockTapped")) {
+					seen.put("unlockTapped", true);
+					tap(ms.unlockPanel.getItem("skinclear"));
+				} else if (seen.containsKey("unlockTapped") && !seen.containsKey("skinBought") && p.getDiamonds() < (Integer) seen.get("bought")) {
 					seen.put("skinBought", p.getDiamonds());
 					tap(ms.skinPanel.getItem("locked"));
 				} else if (seen.containsKey("skinBought") && !seen.containsKey("worn") && p.getCardById(1).getVip() == 2) {
-					seen.put("worn", true);
+					seen.put("worn", ms.lastSelectedIndex == ms.selectedIndex);
 					tap(ms.skinPanel.getItem("skinexit"));
 				} else if (seen.containsKey("worn") && !seen.containsKey("poorTapped")) {
 					seen.put("poorTapped", true);
-					p.setGold(50);
+					p.setDiamonds(50);
 					tap(card(ms, 3, 1));
 					wait = -50; // long enough for an answer, were a request sent
 				} else if (seen.containsKey("poorTapped") && !seen.containsKey("poor")) {
@@ -266,8 +312,24 @@ public class BattleJobsTest {
 	}
 
 	@Test
-	public void tooLittleGoldShowsTheTipAndSendsNothing() {
-		assertEquals("true" + seen.get("skinBought") + "true", seen.get("poor"));
+	public void theCardsAndMoneyShowABuyAndABattleChoiceAtOnce() {
+		assertEquals(true, seen.get("cardShown"));
+		assertEquals(true, seen.get("selected"));
+	}
+
+	@Test
+	public void choosingALockedSkinOpensItsUnlockDialog() {
+		assertEquals(true, seen.get("unlock"));
+	}
+
+	@Test
+	public void tooFewDiamondsShowTheTipAndSendNothing() {
+		assertEquals("true50true", seen.get("poor"));
+	}
+
+	@Test
+	public void pushedOutByASecondLoginThePlayerLogsInAgainAndReturnsHome() {
+		assertEquals(true, seen.get("returning"));
 	}
 
 	@Test

@@ -95,7 +95,7 @@ public class HomeJobsTest {
 				CompositeActor hud = (CompositeActor) field(home, "hudActor"), status = (CompositeActor) field(home, "statusActor");
 				switch (step[0]) {
 				case 0: // login scene, SDK logged in: pick the server
-					if (screen == ScreenHolder.SHOP_SCREEN_ID && sdk.getIsLogin())
+					if (screen == ScreenHolder.LOGIN_ID && sdk.getIsLogin())
 						next(step, wait, () -> tap(((CompositeActor) field(getTaskScreen(), "loadingUi")).getItem("ouzhoufu")));
 					break;
 				case 1: // a new account gets the create-role screen
@@ -220,8 +220,9 @@ public class HomeJobsTest {
 					}
 					break;
 				case 19: // battle loading, then the battle
-					if (screen == ScreenHolder.LEVEL_ID) {
+					if (screen == ScreenHolder.LEVEL_ID && BattleStage.running) {
 						seen.put("battle", true);
+						seen.putIfAbsent("timer", ((Label) field(getRankScreen(), "timeLabel")).getText().toString());
 						step[0]++;
 					}
 					break;
@@ -352,6 +353,12 @@ public class HomeJobsTest {
 		assertEquals(Boolean.TRUE, seen.get("result"));
 		assertEquals(Boolean.TRUE, seen.get("resultShare"));
 		assertEquals((Integer) seen.get("battles0") + 3, seen.get("battles1"));
+	}
+
+	@Test
+	public void theRoundClockStartsFromTheTimeLeftThatTheServerGives() {
+		// a 5 s round: the mode's full length would show minutes
+		assertTrue((String) seen.get("timer"), ((String) seen.get("timer")).matches("0 : 0[0-5]"));
 	}
 
 	@Test

@@ -12,8 +12,11 @@ import com.elvano.net.NetWorker;
 import com.elvano.net.Packet;
 import com.elvano.screen.ScreenHolder;
 import com.elvano.ui.BattleStage;
+import com.elvano.ui.MonsterStage;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
+
+import java.util.ArrayList;
 
 import renvotra.Account;
 import renvotra.Balance;
@@ -97,7 +100,11 @@ public class ServerMessageHandler {
         Account.oSERVER_MSG_LOGIN_AWS m = parse(Account.oSERVER_MSG_LOGIN_AWS.PARSER, data);
         if (m == null) return;
         boolean noCharacter = m.getCode() == ProtocolID.ErrorCode.ERROR_NO_CHARACTER_VALUE;
-        if (!noCharacter && !ok(m.getCode())) return;
+        if (!noCharacter && !ok(m.getCode())) {
+            // refused (e.g. a reconnect the server no longer knows): the player is asked to log in again
+            GameApp.instance.refreshPanel(dm().getNetState().getCurrentScreenId());
+            return;
+        }
         dm().getInfo().setAccount(m.getAccount());
         dm().getInfo().setRapidToken(m.getRapidtoken());
         GameApp.sdk.melleRel_GTA_LoginSucess();
@@ -190,7 +197,9 @@ public class ServerMessageHandler {
 
     public static void processSelectMonsterAws(byte[] data, int len) {
         Game.oSERVER_MSG_SELECT_MONSTER_AWS m = parse(Game.oSERVER_MSG_SELECT_MONSTER_AWS.PARSER, data);
-        if (m != null && ok(m.getCode())) player().setLevel(m.getMonsterID());
+        if (m == null || !ok(m.getCode())) return;
+        player().setLevel(m.getMonsterID());
+        GameApp.instance.getSkillScreen().rebuildMonsterCards();
     }
 
     public static void processChangeSkinAws(byte[] data, int len) {
@@ -201,7 +210,12 @@ public class ServerMessageHandler {
         setSkinStatus(card.getVip(), 2);
         card.setVip(m.getCardInfo().getSkinID());
         setSkinStatus(card.getVip(), 1);
-        GameApp.instance.getSkillScreen().refreshMonsterSkin(card.getLevel());
+        MonsterStage ms = GameApp.instance.getSkillScreen();
+        ms.refreshMonsterSkin(card.getLevel());
+        // the worn skin is the chosen one, in the open panel and when it opens again
+        ArrayList<Item> skins = GameApp.instance.getDataModel().getSkinGroups().get(card.getLevel() - 1);
+        ms.findWornSkin(skins);
+        if (ms.monsterIndex == card.getLevel()) ms.refreshSkinPanel(ms.monsterIndex, skins, false);
     }
 
     public static void processBuyMonsterAws(byte[] data, int len) {
@@ -214,6 +228,7 @@ public class ServerMessageHandler {
         }
         GameApp.instance.getSkillScreen().refreshMoney();
         GameApp.instance.getSkillScreen().refreshMonsterSkin(m.getCardID());
+        GameApp.instance.getSkillScreen().rebuildMonsterCards();
     }
 
     public static void processBuySkinAws(byte[] data, int len) {
@@ -221,7 +236,12 @@ public class ServerMessageHandler {
         if (m == null || !ok(m.getCode())) return;
         player().setDiamonds(m.getDimond());
         setSkinStatus(m.getSkinID(), 2);
-        GameApp.instance.getSkillScreen().refreshMoney();
+        MonsterStage ms = GameApp.instance.getSkillScreen();
+        ms.refreshMoney();
+        // a bought skin is no longer locked: "choose" now wears it
+        ArrayList<Item> skins = GameApp.instance.getDataModel().getSkinGroups().get(ms.monsterIndex - 1);
+        ms.setSelection(ms.selectedIndex, ms.monsterIndex, false, skins.get(ms.selectedIndex).getRarity() == 3);
+        ms.refreshSkinPanel(ms.monsterIndex, skins, false);
     }
 
     public static void processUpdateCharInfoPush(byte[] data, int len) {
@@ -257,9 +277,9 @@ public class ServerMessageHandler {
     public static void processGameStartPush(byte[] data, int len) {
         Game.oSERVER_GAME_START_PUSH m = parse(Game.oSERVER_GAME_START_PUSH.PARSER, data);
         if (m == null || !ok(m.getCode())) return;
-        // the round clock: it started (match time - time left) ago
+        // the round clock: it started (match time - time left) ago; the match time is the mode's, which the HUD loads later
         long start = System.currentTimeMillis();
-        int matchTime = GameApp.instance.getRankScreen().getMatchTime();
+        int matchTime = GameData2.sceneInts[player().getMatchType() - 1][4];
         if (m.getLeftTime() > 0 && matchTime > m.getLeftTime()) start -= (matchTime - m.getLeftTime()) * 1000L;
         dm().getMotion().setStartTime(start);
         if (BattleStage.running) {

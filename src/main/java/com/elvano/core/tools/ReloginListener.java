@@ -14,6 +14,8 @@ class ReloginListener extends InputListener {
         PopupHelper.hideRelogin();
         com.elvano.net.NetClient client = com.elvano.net.NetWorker.getInstance().getConnector();
         if (client != null) client.reset();
+        // a new connection is made when the player picks a server again
+        com.elvano.net.NetWorker.getInstance().setConnector(null);
         com.elvano.game.GameApp.instance.showStore();
     }
 }
