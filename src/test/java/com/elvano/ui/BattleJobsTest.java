@@ -12,6 +12,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.elvano.battle.PlayerState;
 import com.elvano.core.handler.GameProgress;
+import com.elvano.data.GameData2;
 import com.elvano.desktop.DesktopSdk;
 import com.elvano.game.GameApp;
 import com.elvano.screen.ScreenHolder;
@@ -260,8 +261,8 @@ public class BattleJobsTest {
 
 	@Test
 	public void buyingAMonsterAndASkinCostsDiamondsAndTheSkinCanBeWorn() {
-		assertEquals((Integer) seen.get("diamonds0") - 100, seen.get("bought"));
-		assertEquals((Integer) seen.get("bought") - 100, seen.get("skinBought"));
+		assertEquals((Integer) seen.get("diamonds0") - GameData2.monsterInts[1][11], seen.get("bought"));
+		assertEquals((Integer) seen.get("bought") - GameData2.skinInts[1][6], seen.get("skinBought"));
 		assertEquals(true, seen.get("worn"));
 	}
 

@@ -152,7 +152,7 @@ public class HomeJobsTest {
 					seen.put("pageForward", text(home.helpActor, "page_tec"));
 					next(step, wait, () -> tap(home.helpActor.getItem("tecback")));
 					break;
-				case 8: // share: the popup asks for the counts; "copy" puts the link on the clipboard
+				case 8: // share: the popup asks for the counts; "copy" puts the link on the clipboard; "share now" counts a share
 					if (!home.helpShown) next(step, wait, () -> tap(hud.getItem("share")));
 					break;
 				case 9:
@@ -161,12 +161,16 @@ public class HomeJobsTest {
 						tap(share.getItem("share_copybut"));
 						seen.put("clipboard", Gdx.app.getClipboard().getContents());
 						seen.put("shareLink", PopupHelper.shareLink);
-						seen.put("shareDays", text(share, "share_dayget"));
-						next(step, wait, () -> tap(share.getItem("share_back")));
+						seen.put("shareDays0", text(share, "share_dayget"));
+						next(step, wait, () -> tap(share.getItem("share_nowbut")));
 					}
 					break;
 				case 10:
-					if (!PopupHelper.shareShown) next(step, wait, () -> tap(hud.getItem("paiming")));
+					CompositeActor share = (CompositeActor) field(null, PopupHelper.class, "shareActor");
+					if (PopupHelper.shareShown && !seen.get("shareDays0").equals(text(share, "share_dayget"))) {
+						seen.put("shareDays1", text(share, "share_dayget"));
+						tap(share.getItem("share_back"));
+					} else if (!PopupHelper.shareShown) next(step, wait, () -> tap(hud.getItem("paiming")));
 					break;
 				case 11:
 					if (screen == ScreenHolder.SHOP_ID && getBattleScreen().names != null) {
@@ -336,7 +340,12 @@ public class HomeJobsTest {
 	public void shareCopiesTheLinkWithThePlayersId() {
 		assertTrue((String) seen.get("shareLink"), ((String) seen.get("shareLink")).contains("charid="));
 		assertEquals(seen.get("shareLink"), seen.get("clipboard"));
-		assertEquals("0", seen.get("shareDays"));
+	}
+
+	@Test
+	public void aShareCountsOnThePopup() {
+		assertEquals("0", seen.get("shareDays0"));
+		assertEquals("5", seen.get("shareDays1"));
 	}
 
 	@Test

@@ -18,10 +18,14 @@ class Account {
     final long createTime = System.currentTimeMillis();
     String name;
     int diamonds = 500;
+    /** the protocol's second balance (oCharacterInfo.gold); no message changes it */
+    int gold = 500;
     int battleMonsterId = 1;
     int battleCount;
     int signDayCount;
     long signLastTime;
+    int shareToday, shareTotal;
+    long shareDay;
     /** card (monster) id to the skin it wears */
     final Map<Integer, Integer> cards = new LinkedHashMap<>();
     final Set<Integer> skins = new LinkedHashSet<>();

@@ -1,13 +1,16 @@
 // Stand-in for the game's own balance and gate servers: 127.0.0.1 only, state in memory, stops when idle.
 package com.elvano.stub.gameserver;
 
+import com.elvano.core.handler.CsvParser;
 import com.google.protobuf.MessageLite;
 
 import java.io.DataInputStream;
 import java.io.EOFException;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.UncheckedIOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -29,6 +32,8 @@ import renvotra.Common;
  */
 public class GameServer {
     static final int MAX_FRAME = 30722;
+    /** the game's data, read as the client reads it; the stand-in runs from the project folder */
+    static final String ASSETS = "src/main/assets/";
 
     final ServerSocket balance;
     final ServerSocket gate;
@@ -79,6 +84,20 @@ public class GameServer {
     static void start(String name, Runnable r) {
         Thread t = new Thread(r, "stub-" + name);
         t.start();
+    }
+
+    /** A table of the game (xml/name.csv) through the client's own CSV reader. */
+    static List<String[]> csv(String name) {
+        try {
+            return CsvParser.getInstance().parse(new FileInputStream(ASSETS + "xml/" + name + ".csv"));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** Column col of the row of id (rows hold ids 1, 2, ... in order). */
+    static int at(List<String[]> table, int id, int col) {
+        return Integer.parseInt(table.get(id - 1)[col]);
     }
 
     static void log(String s) {

@@ -24,7 +24,13 @@ import renvotra.Game;
 
 class GateSession {
     /** cards the game's tables know, and skins per card (assets/xml/monster.csv, skin.csv) */
-    static final int CARDS = 3, SKINS_PER_CARD = 3, CARD_PRICE = 100, SKIN_PRICE = 100, TASKS = 3, TASK_TARGET = 3;
+    static final int CARDS = 3, SKINS_PER_CARD = 3, TASKS = 3, TASK_TARGET = 3;
+    /** the share panel shows each share as worth 5 (PopupHelper.updateShareCounts) */
+    static final int SHARE_REWARD = 5;
+    /** prices: monster.csv column 11, skin.csv column 6; rewards (type 1 diamonds, 2 a card, 3 a skin, then the
+     * amount or id): task.csv columns 6-7, signin.csv columns 1-2 */
+    static final List<String[]> MONSTER_CSV = GameServer.csv("monster"), SKIN_CSV = GameServer.csv("skin"),
+            TASK_CSV = GameServer.csv("task"), SIGNIN_CSV = GameServer.csv("signin");
 
     final GameServer server;
     final Socket socket;
@@ -137,7 +143,7 @@ class GateSession {
         Account a = acc;
         Common.oCharacterInfo info = Common.oCharacterInfo.newBuilder().setUserid(a.charId).setCharid(a.charId)
                 .setUniqueid(a.charId).setNickname(a.name).setLevel(1).setExp(0).setVip(0).setRmb(0)
-                .setDiamond(a.diamonds).setGold(a.diamonds).setBattlemonsterid(a.battleMonsterId)
+                .setDiamond(a.diamonds).setGold(a.gold).setBattlemonsterid(a.battleMonsterId)
                 .setCardinventorynum(a.cards.size()).setBattlecount(a.battleCount).setSigndaycount(a.signDayCount)
                 .setSignlasttime(a.signLastTime).setCreatetime(a.createTime).setEndtime(0).build();
         send(10004, oSERVER_MSG_CHARACTER_INFO_PUSH.newBuilder().setCode(1).setInfo(info)
@@ -155,6 +161,19 @@ class GateSession {
 
     private Common.oCardInfo cardInfo(int card) {
         return Common.oCardInfo.newBuilder().setCardID(card).setSkinID(acc.cards.get(card)).build();
+    }
+
+    /** A new card wears its first skin. */
+    private void addCard(int card) {
+        acc.cards.put(card, defaultSkin(card));
+        acc.skins.add(defaultSkin(card));
+        send(10012, Game.oSERVER_MSG_ADD_CARD_PUSH.newBuilder().setCode(1).setCardID(card).build());
+    }
+
+    private void reward(int type, int value) {
+        if (type == 1) acc.diamonds += value;
+        else if (type == 2 && !acc.cards.containsKey(value)) addCard(value);
+        else if (type == 3 && acc.skins.add(value)) send(10013, Game.oSERVER_MSG_ADD_SKIN_PUSH.newBuilder().setCode(1).setSkinID(value).build());
     }
 
     private void diamonds() {
@@ -178,20 +197,16 @@ class GateSession {
             send(10008, aws.build());
         } else if (id == 1005) {
             int card = Game.oCLIENT_MSG_BUY_MONSTER_REQ.parseFrom(b).getCardID();
-            int code = card < 1 || card > CARDS ? 8 : a.cards.containsKey(card) ? 10 : a.diamonds < CARD_PRICE ? 9 : 1;
-            if (code == 1) {
-                a.diamonds -= CARD_PRICE;
-                a.cards.put(card, defaultSkin(card));
-                a.skins.add(defaultSkin(card));
-            }
+            int code = card < 1 || card > CARDS ? 8 : a.cards.containsKey(card) ? 10 : a.diamonds < GameServer.at(MONSTER_CSV, card, 11) ? 9 : 1;
+            if (code == 1) a.diamonds -= GameServer.at(MONSTER_CSV, card, 11);
             send(10009, Game.oSERVER_MSG_BUY_MONSTER_AWS.newBuilder().setCode(code).setDimond(a.diamonds).setCardID(card)
                     .setSkinID(defaultSkin(card)).build());
-            if (code == 1) send(10012, Game.oSERVER_MSG_ADD_CARD_PUSH.newBuilder().setCode(1).setCardID(card).build());
+            if (code == 1) addCard(card);
         } else if (id == 1006) {
             int skin = Game.oCLIENT_MSG_BUY_SKIN_REQ.parseFrom(b).getSkinID();
-            int code = skin < 1 || skin > CARDS * SKINS_PER_CARD ? 11 : a.skins.contains(skin) ? 13 : a.diamonds < SKIN_PRICE ? 12 : 1;
+            int code = skin < 1 || skin > CARDS * SKINS_PER_CARD ? 11 : a.skins.contains(skin) ? 13 : a.diamonds < GameServer.at(SKIN_CSV, skin, 6) ? 12 : 1;
             if (code == 1) {
-                a.diamonds -= SKIN_PRICE;
+                a.diamonds -= GameServer.at(SKIN_CSV, skin, 6);
                 a.skins.add(skin);
             }
             send(10010, Game.oSERVER_MSG_BUY_SKIN_AWS.newBuilder().setCode(code).setDimond(a.diamonds).setSkinID(skin).build());
@@ -226,11 +241,13 @@ class GateSession {
                 send(10401, Game.oSERVER_MSG_SIGN_AWS.newBuilder().setCode(21).build());
                 return;
             }
+            // the row the sign panel shows for the next day
+            String[] row = SIGNIN_CSV.get((a.signDayCount >= 7 ? 7 : 0) + a.signDayCount % 7);
             a.signDayCount = a.signDayCount % 7 + 1;
             a.signLastTime = System.currentTimeMillis();
-            a.diamonds += 100;
-            send(10401, Game.oSERVER_MSG_SIGN_AWS.newBuilder().setCode(1).setDayCount(a.signDayCount)
-                    .setLastTime(a.signLastTime).setAwardType(1).setAwardParam(100).setDiamond(a.diamonds).build());
+            reward(Integer.parseInt(row[1]), Integer.parseInt(row[2]));
+            send(10401, Game.oSERVER_MSG_SIGN_AWS.newBuilder().setCode(1).setDayCount(a.signDayCount).setLastTime(a.signLastTime)
+                    .setAwardType(Integer.parseInt(row[1])).setAwardParam(Integer.parseInt(row[2])).setDiamond(a.diamonds).build());
             diamonds();
         } else if (id == 1501) {
             long uid = Game.oCLIENT_MSG_TASK_REWARD_REQ.parseFrom(b).getUniqueid();
@@ -238,15 +255,25 @@ class GateSession {
                 Common.oTaskInfo t = a.tasks.get(i);
                 if (t.getUniqueid() != uid || t.getTaskflag() == Common.eTaskFlag.task_rewarded) continue;
                 a.tasks.set(i, t.toBuilder().setTaskflag(Common.eTaskFlag.task_rewarded).build());
-                a.diamonds += 50;
-                send(10504, Game.oSERVER_MSG_TASK_REWARD_AWS.newBuilder().setCode(1).setUniqueid(uid).setDiamond(50).build());
+                int type = GameServer.at(TASK_CSV, t.getTaskid(), 6), value = GameServer.at(TASK_CSV, t.getTaskid(), 7);
+                reward(type, value);
+                send(10504, Game.oSERVER_MSG_TASK_REWARD_AWS.newBuilder().setCode(1).setUniqueid(uid).setDiamond(type == 1 ? value : 0).build());
                 send(10503, Game.oSERVER_MSG_TASK_UPDATE_PUSH.newBuilder().setCode(1).addTaskinfo(a.tasks.get(i)).build());
                 diamonds();
                 return;
             }
             send(10504, Game.oSERVER_MSG_TASK_REWARD_AWS.newBuilder().setCode(24).setUniqueid(uid).build());
-        } else if (id == 1550) {
-            send(10550, Game.oSERVER_MSG_SHARE_INFO_AWS.newBuilder().setCode(1).setToday(0).setTotal(0).build());
+        } else if (id == 1550 || id == 1551) {
+            long day = System.currentTimeMillis() / 86400000L;
+            if (a.shareDay != day) a.shareToday = 0;
+            a.shareDay = day;
+            if (id == 1551) {
+                a.shareToday++;
+                a.shareTotal++;
+                a.diamonds += SHARE_REWARD;
+            }
+            send(10550, Game.oSERVER_MSG_SHARE_INFO_AWS.newBuilder().setCode(1).setToday(a.shareToday).setTotal(a.shareTotal).build());
+            if (id == 1551) diamonds();
         } else {
             GameServer.log("message " + id + " not handled");
         }
