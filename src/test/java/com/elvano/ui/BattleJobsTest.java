@@ -29,8 +29,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * One session against the stand-in game server in a hidden LWJGL3 window (Xvfb in CI): the monster screen, then a
- * 4-player match played with the battle joystick: bump into a robot of the same level, eat foods until level 2,
+ * One session against the stand-in game server in a hidden LWJGL3 window (Xvfb in CI): the monster screen, a room
+ * left while its seats fill, then a 4-player match played with the battle joystick: bump into a robot of the same level, eat foods until level 2,
  * eat a robot, pick up an item and use it with its button, wait for the round to end and go home. Each test
  * checks what one job left behind.
  */
@@ -107,9 +107,15 @@ public class BattleJobsTest {
 					next(() -> tap(((CompositeActor) getHeroScreen().leftGroup.getChildren().first()).getItem("shangdian")));
 				else if (step == 4 && screen == ScreenHolder.BASE_ID) monsters();
 				else if (step == 5 && screen == ScreenHolder.RANK_ID) next(() -> tap((Actor) field(home, "startButtonActor")));
-				else if (step == 6 && screen == ScreenHolder.OVERLAY_ID)
+				else if (step == 6 && screen == ScreenHolder.OVERLAY_ID) {
+					if (seen.containsKey("cancelFilling")) seen.put("left", true);
 					next(() -> tap(((CompositeActor) field(getGuideScreen(), "secletActor")).getItem("model01")));
-				else if (step == 7 && screen == ScreenHolder.MENU_ID)
+				} else if (step == 7 && screen == ScreenHolder.MENU_ID && !seen.containsKey("cancelFilling")) { // leave while the seats fill
+					seen.put("cancelFilling", !getLevelScreen().isFull());
+					step = 6;
+					wait = 0;
+					tap(((CompositeActor) field(getLevelScreen(), "backPanel")).getItem("fanhui"));
+				} else if (step == 7 && screen == ScreenHolder.MENU_ID)
 					next(() -> tap(((CompositeActor) field(getLevelScreen(), "mapPanel")).getItem("map1")));
 				else if (step == 8 && screen == ScreenHolder.LEVEL_ID && BattleStage.running && wait > 60) {
 					if (seen.containsKey("emote")) fight();
@@ -287,6 +293,12 @@ public class BattleJobsTest {
 		assertTrue(seen.containsKey("score"));
 		assertTrue("same level: no bite", Boolean.FALSE.equals(seen.get("bump")) || "levels differ".equals(seen.get("bump")));
 		assertEquals(true, seen.get("ate"));
+	}
+
+	@Test
+	public void leavingTheRoomWhileItFillsGoesBack() {
+		assertEquals(true, seen.get("cancelFilling"));
+		assertEquals(true, seen.get("left"));
 	}
 
 	@Test

@@ -210,8 +210,8 @@ public class HomeJobsTest {
 					if (screen == ScreenHolder.OVERLAY_ID)
 						next(step, wait, () -> tap(((CompositeActor) field(getGuideScreen(), "secletActor")).getItem("model01")));
 					break;
-				case 17: // the room: seats filled, vote for the first map
-					if (screen == ScreenHolder.MENU_ID) {
+				case 17: // the room: once its seats have filled, vote for the first map
+					if (screen == ScreenHolder.MENU_ID && getLevelScreen().isFull()) {
 						CompositeActor info = (CompositeActor) field(getLevelScreen(), "infoPanel");
 						seen.put("roomCount" + rounds[0], text(info, "renshu"));
 						next(step, wait, () -> tap(((CompositeActor) field(getLevelScreen(), "mapPanel")).getItem("map1")));

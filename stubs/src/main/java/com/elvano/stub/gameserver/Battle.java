@@ -29,6 +29,8 @@ class Battle {
     final Map<Long, int[]> items = new LinkedHashMap<>();
     long serial = 1;
     long endAt;
+    /** units shown in the room so far */
+    int seated;
     boolean started;
     ScheduledFuture<?> startTask, endTask;
 
@@ -57,15 +59,13 @@ class Battle {
         return id;
     }
 
-    Game.oSERVER_MATCH_GAME_AWS matchAnswer(int myTeam) {
-        Game.oSERVER_MATCH_GAME_AWS.Builder b = Game.oSERVER_MATCH_GAME_AWS.newBuilder().setCode(1)
-                .setMatchtype(Common.eMatchType.valueOf(matchType)).setTeamtag(Common.eTeamTag.valueOf(myTeam));
-        for (Unit u : units) {
-            b.addBattlePlayerInfo(Game.oBATTLE_PLAYER_INFO.newBuilder().setPlayerID(u.id).setNickName(u.name)
-                    .setLv(1).setMapID(mapId).setMonsterID(u.monster).setSkinID(u.skin)
-                    .setTeamtag(Common.eTeamTag.valueOf(u.team)));
-        }
-        return b.build();
+    /** One unit taking its seat; the team tag is the player's (the first unit's). */
+    Game.oSERVER_MATCH_GAME_AWS matchAnswer(Unit u) {
+        return Game.oSERVER_MATCH_GAME_AWS.newBuilder().setCode(1).setMatchtype(Common.eMatchType.valueOf(matchType))
+                .setTeamtag(Common.eTeamTag.valueOf(units.get(0).team))
+                .addBattlePlayerInfo(Game.oBATTLE_PLAYER_INFO.newBuilder().setPlayerID(u.id).setNickName(u.name)
+                        .setLv(1).setMapID(mapId).setMonsterID(u.monster).setSkinID(u.skin)
+                        .setTeamtag(Common.eTeamTag.valueOf(u.team))).build();
     }
 
     Game.oSERVER_GAME_START_PUSH startPush() {

@@ -299,9 +299,7 @@ class GateSession {
                 u.y = Battle.pos();
                 bt.units.add(u);
             }
-            send(10100, bt.matchAnswer(bt.units.get(0).team));
-            final Battle room = bt;
-            bt.startTask = server.timer.schedule(() -> startBattle(room), 10, TimeUnit.SECONDS);
+            seat(bt);
             return;
         }
         if (bt == null) return;
@@ -315,6 +313,7 @@ class GateSession {
             if (bt.started) return;
             bt.mapId = Game.oCLIENT_VOTE_MAP_REQ.parseFrom(b).getMapID();
             send(10104, Game.oSERVER_VOTE_MAP_AWS.newBuilder().setCode(1).setPlayerID(me).setMapID(bt.mapId).build());
+            if (bt.seated < bt.units.size()) return; // the room fills first
             bt.startTask.cancel(false);
             final Battle room = bt;
             bt.startTask = server.timer.schedule(() -> startBattle(room), 1, TimeUnit.SECONDS);
@@ -387,6 +386,16 @@ class GateSession {
     private void battleInfo(long player, Game.BATTLE_INFO_TYPE type, int value) {
         send(10116, Game.oSERVER_MSG_UPDATE_BATTLE_INFO_PUSH.newBuilder().setCode(1).setPlayerID(player)
                 .setBattleInfo(Game.oUPDATE_BATTLE_INFO.newBuilder().setInfoType(type).setValue(value)).build());
+    }
+
+    /** Seats the next unit, one a second; once the room is full the round starts after the client's 5 s countdown. */
+    private void seat(Battle bt) {
+        synchronized (server) {
+            if (acc.battle != bt) return;
+            push(10100, bt.matchAnswer(bt.units.get(bt.seated++)));
+            if (bt.seated < bt.units.size()) bt.startTask = server.timer.schedule(() -> seat(bt), 1, TimeUnit.SECONDS);
+            else bt.startTask = server.timer.schedule(() -> startBattle(bt), 5, TimeUnit.SECONDS);
+        }
     }
 
     private void startBattle(final Battle bt) {
