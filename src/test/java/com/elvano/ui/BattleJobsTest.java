@@ -10,6 +10,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.elvano.battle.AnimActor;
 import com.elvano.battle.PlayerState;
 import com.elvano.core.handler.GameProgress;
 import com.elvano.data.GameData2;
@@ -30,9 +31,9 @@ import org.junit.Test;
 
 /**
  * One session against the stand-in game server in a hidden LWJGL3 window (Xvfb in CI): the monster screen, a room
- * left while its seats fill, then a 4-player match played with the battle joystick: bump into a robot of the same level, eat foods until level 2,
- * eat a robot, pick up an item and use it with its button, wait for the round to end and go home. Each test
- * checks what one job left behind.
+ * left while its seats fill, then a 4-player match played with the battle joystick: bump into a robot of the same
+ * level, eat foods until level 2, eat a robot, walk into a trap, walk into a larger robot and revive, pick up an item
+ * and use it with its button, wait for the round to end and go home. Each test checks what one job left behind.
  */
 public class BattleJobsTest {
 	static final Map<String, Object> seen = new HashMap<String, Object>();
@@ -76,7 +77,7 @@ public class BattleJobsTest {
 		GameApp.sdk = new DesktopSdk();
 		final long start = System.currentTimeMillis();
 		GameApp game = new GameApp() {
-			int step, wait;
+			int step, wait, taps;
 			Vector2 touch;
 			PlayerState robot;
 
@@ -189,11 +190,18 @@ public class BattleJobsTest {
 				PlayerState me = getDataManager();
 				if (me.getMotion().getScore() > 0 && !seen.containsKey("score")) seen.put("score", me.getMotion().getScore());
 				Actor target = null;
-				if (!seen.containsKey("bump")) { // a robot of the same level
+				if (me.getMotion().getState() == 1) { // eaten: the revive button takes taps once its countdown is over
+					seen.put("eaten", true);
+					if (hud.isDead && ++taps % 30 == 0) tap(hud.reviveButton);
+				} else if (seen.containsKey("eaten") && !seen.containsKey("revived")) {
+					seen.put("revived", me.getMotion().getLevel() == 1 && me.getMotion().getScore() == 0);
+					wait = 0;
+				} else if (!seen.containsKey("bump")) { // a robot of the same level
 					if (robot == null) // the nearest one, so that few foods lie on the way
 						for (PlayerState r : BattleStage.players)
-							if (robot == null || Vector2.dst2(r.getBundle().getX(), r.getBundle().getY(), me.getBundle().getX(), me.getBundle().getY())
-									< Vector2.dst2(robot.getBundle().getX(), robot.getBundle().getY(), me.getBundle().getX(), me.getBundle().getY())) robot = r;
+							if (r.getMotion().getLevel() == me.getMotion().getLevel() && (robot == null
+									|| Vector2.dst2(r.getBundle().getX(), r.getBundle().getY(), me.getBundle().getX(), me.getBundle().getY())
+									< Vector2.dst2(robot.getBundle().getX(), robot.getBundle().getY(), me.getBundle().getX(), me.getBundle().getY()))) robot = r;
 					target = robot.getBundle();
 					if (Vector2.dst(me.getBundle().getX(), me.getBundle().getY(), target.getX(), target.getY()) < me.getBundle().getWidth() / 2
 							&& ++wait > 40) {
@@ -206,21 +214,29 @@ public class BattleJobsTest {
 				} else if (!seen.containsKey("ate")) {
 					target = robot.getBundle();
 					if (me.getMotion().getKillCount() > 0) seen.put("ate", robot.getBundle().isDying());
+				} else if (!seen.containsKey("trap")) { // a trap the map animates fires when the hero walks in
+					for (AnimActor t : BattleStage.traps) if (t.getState() == 1) target = t;
+					if (((AnimActor) target).getLevel() == 1) seen.put("trap", true);
+				} else if (!seen.containsKey("revived")) { // a larger robot eats the hero
+					target = nearest(robots(true));
 				} else if (!seen.containsKey("item")) {
 					target = nearest(BattleStage.items);
 					if (me.getBundle().getCallbacks().size() == 1) {
 						int id = me.getBundle().getCallbacks().get(0).value;
 						seen.put("item", hud.skillButtons[id - 1].isVisible());
+						seen.put("buffId", GameData2.magicInts[GameData2.itemInts[id - 1][8] - 1][4]);
 						tap(hud.skillButtons[id - 1]);
 					}
 				} else if (!seen.containsKey("used")) { // an item aimed at enemies needs one in range: go near a robot
 					if (me.getBundle().getCallbacks().isEmpty()) seen.put("used", true);
 					else {
-						java.util.List<Actor> robots = new java.util.ArrayList<Actor>();
-						for (PlayerState r : BattleStage.players) robots.add(r.getBundle());
-						target = nearest(robots);
-						if (++wait % 30 == 0) tap(hud.skillButtons[me.getBundle().getCallbacks().get(0).value - 1]);
+						target = nearest(robots(false));
+						if (++taps % 30 == 0) tap(hud.skillButtons[me.getBundle().getCallbacks().get(0).value - 1]);
 					}
+				} else if (!seen.containsKey("buff")) { // the item's magic lands on its target as a buff
+					int buff = (Integer) seen.get("buffId");
+					for (PlayerState p : BattleStage.players)
+						if (p.getBundle().hasBuff(buff) || me.getBundle().hasBuff(buff)) seen.put("buff", true);
 				}
 				if (target == null) {
 					if (touch != null) hud.touchUp((int) touch.x, (int) touch.y, 0, 0);
@@ -237,6 +253,14 @@ public class BattleJobsTest {
 				hud.touchDragged((int) drag.x, (int) drag.y, 0);
 				if (!seen.containsKey("moving") && me.getMotion().getState() == 3) seen.put("moving", true);
 				if (!seen.containsKey("moveSent") && me.getMoveTick() != 0) seen.put("moveSent", true);
+			}
+
+			/** The robots larger than the hero, or the others. */
+			java.util.List<Actor> robots(boolean larger) {
+				java.util.List<Actor> list = new java.util.ArrayList<Actor>();
+				for (PlayerState r : BattleStage.players)
+					if (r.getMotion().getLevel() > getDataManager().getMotion().getLevel() == larger) list.add(r.getBundle());
+				return list;
 			}
 
 			Actor nearest(java.util.List<? extends Actor> list) {
@@ -299,6 +323,22 @@ public class BattleJobsTest {
 	public void leavingTheRoomWhileItFillsGoesBack() {
 		assertEquals(true, seen.get("cancelFilling"));
 		assertEquals(true, seen.get("left"));
+	}
+
+	@Test
+	public void aTrapFiresWhenTheHeroWalksIn() {
+		assertEquals(true, seen.get("trap"));
+	}
+
+	@Test
+	public void aLargerRobotEatsTheHeroAndTheReviveButtonBringsItBack() {
+		assertEquals(true, seen.get("eaten"));
+		assertEquals(true, seen.get("revived"));
+	}
+
+	@Test
+	public void aUsedItemPutsItsBuffOnTheTarget() {
+		assertEquals(true, seen.get("buff"));
 	}
 
 	@Test

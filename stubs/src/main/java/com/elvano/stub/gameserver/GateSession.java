@@ -297,6 +297,7 @@ class GateSession {
                 u.team = type == 3 ? 1 + i % 2 : 0;
                 u.x = Battle.pos();
                 u.y = Battle.pos();
+                u.points = Math.max(0, i - 1) * 30; // robots from level 1 up, most of them larger than a new player
                 bt.units.add(u);
             }
             seat(bt);
@@ -325,11 +326,13 @@ class GateSession {
             bt.unit(me).y = req.getY();
             send(10106, Game.oSERVER_MSG_PLAYER_MOVE_AWS.newBuilder().setCode(1).setPlayerID(me).setX(req.getX())
                     .setY(req.getY()).setTick(req.getTick()).build());
+            contact(bt, bt.unit(me));
         } else if (id == 1105) {
             Game.oCLIENT_MSG_PLAYER_STOP_REQ req = Game.oCLIENT_MSG_PLAYER_STOP_REQ.parseFrom(b);
             bt.unit(me).x = req.getX();
             bt.unit(me).y = req.getY();
             send(10107, Game.oSERVER_MSG_PLAYER_STOP_AWS.newBuilder().setCode(1).setPlayerID(me).setX(req.getX()).setY(req.getY()).build());
+            contact(bt, bt.unit(me));
         } else if (id == 1107) {
             long food = Game.oCLIENT_MSG_DEVOUR_FOOD_REQ.parseFrom(b).getFoodSerialID();
             int[] f = bt.foods.remove(food);
@@ -349,17 +352,9 @@ class GateSession {
             final Battle.Unit victim = bt.unit(Game.oCLIENT_MSG_DEVOUR_ENEMY_REQ.parseFrom(b).getKilledPalyerID());
             Battle.Unit u = bt.unit(me);
             if (victim == null || !victim.alive || victim == u) return;
-            victim.alive = false;
-            victim.killed++;
-            u.killEnemy++;
-            u.points += victim.points / 2 + 1;
-            send(10108, Game.oSERVER_MSG_DEVOUR_ENEMY_AWS.newBuilder().setCode(1).setKillPlayerID(me)
-                    .setKilledPlayerID(victim.id).setCurPoint(u.points).build());
-            battleInfo(me, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_CUR_POINT, u.points);
-            battleInfo(me, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_KILL_ENEMY, u.killEnemy);
-            battleInfo(me, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_KILL_STREAK, u.killEnemy);
-            final Battle room = bt;
-            server.timer.schedule(() -> revive(room, victim), 3, TimeUnit.SECONDS);
+            devour(bt, u, victim);
+        } else if (id == 1103) {
+            if (!bt.unit(me).alive) revive(bt, bt.unit(me));
         } else if (id == 1108) {
             long item = Game.oCLIENT_MSG_PICKUP_ITEM_REQ.parseFrom(b).getItemSerialID();
             if (bt.items.remove(item) == null) return;
@@ -370,8 +365,11 @@ class GateSession {
                     .setX(n[1]).setY(n[2]).setSceneID(bt.mapId).build());
         } else if (id == 1109) {
             Game.oCLIENT_MSG_USE_ITEM_REQ req = Game.oCLIENT_MSG_USE_ITEM_REQ.parseFrom(b);
+            bt.unit(me).itemsUsed++;
             send(10111, Game.oSERVER_MSG_USE_ITEM_AWS.newBuilder().setCode(1).setPlayerID(me).setItemID(req.getItemID())
                     .addAllWhoID(req.getWhoIDList()).build());
+            for (long who : req.getWhoIDList())
+                if (bt.unit(who) != null) applyMagic(bt, bt.unit(who), GameServer.at(Battle.ITEM_CSV, req.getItemID(), 8));
         } else if (id == 1110) {
             send(10117, Game.oSERVER_MSG_PLAYER_GIF_AWS.newBuilder().setCode(1).setPlayerID(me)
                     .setGifID(Game.oCLIENT_MSG_PLAYER_GIF_REQ.parseFrom(b).getGifID()).build());
@@ -384,7 +382,7 @@ class GateSession {
     }
 
     private void battleInfo(long player, Game.BATTLE_INFO_TYPE type, int value) {
-        send(10116, Game.oSERVER_MSG_UPDATE_BATTLE_INFO_PUSH.newBuilder().setCode(1).setPlayerID(player)
+        push(10116, Game.oSERVER_MSG_UPDATE_BATTLE_INFO_PUSH.newBuilder().setCode(1).setPlayerID(player)
                 .setBattleInfo(Game.oUPDATE_BATTLE_INFO.newBuilder().setInfoType(type).setValue(value)).build());
     }
 
@@ -398,15 +396,76 @@ class GateSession {
         }
     }
 
+    /** The devour rule: the victim dies and the eater gains half its points plus one. */
+    private void devour(Battle bt, Battle.Unit u, Battle.Unit victim) {
+        victim.alive = false;
+        victim.killed++;
+        victim.streak = 0;
+        u.killEnemy++;
+        u.streakMax = Math.max(u.streakMax, ++u.streak);
+        u.points += victim.points / 2 + 1;
+        send(10108, Game.oSERVER_MSG_DEVOUR_ENEMY_AWS.newBuilder().setCode(1).setKillPlayerID(u.id)
+                .setKilledPlayerID(victim.id).setCurPoint(u.points).build());
+        battleInfo(u.id, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_CUR_POINT, u.points);
+        battleInfo(u.id, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_KILL_ENEMY, u.killEnemy);
+        battleInfo(u.id, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_KILL_STREAK, u.streak);
+        // robots come back by themselves, the player when it asks (1103)
+        if (victim.id != acc.charId) server.timer.schedule(() -> revive(bt, victim), 3, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Where the player's body (its width at its level) reaches: a larger robot, not of its team, eats it unless it
+     * is invincible (buff 4); a trap fires, then waits its interval (plot.csv column 6, ms).
+     */
+    private void contact(Battle bt, Battle.Unit me) {
+        if (!me.alive) return;
+        for (Battle.Unit r : bt.units)
+            if (r.alive && Battle.level(r.points) > Battle.level(me.points) && (r.team == 0 || r.team != me.team)
+                    && !me.buffs.containsKey(4) && Math.hypot(r.x - me.x, r.y - me.y) < Battle.width(me.points)) {
+                devour(bt, r, me);
+                return;
+            }
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < bt.traps.length; i++) {
+            int[] t = bt.traps[i];
+            if (now < bt.trapReady[i] || Math.hypot(t[1] - me.x, t[2] - me.y) >= Battle.width(me.points)) continue;
+            bt.trapReady[i] = now + GameServer.at(Battle.PLOT_CSV, t[0], 6);
+            send(10112, Game.oSERVER_MSG_PLOT_TRIGGER_PUSH.newBuilder().setCode(1).setTriggerPlotID(t[0]).setX(t[1]).setY(t[2]).build());
+            send(10113, Game.oSERVER_MSG_PLOT_HIT_PUSH.newBuilder().setCode(1).setPoltID(t[0]).addPlayerID(me.id).build());
+        }
+    }
+
+    /** A magic on a unit till it ends (magic.csv: column 3 harmful, 4 its buff, 6 ms); invincibility (buff 4) wards off harm. */
+    private void applyMagic(Battle bt, Battle.Unit u, int magic) {
+        int buff = GameServer.at(Battle.MAGIC_CSV, magic, 4), ms = GameServer.at(Battle.MAGIC_CSV, magic, 6);
+        if (GameServer.at(Battle.MAGIC_CSV, magic, 3) == 1 && u.buffs.containsKey(4)) {
+            send(10119, Game.oSERVER_MSG_BUFF_IMMUNE_PUSH.newBuilder().setPlayerID(u.id).setBuffID(buff).build());
+            return;
+        }
+        long end = System.currentTimeMillis() + ms;
+        u.buffs.put(buff, end);
+        Game.oSERVER_MSG_UPDATE_BUFF_PUSH.Builder push = Game.oSERVER_MSG_UPDATE_BUFF_PUSH.newBuilder().setCode(1)
+                .setPlayerID(u.id).setBuffID(buff).setMagicID(magic);
+        send(10118, push.setEndTime(end).build());
+        server.timer.schedule(() -> {
+            synchronized (server) {
+                if (acc.battle == bt && u.buffs.remove(buff, end)) push(10118, push.setEndTime(0).build());
+            }
+        }, ms, TimeUnit.MILLISECONDS);
+    }
+
     private void startBattle(final Battle bt) {
         synchronized (server) {
             if (acc.battle != bt || bt.started) return;
             bt.started = true;
             for (int i = 0; i < Battle.FOODS; i++) bt.addFood();
             for (int i = 0; i < Battle.ITEMS; i++) bt.addItem();
+            bt.traps = Battle.traps(bt.mapId);
+            bt.trapReady = new long[bt.traps.length];
             bt.endAt = System.currentTimeMillis() + server.roundSeconds * 1000L;
             bt.endTask = server.timer.schedule(() -> endBattle(bt), server.roundSeconds, TimeUnit.SECONDS);
             push(10101, bt.startPush());
+            for (Battle.Unit u : bt.units) if (u.points > 0) battleInfo(u.id, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_CUR_POINT, u.points);
         }
     }
 
@@ -414,6 +473,7 @@ class GateSession {
         synchronized (server) {
             if (acc.battle != bt) return;
             u.alive = true;
+            u.points = 0; // as the client revives: score 0, level 1
             u.x = Battle.pos();
             u.y = Battle.pos();
             push(10105, Game.oSERVER_MSG_PLAYER_REVIVE_AWS.newBuilder().setCode(1).setPlayerID(u.id).setDirection(0)
