@@ -24,7 +24,13 @@ import renvotra.Game;
 
 class GateSession {
     /** cards the game's tables know, and skins per card (assets/xml/monster.csv, skin.csv) */
-    static final int CARDS = 3, SKINS_PER_CARD = 3, CARD_PRICE = 100, SKIN_PRICE = 100, TASKS = 3, TASK_TARGET = 3;
+    static final int CARDS = 3, SKINS_PER_CARD = 3, TASKS = 3, TASK_TARGET = 3;
+    /** the share panel shows each share as worth 5 (PopupHelper.updateShareCounts) */
+    static final int SHARE_REWARD = 5;
+    /** prices: monster.csv column 11, skin.csv column 6; rewards (type 1 diamonds, 2 a card, 3 a skin, then the
+     * amount or id): task.csv columns 6-7, signin.csv columns 1-2 */
+    static final List<String[]> MONSTER_CSV = GameServer.csv("monster"), SKIN_CSV = GameServer.csv("skin"),
+            TASK_CSV = GameServer.csv("task"), SIGNIN_CSV = GameServer.csv("signin");
 
     final GameServer server;
     final Socket socket;
@@ -137,7 +143,7 @@ class GateSession {
         Account a = acc;
         Common.oCharacterInfo info = Common.oCharacterInfo.newBuilder().setUserid(a.charId).setCharid(a.charId)
                 .setUniqueid(a.charId).setNickname(a.name).setLevel(1).setExp(0).setVip(0).setRmb(0)
-                .setDiamond(a.diamonds).setGold(a.diamonds).setBattlemonsterid(a.battleMonsterId)
+                .setDiamond(a.diamonds).setGold(a.gold).setBattlemonsterid(a.battleMonsterId)
                 .setCardinventorynum(a.cards.size()).setBattlecount(a.battleCount).setSigndaycount(a.signDayCount)
                 .setSignlasttime(a.signLastTime).setCreatetime(a.createTime).setEndtime(0).build();
         send(10004, oSERVER_MSG_CHARACTER_INFO_PUSH.newBuilder().setCode(1).setInfo(info)
@@ -155,6 +161,19 @@ class GateSession {
 
     private Common.oCardInfo cardInfo(int card) {
         return Common.oCardInfo.newBuilder().setCardID(card).setSkinID(acc.cards.get(card)).build();
+    }
+
+    /** A new card wears its first skin. */
+    private void addCard(int card) {
+        acc.cards.put(card, defaultSkin(card));
+        acc.skins.add(defaultSkin(card));
+        send(10012, Game.oSERVER_MSG_ADD_CARD_PUSH.newBuilder().setCode(1).setCardID(card).build());
+    }
+
+    private void reward(int type, int value) {
+        if (type == 1) acc.diamonds += value;
+        else if (type == 2 && !acc.cards.containsKey(value)) addCard(value);
+        else if (type == 3 && acc.skins.add(value)) send(10013, Game.oSERVER_MSG_ADD_SKIN_PUSH.newBuilder().setCode(1).setSkinID(value).build());
     }
 
     private void diamonds() {
@@ -178,20 +197,16 @@ class GateSession {
             send(10008, aws.build());
         } else if (id == 1005) {
             int card = Game.oCLIENT_MSG_BUY_MONSTER_REQ.parseFrom(b).getCardID();
-            int code = card < 1 || card > CARDS ? 8 : a.cards.containsKey(card) ? 10 : a.diamonds < CARD_PRICE ? 9 : 1;
-            if (code == 1) {
-                a.diamonds -= CARD_PRICE;
-                a.cards.put(card, defaultSkin(card));
-                a.skins.add(defaultSkin(card));
-            }
+            int code = card < 1 || card > CARDS ? 8 : a.cards.containsKey(card) ? 10 : a.diamonds < GameServer.at(MONSTER_CSV, card, 11) ? 9 : 1;
+            if (code == 1) a.diamonds -= GameServer.at(MONSTER_CSV, card, 11);
             send(10009, Game.oSERVER_MSG_BUY_MONSTER_AWS.newBuilder().setCode(code).setDimond(a.diamonds).setCardID(card)
                     .setSkinID(defaultSkin(card)).build());
-            if (code == 1) send(10012, Game.oSERVER_MSG_ADD_CARD_PUSH.newBuilder().setCode(1).setCardID(card).build());
+            if (code == 1) addCard(card);
         } else if (id == 1006) {
             int skin = Game.oCLIENT_MSG_BUY_SKIN_REQ.parseFrom(b).getSkinID();
-            int code = skin < 1 || skin > CARDS * SKINS_PER_CARD ? 11 : a.skins.contains(skin) ? 13 : a.diamonds < SKIN_PRICE ? 12 : 1;
+            int code = skin < 1 || skin > CARDS * SKINS_PER_CARD ? 11 : a.skins.contains(skin) ? 13 : a.diamonds < GameServer.at(SKIN_CSV, skin, 6) ? 12 : 1;
             if (code == 1) {
-                a.diamonds -= SKIN_PRICE;
+                a.diamonds -= GameServer.at(SKIN_CSV, skin, 6);
                 a.skins.add(skin);
             }
             send(10010, Game.oSERVER_MSG_BUY_SKIN_AWS.newBuilder().setCode(code).setDimond(a.diamonds).setSkinID(skin).build());
@@ -226,11 +241,13 @@ class GateSession {
                 send(10401, Game.oSERVER_MSG_SIGN_AWS.newBuilder().setCode(21).build());
                 return;
             }
+            // the row the sign panel shows for the next day
+            String[] row = SIGNIN_CSV.get((a.signDayCount >= 7 ? 7 : 0) + a.signDayCount % 7);
             a.signDayCount = a.signDayCount % 7 + 1;
             a.signLastTime = System.currentTimeMillis();
-            a.diamonds += 100;
-            send(10401, Game.oSERVER_MSG_SIGN_AWS.newBuilder().setCode(1).setDayCount(a.signDayCount)
-                    .setLastTime(a.signLastTime).setAwardType(1).setAwardParam(100).setDiamond(a.diamonds).build());
+            reward(Integer.parseInt(row[1]), Integer.parseInt(row[2]));
+            send(10401, Game.oSERVER_MSG_SIGN_AWS.newBuilder().setCode(1).setDayCount(a.signDayCount).setLastTime(a.signLastTime)
+                    .setAwardType(Integer.parseInt(row[1])).setAwardParam(Integer.parseInt(row[2])).setDiamond(a.diamonds).build());
             diamonds();
         } else if (id == 1501) {
             long uid = Game.oCLIENT_MSG_TASK_REWARD_REQ.parseFrom(b).getUniqueid();
@@ -238,15 +255,25 @@ class GateSession {
                 Common.oTaskInfo t = a.tasks.get(i);
                 if (t.getUniqueid() != uid || t.getTaskflag() == Common.eTaskFlag.task_rewarded) continue;
                 a.tasks.set(i, t.toBuilder().setTaskflag(Common.eTaskFlag.task_rewarded).build());
-                a.diamonds += 50;
-                send(10504, Game.oSERVER_MSG_TASK_REWARD_AWS.newBuilder().setCode(1).setUniqueid(uid).setDiamond(50).build());
+                int type = GameServer.at(TASK_CSV, t.getTaskid(), 6), value = GameServer.at(TASK_CSV, t.getTaskid(), 7);
+                reward(type, value);
+                send(10504, Game.oSERVER_MSG_TASK_REWARD_AWS.newBuilder().setCode(1).setUniqueid(uid).setDiamond(type == 1 ? value : 0).build());
                 send(10503, Game.oSERVER_MSG_TASK_UPDATE_PUSH.newBuilder().setCode(1).addTaskinfo(a.tasks.get(i)).build());
                 diamonds();
                 return;
             }
             send(10504, Game.oSERVER_MSG_TASK_REWARD_AWS.newBuilder().setCode(24).setUniqueid(uid).build());
-        } else if (id == 1550) {
-            send(10550, Game.oSERVER_MSG_SHARE_INFO_AWS.newBuilder().setCode(1).setToday(0).setTotal(0).build());
+        } else if (id == 1550 || id == 1551) {
+            long day = System.currentTimeMillis() / 86400000L;
+            if (a.shareDay != day) a.shareToday = 0;
+            a.shareDay = day;
+            if (id == 1551) {
+                a.shareToday++;
+                a.shareTotal++;
+                a.diamonds += SHARE_REWARD;
+            }
+            send(10550, Game.oSERVER_MSG_SHARE_INFO_AWS.newBuilder().setCode(1).setToday(a.shareToday).setTotal(a.shareTotal).build());
+            if (id == 1551) diamonds();
         } else {
             GameServer.log("message " + id + " not handled");
         }
@@ -270,11 +297,10 @@ class GateSession {
                 u.team = type == 3 ? 1 + i % 2 : 0;
                 u.x = Battle.pos();
                 u.y = Battle.pos();
+                u.points = Math.max(0, i - 1) * 30; // robots from level 1 up, most of them larger than a new player
                 bt.units.add(u);
             }
-            send(10100, bt.matchAnswer(bt.units.get(0).team));
-            final Battle room = bt;
-            bt.startTask = server.timer.schedule(() -> startBattle(room), 10, TimeUnit.SECONDS);
+            seat(bt);
             return;
         }
         if (bt == null) return;
@@ -288,6 +314,7 @@ class GateSession {
             if (bt.started) return;
             bt.mapId = Game.oCLIENT_VOTE_MAP_REQ.parseFrom(b).getMapID();
             send(10104, Game.oSERVER_VOTE_MAP_AWS.newBuilder().setCode(1).setPlayerID(me).setMapID(bt.mapId).build());
+            if (bt.seated < bt.units.size()) return; // the room fills first
             bt.startTask.cancel(false);
             final Battle room = bt;
             bt.startTask = server.timer.schedule(() -> startBattle(room), 1, TimeUnit.SECONDS);
@@ -299,11 +326,13 @@ class GateSession {
             bt.unit(me).y = req.getY();
             send(10106, Game.oSERVER_MSG_PLAYER_MOVE_AWS.newBuilder().setCode(1).setPlayerID(me).setX(req.getX())
                     .setY(req.getY()).setTick(req.getTick()).build());
+            contact(bt, bt.unit(me));
         } else if (id == 1105) {
             Game.oCLIENT_MSG_PLAYER_STOP_REQ req = Game.oCLIENT_MSG_PLAYER_STOP_REQ.parseFrom(b);
             bt.unit(me).x = req.getX();
             bt.unit(me).y = req.getY();
             send(10107, Game.oSERVER_MSG_PLAYER_STOP_AWS.newBuilder().setCode(1).setPlayerID(me).setX(req.getX()).setY(req.getY()).build());
+            contact(bt, bt.unit(me));
         } else if (id == 1107) {
             long food = Game.oCLIENT_MSG_DEVOUR_FOOD_REQ.parseFrom(b).getFoodSerialID();
             int[] f = bt.foods.remove(food);
@@ -323,17 +352,9 @@ class GateSession {
             final Battle.Unit victim = bt.unit(Game.oCLIENT_MSG_DEVOUR_ENEMY_REQ.parseFrom(b).getKilledPalyerID());
             Battle.Unit u = bt.unit(me);
             if (victim == null || !victim.alive || victim == u) return;
-            victim.alive = false;
-            victim.killed++;
-            u.killEnemy++;
-            u.points += victim.points / 2 + 1;
-            send(10108, Game.oSERVER_MSG_DEVOUR_ENEMY_AWS.newBuilder().setCode(1).setKillPlayerID(me)
-                    .setKilledPlayerID(victim.id).setCurPoint(u.points).build());
-            battleInfo(me, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_CUR_POINT, u.points);
-            battleInfo(me, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_KILL_ENEMY, u.killEnemy);
-            battleInfo(me, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_KILL_STREAK, u.killEnemy);
-            final Battle room = bt;
-            server.timer.schedule(() -> revive(room, victim), 3, TimeUnit.SECONDS);
+            devour(bt, u, victim);
+        } else if (id == 1103) {
+            if (!bt.unit(me).alive) revive(bt, bt.unit(me));
         } else if (id == 1108) {
             long item = Game.oCLIENT_MSG_PICKUP_ITEM_REQ.parseFrom(b).getItemSerialID();
             if (bt.items.remove(item) == null) return;
@@ -344,8 +365,11 @@ class GateSession {
                     .setX(n[1]).setY(n[2]).setSceneID(bt.mapId).build());
         } else if (id == 1109) {
             Game.oCLIENT_MSG_USE_ITEM_REQ req = Game.oCLIENT_MSG_USE_ITEM_REQ.parseFrom(b);
+            bt.unit(me).itemsUsed++;
             send(10111, Game.oSERVER_MSG_USE_ITEM_AWS.newBuilder().setCode(1).setPlayerID(me).setItemID(req.getItemID())
                     .addAllWhoID(req.getWhoIDList()).build());
+            for (long who : req.getWhoIDList())
+                if (bt.unit(who) != null) applyMagic(bt, bt.unit(who), GameServer.at(Battle.ITEM_CSV, req.getItemID(), 8));
         } else if (id == 1110) {
             send(10117, Game.oSERVER_MSG_PLAYER_GIF_AWS.newBuilder().setCode(1).setPlayerID(me)
                     .setGifID(Game.oCLIENT_MSG_PLAYER_GIF_REQ.parseFrom(b).getGifID()).build());
@@ -358,8 +382,76 @@ class GateSession {
     }
 
     private void battleInfo(long player, Game.BATTLE_INFO_TYPE type, int value) {
-        send(10116, Game.oSERVER_MSG_UPDATE_BATTLE_INFO_PUSH.newBuilder().setCode(1).setPlayerID(player)
+        push(10116, Game.oSERVER_MSG_UPDATE_BATTLE_INFO_PUSH.newBuilder().setCode(1).setPlayerID(player)
                 .setBattleInfo(Game.oUPDATE_BATTLE_INFO.newBuilder().setInfoType(type).setValue(value)).build());
+    }
+
+    /** Seats the next unit, one a second; once the room is full the round starts after the client's 5 s countdown. */
+    private void seat(Battle bt) {
+        synchronized (server) {
+            if (acc.battle != bt) return;
+            push(10100, bt.matchAnswer(bt.units.get(bt.seated++)));
+            if (bt.seated < bt.units.size()) bt.startTask = server.timer.schedule(() -> seat(bt), 1, TimeUnit.SECONDS);
+            else bt.startTask = server.timer.schedule(() -> startBattle(bt), 5, TimeUnit.SECONDS);
+        }
+    }
+
+    /** The devour rule: the victim dies and the eater gains half its points plus one. */
+    private void devour(Battle bt, Battle.Unit u, Battle.Unit victim) {
+        victim.alive = false;
+        victim.killed++;
+        victim.streak = 0;
+        u.killEnemy++;
+        u.streakMax = Math.max(u.streakMax, ++u.streak);
+        u.points += victim.points / 2 + 1;
+        send(10108, Game.oSERVER_MSG_DEVOUR_ENEMY_AWS.newBuilder().setCode(1).setKillPlayerID(u.id)
+                .setKilledPlayerID(victim.id).setCurPoint(u.points).build());
+        battleInfo(u.id, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_CUR_POINT, u.points);
+        battleInfo(u.id, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_KILL_ENEMY, u.killEnemy);
+        battleInfo(u.id, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_KILL_STREAK, u.streak);
+        // robots come back by themselves, the player when it asks (1103)
+        if (victim.id != acc.charId) server.timer.schedule(() -> revive(bt, victim), 3, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Where the player's body (its width at its level) reaches: a larger robot, not of its team, eats it unless it
+     * is invincible (buff 4); a trap fires, then waits its interval (plot.csv column 6, ms).
+     */
+    private void contact(Battle bt, Battle.Unit me) {
+        if (!me.alive) return;
+        for (Battle.Unit r : bt.units)
+            if (r.alive && Battle.level(r.points) > Battle.level(me.points) && (r.team == 0 || r.team != me.team)
+                    && !me.buffs.containsKey(4) && Math.hypot(r.x - me.x, r.y - me.y) < Battle.width(me.points)) {
+                devour(bt, r, me);
+                return;
+            }
+        long now = System.currentTimeMillis();
+        for (int i = 0; i < bt.traps.length; i++) {
+            int[] t = bt.traps[i];
+            if (now < bt.trapReady[i] || Math.hypot(t[1] - me.x, t[2] - me.y) >= Battle.width(me.points)) continue;
+            bt.trapReady[i] = now + GameServer.at(Battle.PLOT_CSV, t[0], 6);
+            send(10112, Game.oSERVER_MSG_PLOT_TRIGGER_PUSH.newBuilder().setCode(1).setTriggerPlotID(t[0]).setX(t[1]).setY(t[2]).build());
+            send(10113, Game.oSERVER_MSG_PLOT_HIT_PUSH.newBuilder().setCode(1).setPoltID(t[0]).addPlayerID(me.id).build());
+        }
+    }
+
+    /** A magic on a unit till it ends (magic.csv: column 3 harmful, 4 its buff, 6 ms); invincibility (buff 4) wards off harm. */
+    private void applyMagic(Battle bt, Battle.Unit u, int magic) {
+        int buff = GameServer.at(Battle.MAGIC_CSV, magic, 4), ms = GameServer.at(Battle.MAGIC_CSV, magic, 6);
+        if (GameServer.at(Battle.MAGIC_CSV, magic, 3) == 1 && u.buffs.containsKey(4)) {
+            send(10119, Game.oSERVER_MSG_BUFF_IMMUNE_PUSH.newBuilder().setPlayerID(u.id).setBuffID(buff).build());
+            return;
+        }
+        long end = System.currentTimeMillis() + ms;
+        u.buffs.put(buff, end);
+        Game.oSERVER_MSG_UPDATE_BUFF_PUSH.Builder push = Game.oSERVER_MSG_UPDATE_BUFF_PUSH.newBuilder().setCode(1)
+                .setPlayerID(u.id).setBuffID(buff).setMagicID(magic);
+        send(10118, push.setEndTime(end).build());
+        server.timer.schedule(() -> {
+            synchronized (server) {
+                if (acc.battle == bt && u.buffs.remove(buff, end)) push(10118, push.setEndTime(0).build());
+            }
+        }, ms, TimeUnit.MILLISECONDS);
     }
 
     private void startBattle(final Battle bt) {
@@ -368,9 +460,12 @@ class GateSession {
             bt.started = true;
             for (int i = 0; i < Battle.FOODS; i++) bt.addFood();
             for (int i = 0; i < Battle.ITEMS; i++) bt.addItem();
+            bt.traps = Battle.traps(bt.mapId);
+            bt.trapReady = new long[bt.traps.length];
             bt.endAt = System.currentTimeMillis() + server.roundSeconds * 1000L;
             bt.endTask = server.timer.schedule(() -> endBattle(bt), server.roundSeconds, TimeUnit.SECONDS);
             push(10101, bt.startPush());
+            for (Battle.Unit u : bt.units) if (u.points > 0) battleInfo(u.id, Game.BATTLE_INFO_TYPE.BATTLE_INFO_TYPE_CUR_POINT, u.points);
         }
     }
 
@@ -378,6 +473,7 @@ class GateSession {
         synchronized (server) {
             if (acc.battle != bt) return;
             u.alive = true;
+            u.points = 0; // as the client revives: score 0, level 1
             u.x = Battle.pos();
             u.y = Battle.pos();
             push(10105, Game.oSERVER_MSG_PLAYER_REVIVE_AWS.newBuilder().setCode(1).setPlayerID(u.id).setDirection(0)
