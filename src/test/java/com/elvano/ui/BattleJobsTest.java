@@ -212,7 +212,7 @@ public class BattleJobsTest {
 				} else if (seen.containsKey("skinBought") && !seen.containsKey("worn") && p.getCardById(1).getVip() == 2) {
 					seen.put("worn", ms.lastSelectedIndex == ms.selectedIndex);
 					tap(ms.skinPanel.getItem("skinexit"));
-				} else if (seen.containsKey("worn") && !seen.containsKey("poorTapped")) {
+				} else if (seen.containsKey("worn") && !seen.containsKey("poorTapped") && !ms.skinRoot.hasActions()) { // the panel has shrunk away
 					seen.put("poorTapped", true);
 					p.setDiamonds(50);
 					tap(card(ms, 3, 1));

@@ -259,7 +259,12 @@ public class ServerMessageHandler {
         dm().getMotion().setTeam(m.getTeamtag().getNumber());
         GameApp.instance.getLevelScreen().setMapType(m.getMatchtype().getNumber());
         stage().onMatchGameAws(m);
-        GameApp.instance.showBattle();
+        if (dm().getNetState().getCurrentScreenId() != ScreenHolder.MENU_ID) {
+            GameApp.instance.showBattle();
+        } else { // a newcomer in the room shown: its seats are redrawn, as for one who leaves
+            GameApp.instance.getLevelScreen().refreshPlayers();
+            GameApp.instance.getLevelScreen().refreshSeats();
+        }
     }
 
     public static void processGameCancelPush(byte[] data, int len) {
