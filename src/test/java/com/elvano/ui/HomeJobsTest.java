@@ -170,6 +170,7 @@ public class HomeJobsTest {
 					if (PopupHelper.shareShown && !seen.get("shareDays0").equals(text(share, "share_dayget"))) {
 						seen.put("shareDays1", text(share, "share_dayget"));
 						tap(share.getItem("share_back"));
+						wait[0] = 0; // a tap while it closes would start the closing again
 					} else if (!PopupHelper.shareShown) next(step, wait, () -> tap(hud.getItem("paiming")));
 					break;
 				case 11:
@@ -243,18 +244,18 @@ public class HomeJobsTest {
 						seen.put("resultShare", true);
 						tap(((CompositeActor) field(null, PopupHelper.class, "shareAltActor")).getItem("share_back"));
 						wait[0] = 0;
-					} else if (!PopupHelper.shareAltShown) { // "continue" twice more (missions count rounds), then home
+					} else if (!PopupHelper.shareAltShown) { // "continue" once more, then home
 						CompositeActor x = (CompositeActor) field(getMailScreen(), "xLayout");
-						if (++rounds[0] < 3) {
+						if (++rounds[0] < 2) {
 							next(step, wait, () -> tap(x.getItem("jixu")));
 							step[0] = 17;
 						} else next(step, wait, () -> tap(x.getItem("fanhui")));
 					}
 					break;
-				case 22: // home: claim the first daily mission
+				case 22: // home: claim the first daily mission done ("Play 1 match" is, after a round)
 					if (screen == ScreenHolder.RANK_ID) {
 						seen.put("battles1", p.getBattleCount());
-						seen.put("diamondsBeforeClaim", p.getDiamonds());
+						seen.put("cardsBeforeClaim", p.getOwnedCards().size());
 						UnitStats task = p.getDailyTasks(1).get(0);
 						seen.put("task", task);
 						seen.put("taskFlag0", task.getRage());
@@ -264,16 +265,16 @@ public class HomeJobsTest {
 				case 23:
 					if (home.missionShown) next(step, wait, () -> tap(((CompositeActor) home.missionList.getChildren().get(0)).getItem("mission_button")));
 					break;
-				case 24: // claimed: it moves to the end of the list; tapping it again does nothing
-					if (((UnitStats) seen.get("task")).getRage() == 2 && p.getDiamonds() != (Integer) seen.get("diamondsBeforeClaim")) {
-						seen.put("diamondsAfterClaim", p.getDiamonds());
+				case 24: // claimed, it pays its monster card and moves to the end of the list; tapping it again does nothing
+					if (((UnitStats) seen.get("task")).getRage() == 2 && p.getOwnedCards().size() != (Integer) seen.get("cardsBeforeClaim")) {
+						seen.put("cardsAfterClaim", p.getOwnedCards().size());
 						next(step, wait, () -> tap(((CompositeActor) home.missionList.getChildren()
 								.get(home.missionList.getChildren().size - 1)).getItem("mission_button")));
 					}
 					break;
 				case 25:
 					if (wait[0] > 60) {
-						seen.put("diamondsAfterSecondTap", p.getDiamonds());
+						seen.put("cardsAfterSecondTap", p.getOwnedCards().size());
 						Gdx.app.exit();
 					}
 					break;
@@ -356,12 +357,12 @@ public class HomeJobsTest {
 
 	@Test
 	public void aFourPlayerMatchGoesFromModeSelectThroughTheRoomToTheResults() {
-		for (int round = 0; round < 3; round++) assertEquals("(Player:4/4)", seen.get("roomCount" + round));
+		for (int round = 0; round < 2; round++) assertEquals("(Player:4/4)", seen.get("roomCount" + round));
 		assertEquals(Boolean.TRUE, seen.get("voted"));
 		assertEquals(Boolean.TRUE, seen.get("battle"));
 		assertEquals(Boolean.TRUE, seen.get("result"));
 		assertEquals(Boolean.TRUE, seen.get("resultShare"));
-		assertEquals((Integer) seen.get("battles0") + 3, seen.get("battles1"));
+		assertEquals((Integer) seen.get("battles0") + 2, seen.get("battles1"));
 	}
 
 	@Test
@@ -373,8 +374,8 @@ public class HomeJobsTest {
 	@Test
 	public void aClaimedMissionPaysOnceAndCannotBeClaimedAgain() {
 		assertEquals(1, seen.get("taskFlag0"));
-		assertTrue((Integer) seen.get("diamondsAfterClaim") > (Integer) seen.get("diamondsBeforeClaim"));
-		assertEquals(seen.get("diamondsAfterClaim"), seen.get("diamondsAfterSecondTap"));
+		assertEquals((Integer) seen.get("cardsBeforeClaim") + 1, seen.get("cardsAfterClaim"));
+		assertEquals(seen.get("cardsAfterClaim"), seen.get("cardsAfterSecondTap"));
 	}
 
 	@Test

@@ -24,11 +24,11 @@ import renvotra.Game;
 
 class GateSession {
     /** cards the game's tables know, and skins per card (assets/xml/monster.csv, skin.csv) */
-    static final int CARDS = 3, SKINS_PER_CARD = 3, TASKS = 3, TASK_TARGET = 3;
+    static final int CARDS = 3, SKINS_PER_CARD = 3, TASKS = 3;
     /** the share panel shows each share as worth 5 (PopupHelper.updateShareCounts) */
     static final int SHARE_REWARD = 5;
     /** prices: monster.csv column 11, skin.csv column 6; rewards (type 1 diamonds, 2 a card, 3 a skin, then the
-     * amount or id): task.csv columns 6-7, signin.csv columns 1-2 */
+     * amount or id): task.csv columns 6-7, signin.csv columns 1-2; a mission's kind and target: task.csv columns 4-5 */
     static final List<String[]> MONSTER_CSV = GameServer.csv("monster"), SKIN_CSV = GameServer.csv("skin"),
             TASK_CSV = GameServer.csv("task"), SIGNIN_CSV = GameServer.csv("signin");
 
@@ -168,6 +168,21 @@ class GateSession {
         acc.cards.put(card, defaultSkin(card));
         acc.skins.add(defaultSkin(card));
         send(10012, Game.oSERVER_MSG_ADD_CARD_PUSH.newBuilder().setCode(1).setCardID(card).build());
+        advanceTasks(10, acc.cards.size(), false);
+    }
+
+    /** Open missions of a kind (1 foods eaten, 2 rounds played, 10 monsters owned) move by count, or to it; done at their target. */
+    private void advanceTasks(int kind, int count, boolean add) {
+        Game.oSERVER_MSG_TASK_UPDATE_PUSH.Builder update = Game.oSERVER_MSG_TASK_UPDATE_PUSH.newBuilder().setCode(1);
+        for (int i = 0; i < acc.tasks.size(); i++) {
+            Common.oTaskInfo t = acc.tasks.get(i);
+            if (t.getTaskflag() != Common.eTaskFlag.task_doing || GameServer.at(TASK_CSV, t.getTaskid(), 4) != kind) continue;
+            int target = GameServer.at(TASK_CSV, t.getTaskid(), 5), rate = Math.min(target, add ? t.getRate() + count : count);
+            t = t.toBuilder().setRate(rate).setTaskflag(rate >= target ? Common.eTaskFlag.task_done : Common.eTaskFlag.task_doing).build();
+            acc.tasks.set(i, t);
+            update.addTaskinfo(t);
+        }
+        if (update.getTaskinfoCount() > 0) push(10503, update.build());
     }
 
     private void reward(int type, int value) {
@@ -253,7 +268,7 @@ class GateSession {
             long uid = Game.oCLIENT_MSG_TASK_REWARD_REQ.parseFrom(b).getUniqueid();
             for (int i = 0; i < a.tasks.size(); i++) {
                 Common.oTaskInfo t = a.tasks.get(i);
-                if (t.getUniqueid() != uid || t.getTaskflag() == Common.eTaskFlag.task_rewarded) continue;
+                if (t.getUniqueid() != uid || t.getTaskflag() != Common.eTaskFlag.task_done) continue;
                 a.tasks.set(i, t.toBuilder().setTaskflag(Common.eTaskFlag.task_rewarded).build());
                 int type = GameServer.at(TASK_CSV, t.getTaskid(), 6), value = GameServer.at(TASK_CSV, t.getTaskid(), 7);
                 reward(type, value);
@@ -492,17 +507,8 @@ class GateSession {
             push(10011, Game.oSERVER_MSG_UPDATE_CHARINFO_PUSH.newBuilder().setCode(1)
                     .addInfo(Game.oUPDATE_CHAR_INFO.newBuilder().setInfoType(Game.CHAR_INFO_TYPE.CHAR_INFO_TYPE_BATTLECOUNT).setValue(acc.battleCount))
                     .addInfo(Game.oUPDATE_CHAR_INFO.newBuilder().setInfoType(Game.CHAR_INFO_TYPE.CHAR_INFO_TYPE_DIAMOND).setValue(acc.diamonds)).build());
-            // tasks count finished rounds
-            Game.oSERVER_MSG_TASK_UPDATE_PUSH.Builder update = Game.oSERVER_MSG_TASK_UPDATE_PUSH.newBuilder().setCode(1);
-            for (int i = 0; i < acc.tasks.size(); i++) {
-                Common.oTaskInfo t = acc.tasks.get(i);
-                if (t.getTaskflag() != Common.eTaskFlag.task_doing) continue;
-                int rate = t.getRate() + 1;
-                t = t.toBuilder().setRate(rate).setTaskflag(rate >= TASK_TARGET ? Common.eTaskFlag.task_done : Common.eTaskFlag.task_doing).build();
-                acc.tasks.set(i, t);
-                update.addTaskinfo(t);
-            }
-            if (update.getTaskinfoCount() > 0) push(10503, update.build());
+            advanceTasks(1, bt.unit(acc.charId).killFood, true);
+            advanceTasks(2, 1, true);
         }
     }
 }
