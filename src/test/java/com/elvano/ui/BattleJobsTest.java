@@ -78,7 +78,7 @@ public class BattleJobsTest {
 	@BeforeClass
 	public static void playMatch() throws Exception {
 		System.setProperty("elvano.stub.round", "180");
-		server = new GameServer(0, 0, 60000);
+		server = new GameServer(0, 0, 600000); // idle for longer than the client's one-minute heartbeat while the hero stands still
 		System.setProperty("elvano.server.host", "127.0.0.1");
 		System.setProperty("elvano.server.port", "" + server.getBalancePort());
 		GameApp.sdk = new DesktopSdk();

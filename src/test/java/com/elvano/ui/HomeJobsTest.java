@@ -69,7 +69,7 @@ public class HomeJobsTest {
 	@BeforeClass
 	public static void playSession() throws Exception {
 		System.setProperty("elvano.stub.round", "5");
-		server = new GameServer(0, 0, 60000);
+		server = new GameServer(0, 0, 600000);
 		System.setProperty("elvano.server.host", "127.0.0.1");
 		System.setProperty("elvano.server.port", "" + server.getBalancePort());
 		GameApp.sdk = new DesktopSdk();
