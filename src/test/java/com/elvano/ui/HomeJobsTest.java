@@ -215,6 +215,7 @@ public class HomeJobsTest {
 					if (screen == ScreenHolder.MENU_ID && getLevelScreen().isFull()) {
 						CompositeActor info = (CompositeActor) field(getLevelScreen(), "infoPanel");
 						seen.put("roomCount" + rounds[0], text(info, "renshu"));
+						seen.put("votesBefore" + rounds[0], text((CompositeActor) field(getLevelScreen(), "mapPanel"), "mapnum1"));
 						next(step, wait, () -> tap(((CompositeActor) field(getLevelScreen(), "mapPanel")).getItem("map1")));
 					}
 					break;
@@ -357,7 +358,10 @@ public class HomeJobsTest {
 
 	@Test
 	public void aFourPlayerMatchGoesFromModeSelectThroughTheRoomToTheResults() {
-		for (int round = 0; round < 2; round++) assertEquals("(Player:4/4)", seen.get("roomCount" + round));
+		for (int round = 0; round < 2; round++) {
+			assertEquals("(Player:4/4)", seen.get("roomCount" + round));
+			assertEquals("the last room's vote is not carried over", "0", seen.get("votesBefore" + round));
+		}
 		assertEquals(Boolean.TRUE, seen.get("voted"));
 		assertEquals(Boolean.TRUE, seen.get("battle"));
 		assertEquals(Boolean.TRUE, seen.get("result"));

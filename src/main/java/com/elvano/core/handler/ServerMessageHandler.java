@@ -260,6 +260,7 @@ public class ServerMessageHandler {
         GameApp.instance.getLevelScreen().setMapType(m.getMatchtype().getNumber());
         stage().onMatchGameAws(m);
         if (dm().getNetState().getCurrentScreenId() != ScreenHolder.MENU_ID) {
+            player().setVotedMap(0); // a new room: the vote of the last one is gone, as when leaving it
             GameApp.instance.showBattle();
         } else { // a newcomer in the room shown: its seats are redrawn, as for one who leaves
             GameApp.instance.getLevelScreen().refreshPlayers();
