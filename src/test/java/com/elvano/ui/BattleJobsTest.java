@@ -268,16 +268,16 @@ public class BattleJobsTest {
 				} else if (!seen.containsKey("item")) {
 					target = nearest(BattleStage.items);
 					if (me.getBundle().getCallbacks().size() == 1) {
-						int id = me.getBundle().getCallbacks().get(0).value;
-						seen.put("item", hud.skillButtons[id - 1].isVisible());
-						seen.put("buffId", GameData2.magicInts[GameData2.itemInts[id - 1][8] - 1][4]);
-						tap(hud.skillButtons[id - 1]);
+						seen.put("item", hud.skillButtons[me.getBundle().getCallbacks().get(0).value - 1].isVisible());
+						use(hud, me.getBundle().getCallbacks().get(0).value);
 					}
 				} else if (!seen.containsKey("used")) { // an item aimed at enemies needs one in range: go near a robot
-					if (me.getBundle().getCallbacks().isEmpty()) seen.put("used", true);
-					else {
+					if (me.getBundle().getCallbacks().isEmpty()) {
+						if (seen.containsKey("buffId")) seen.put("used", true);
+						else seen.remove("item"); // lost with the hero before it was used: pick up another
+					} else {
 						target = nearest(robots(false));
-						if (++taps % 30 == 0) tap(hud.skillButtons[me.getBundle().getCallbacks().get(0).value - 1]);
+						if (++taps % 30 == 0) use(hud, me.getBundle().getCallbacks().get(0).value);
 					}
 				} else if (!seen.containsKey("buff")) { // the item's magic lands on its target as a buff
 					int buff = (Integer) seen.get("buffId");
@@ -299,6 +299,12 @@ public class BattleJobsTest {
 				hud.touchDragged((int) drag.x, (int) drag.y, 0);
 				if (!seen.containsKey("moving") && me.getMotion().getState() == 3) seen.put("moving", true);
 				if (!seen.containsKey("moveSent") && me.getMoveTick() != 0) seen.put("moveSent", true);
+			}
+
+			/** Taps the button of the held item; once its use is sent, the buff its magic gives is the one to look for. */
+			void use(BattleHud hud, int id) {
+				tap(hud.skillButtons[id - 1]);
+				if (hud.itemSent) seen.put("buffId", GameData2.magicInts[GameData2.itemInts[id - 1][8] - 1][4]);
 			}
 
 			/** The robots larger than the hero, or the others. */

@@ -253,18 +253,23 @@ public class HomeJobsTest {
 						} else next(step, wait, () -> tap(x.getItem("fanhui")));
 					}
 					break;
-				case 22: // home: claim the first daily mission done ("Play 1 match" is, after a round)
+				case 22: // home: claim the daily mission a round completes, "Play 1 match" (kind 2 in task.csv)
 					if (screen == ScreenHolder.RANK_ID) {
 						seen.put("battles1", p.getBattleCount());
 						seen.put("cardsBeforeClaim", p.getOwnedCards().size());
-						UnitStats task = p.getDailyTasks(1).get(0);
-						seen.put("task", task);
-						seen.put("taskFlag0", task.getRage());
 						next(step, wait, () -> tap(hud.getItem("missionbutton")));
 					}
 					break;
-				case 23:
-					if (home.missionShown) next(step, wait, () -> tap(((CompositeActor) home.missionList.getChildren().get(0)).getItem("mission_button")));
+				case 23: // the panel lists the daily missions in their order; foods eaten by chance may have done another
+					if (home.missionShown) {
+						int row = 0;
+						while (p.getDailyTasks(1).get(row).getAttack() != 2) row++;
+						UnitStats task = p.getDailyTasks(1).get(row);
+						seen.put("task", task);
+						seen.put("taskFlag0", task.getRage());
+						Actor button = ((CompositeActor) home.missionList.getChildren().get(row)).getItem("mission_button");
+						next(step, wait, () -> tap(button));
+					}
 					break;
 				case 24: // claimed, it pays its monster card and moves to the end of the list; tapping it again does nothing
 					if (((UnitStats) seen.get("task")).getRage() == 2 && p.getOwnedCards().size() != (Integer) seen.get("cardsBeforeClaim")) {
