@@ -107,7 +107,7 @@ public class BattleJobsTest {
 				else if (step == 1 && screen == ScreenHolder.EXTRA_ID) next(() -> tap(getShopUi().centerPanel.getItem("ok")));
 				else if (step == 2 && screen == ScreenHolder.RANK_ID && home.signShown) {
 					tap(((CompositeActor) field(home, "signActor")).getItem("sign_back"));
-					wait = 0;
+					wait = -100; // not again while the panel shrinks, which would start its shrinking again
 				} else if (step == 2 && screen == ScreenHolder.RANK_ID) { // the shop's tab leads to the monster screen
 					seen.put("battles0", getDataManager().getExtraInfo().getBattleCount());
 					next(() -> tap(((CompositeActor) field(home, "statusActor")).getItem("chongzhi")));

@@ -122,8 +122,11 @@ public class HomeJobsTest {
 						next(step, wait, () -> tap(home.signActor.getItem("sign_back")));
 					}
 					break;
-				case 4:
-					if (!home.signShown && !home.mailOpen) {
+				case 4: // a tap sends the reward popup away
+					if (PopupHelper.newGetShown) {
+						tap(hud.getItem("youjian"));
+						wait[0] = -100; // a tap while it shrinks would start its shrinking again: the next one comes after it
+					} else if (!home.signShown && !home.mailOpen) {
 						tap(hud.getItem("youjian"));
 						wait[0] = 0;
 					} else if (home.mailOpen) next(step, wait, () -> tap(home.rankGroup.getChildren().get(0)));
@@ -170,7 +173,7 @@ public class HomeJobsTest {
 					if (PopupHelper.shareShown && !seen.get("shareDays0").equals(text(share, "share_dayget"))) {
 						seen.put("shareDays1", text(share, "share_dayget"));
 						tap(share.getItem("share_back"));
-						wait[0] = 0; // a tap while it closes would start the closing again
+						wait[0] = -100; // a tap while it closes would start the closing again: the next one comes after it
 					} else if (!PopupHelper.shareShown) next(step, wait, () -> tap(hud.getItem("paiming")));
 					break;
 				case 11:
@@ -244,7 +247,7 @@ public class HomeJobsTest {
 					if (rounds[0] == 0 && PopupHelper.shareAltShown) {
 						seen.put("resultShare", true);
 						tap(((CompositeActor) field(null, PopupHelper.class, "shareAltActor")).getItem("share_back"));
-						wait[0] = 0;
+						wait[0] = -100;
 					} else if (!PopupHelper.shareAltShown) { // "continue" once more, then home
 						CompositeActor x = (CompositeActor) field(getMailScreen(), "xLayout");
 						if (++rounds[0] < 2) {
