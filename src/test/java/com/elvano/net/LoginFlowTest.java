@@ -155,6 +155,10 @@ public class LoginFlowTest {
         app.shown = null;
         NetClient connector = NetWorker.getInstance().getConnector();
         connector.disconnect();
+        // the dropped link's reader ends first, as it has long before the heartbeat reconnects in the game;
+        // ending later, it would close the new link, which the session shares
+        while (Thread.getAllStackTraces().keySet().stream().anyMatch(t -> Arrays.stream(t.getStackTrace())
+                .anyMatch(e -> e.getClassName().equals(SessionReader.class.getName())))) Thread.sleep(10);
         connector.reconnect();
         assertTrue(connector.isConnected());
         until("LoginTask", true);
