@@ -265,9 +265,10 @@ public class HomeJobsTest {
 					break;
 				case 23: // the panel lists the daily missions in their order; foods eaten by chance may have done another
 					if (home.missionShown) {
+						java.util.List<UnitStats> daily = p.getDailyTasks(1);
 						int row = 0;
-						while (p.getDailyTasks(1).get(row).getAttack() != 2) row++;
-						UnitStats task = p.getDailyTasks(1).get(row);
+						while (daily.get(row).getAttack() != 2) row++;
+						UnitStats task = daily.get(row);
 						seen.put("task", task);
 						seen.put("taskFlag0", task.getRage());
 						Actor button = ((CompositeActor) home.missionList.getChildren().get(row)).getItem("mission_button");

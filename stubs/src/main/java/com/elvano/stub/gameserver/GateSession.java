@@ -258,11 +258,12 @@ class GateSession {
             }
             // the row the sign panel shows for the next day
             String[] row = SIGNIN_CSV.get((a.signDayCount >= 7 ? 7 : 0) + a.signDayCount % 7);
+            int type = Integer.parseInt(row[1]), value = Integer.parseInt(row[2]);
             a.signDayCount = a.signDayCount % 7 + 1;
             a.signLastTime = System.currentTimeMillis();
-            reward(Integer.parseInt(row[1]), Integer.parseInt(row[2]));
+            reward(type, value);
             send(10401, Game.oSERVER_MSG_SIGN_AWS.newBuilder().setCode(1).setDayCount(a.signDayCount).setLastTime(a.signLastTime)
-                    .setAwardType(Integer.parseInt(row[1])).setAwardParam(Integer.parseInt(row[2])).setDiamond(a.diamonds).build());
+                    .setAwardType(type).setAwardParam(value).setDiamond(a.diamonds).build());
             diamonds();
         } else if (id == 1501) {
             long uid = Game.oCLIENT_MSG_TASK_REWARD_REQ.parseFrom(b).getUniqueid();
