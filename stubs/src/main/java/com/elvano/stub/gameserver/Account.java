@@ -22,6 +22,8 @@ class Account {
     int gold = 500;
     int battleMonsterId = 1;
     int battleCount;
+    /** season honor: what the settlements gave, as the client adds it (oCharacterInfo.seasonhonormax) */
+    int seasonHonor;
     int signDayCount;
     long signLastTime;
     int shareToday, shareTotal;

@@ -144,7 +144,7 @@ class GateSession {
         Common.oCharacterInfo info = Common.oCharacterInfo.newBuilder().setUserid(a.charId).setCharid(a.charId)
                 .setUniqueid(a.charId).setNickname(a.name).setLevel(1).setExp(0).setVip(0).setRmb(0)
                 .setDiamond(a.diamonds).setGold(a.gold).setBattlemonsterid(a.battleMonsterId)
-                .setCardinventorynum(a.cards.size()).setBattlecount(a.battleCount).setSigndaycount(a.signDayCount)
+                .setCardinventorynum(a.cards.size()).setSeasonhonormax(a.seasonHonor).setBattlecount(a.battleCount).setSigndaycount(a.signDayCount)
                 .setSignlasttime(a.signLastTime).setCreatetime(a.createTime).setEndtime(0).build();
         send(10004, oSERVER_MSG_CHARACTER_INFO_PUSH.newBuilder().setCode(1).setInfo(info)
                 .setServerTime(System.currentTimeMillis()).build());
@@ -230,11 +230,11 @@ class GateSession {
             Game.oCLIENT_MSG_RANK_LIST_REQ req = Game.oCLIENT_MSG_RANK_LIST_REQ.parseFrom(b);
             List<Account> all = new ArrayList<>();
             for (Account o : server.byGuid.values()) if (o.name != null) all.add(o);
-            all.sort((x, y) -> y.battleCount - x.battleCount);
+            all.sort((x, y) -> y.seasonHonor - x.seasonHonor);
             Game.oSERVER_MSG_RANK_LIST_AWS.Builder aws = Game.oSERVER_MSG_RANK_LIST_AWS.newBuilder().setCode(1)
                     .setYourRanking(all.indexOf(a) + 1);
             for (int i = Math.max(req.getStartRanking(), 1); i <= Math.min(req.getEndRanking(), all.size()); i++) {
-                aws.addRankInfo(Game.oRANK_INFO.newBuilder().setNickName(all.get(i - 1).name).setValue(all.get(i - 1).battleCount));
+                aws.addRankInfo(Game.oRANK_INFO.newBuilder().setNickName(all.get(i - 1).name).setValue(all.get(i - 1).seasonHonor));
             }
             send(10200, aws.build());
         } else if (id == 1301) {
@@ -503,6 +503,9 @@ class GateSession {
             acc.battle = null;
             Game.oSERVER_GAME_SETTLEMENT_PUSH result = bt.settlement();
             acc.battleCount++;
+            for (Game.oBATTLE_GIVE_REWARDS r : result.getBattleRewardsList()) {
+                if (r.getPlayerID() == acc.charId) acc.seasonHonor += r.getAddHonor() ? r.getHonor() : -r.getHonor();
+            }
             acc.diamonds += 10;
             push(10102, result);
             push(10011, Game.oSERVER_MSG_UPDATE_CHARINFO_PUSH.newBuilder().setCode(1)
