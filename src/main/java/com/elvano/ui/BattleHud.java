@@ -1280,6 +1280,7 @@ public class BattleHud extends BaseStage {
 		}
 		rankedPlayers.clear();
 		//重置表情状态,隐藏表情栏
+		is_tab_opened = false;
 		hideTabs();
 		clearKillCards();
 		//消除道具名称
