@@ -8,7 +8,7 @@ import com.elvano.game.TutorialGuide;
 
 /**
  * The tutorial item button (named by its 0-based item index): when the arrow points at it, the hero
- * uses the item, the button and the arrow go, and the "use the item" step (8 or 15) is done.
+ * uses the item, the button, its name and the arrow go, and the "use the item" step (8 or 15) is done.
  */
 class SkillItemListener extends InputListener {
     final JoypadStage owner;
@@ -32,6 +32,7 @@ class SkillItemListener extends InputListener {
         GameApp.instance.getUiScreen().setRoleSkill(owner.hero, Integer.parseInt(image.getName()) + 1);
         owner.hero.getBundle().getCallbacks().clear();
         image.setVisible(false);
+        owner.showItemName(null);
         owner.hideArrow();
         TutorialGuide.dismissStep(8);
         TutorialGuide.dismissStep(15);
