@@ -94,7 +94,7 @@ public class AppsflyerImplAd extends MelleRelAdTemplate {
                 jsonData = new JSONObject(params);
                 JSONObject jsonExtr = jsonData.optJSONObject("extr");
                 // devkey 配置在 "extr" 中
-                String appsflyerDevKey = jsonExtr.optString("devkey");
+                String appsflyerDevKey = jsonExtr != null ? jsonExtr.optString("devkey") : "";
                 // Tracking is started with the Application, not the Activity, using the devkey
                 // from "extr".
                 AppsFlyerLib.getInstance().startTracking(act.getApplication(), appsflyerDevKey);
