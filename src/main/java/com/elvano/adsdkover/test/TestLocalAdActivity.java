@@ -61,8 +61,9 @@ public class TestLocalAdActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Density is cut to an int, so 1.5 becomes 1 and a 10 * density margin is 10 px.
-		density = (int) getResources().getDisplayMetrics().density;
+		// Density is cut to an int of at least 1, so 1.5 and 0.75 become 1 and a 10 * density
+		// margin is 10 px.
+		density = Math.max(1, (int) getResources().getDisplayMetrics().density);
 		initView();
 		// This runs before onStart, so ads is set before any lifecycle call or click uses it.
 		initAd();
