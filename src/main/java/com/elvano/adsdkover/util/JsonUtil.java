@@ -88,6 +88,14 @@ public class JsonUtil {
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         String resStr = res.replace("\n", "");
         resStr = resStr.replace(" ", "");
