@@ -22,8 +22,12 @@ public class BitmapUtils {
             public void run() {
                 try {
                     InputStream in = new URL(url).openStream();
-                    final Bitmap bm = BitmapFactory.decodeStream(in);
-                    in.close();
+                    final Bitmap bm;
+                    try {
+                        bm = BitmapFactory.decodeStream(in);
+                    } finally {
+                        in.close();
+                    }
                     main.post(new Runnable() {
                         @Override
                         public void run() {
