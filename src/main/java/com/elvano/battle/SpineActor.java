@@ -191,6 +191,7 @@ public class SpineActor extends Group {
 
     @Override
     public void setColor(float r, float g, float b, float a) {
+        super.setColor(r, g, b, a);
         skeleton.setColor(new Color(r, g, b, a));
     }
 
@@ -226,7 +227,7 @@ public class SpineActor extends Group {
 
     	updating = true;
     	
-        animationState.addAnimation(trackIndex, animationName, true, 0);
+        animationState.addAnimation(trackIndex, animationName, isLoop, 0);
 
     }
 }
