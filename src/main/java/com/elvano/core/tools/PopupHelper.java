@@ -784,9 +784,9 @@ public class PopupHelper {
         Label share_mypageinfo = (Label) shareAltActor.getItem("share_mypageinfo");
         long uid = GameApp.instance.getDataManager().getInfo().getUserId();
         int gameid = gameId;
-        shareLink = baseUrl + "/index.php/share/share_link?charid={" + uid + "}&gameid={" + gameid + "}";
-        // Even with the bare initial baseUrl, the fixed text is longer than 30 characters, so this
-        // cut never throws.
+        baseUrl = "http://" + GameConfig2.shareDomain;
+        shareLink = baseUrl + "/index.php/share/share_link?charid=" + uid + "&gameid=" + gameid;
+        // The fixed text is longer than 30 characters, so this cut never throws.
         String shareLinkCut = shareLink.substring(0, 30) + "...";
         share_mypageinfo.setText(shareLinkCut + "");
     }
