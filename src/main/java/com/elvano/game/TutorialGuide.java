@@ -402,7 +402,7 @@ public class TutorialGuide {
 		// exists.
 		if (active && (currentStep == index || index == -1) && tutorialGroup != null) {
 			tutorialGroup.setVisible(false);
-			completeStep(index);
+			completeStep(currentStep);
 		}
 	}
 }
