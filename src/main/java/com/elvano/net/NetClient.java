@@ -77,6 +77,9 @@ public class NetClient {
         this.host = host;
         this.port = port;
 
+        if (transport == null) {
+            return false;
+        }
         transport.setConnector(this);
         boolean connectStatus = false;
         if (transport.connect(this.host, this.port)) {
@@ -116,7 +119,7 @@ public class NetClient {
         connector = null;
 
         setTransport(null);
-        setListener(null);
+        this.listener = null;
         heartbeatTask = null;
         running = false;
         retryCount = 0;
