@@ -44,7 +44,7 @@ class SessionReader implements Runnable {
 							// Allocates a buffer that setData below replaces with the body alone.
 							msg.setLength(mLen);
 
-							byte[] msgBuf = session.readBytes(dataLength);
+							byte[] msgBuf = dataLength == 0 ? new byte[0] : session.readBytes(dataLength);
 							if (msgBuf == null) {
 								Logger.debug("session Handler 接受body数据 getbytes为空 "
 										+ dataLength);
