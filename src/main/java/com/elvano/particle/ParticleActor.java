@@ -27,6 +27,7 @@ public class ParticleActor extends Actor{
 	public float defaultScale = 1.0f;
 	
 	boolean resetAdditive = false;
+	private float templateScale = 1f;
 	
 
 	public ParticleActor(ParticleEffect template){
@@ -80,6 +81,7 @@ public class ParticleActor extends Actor{
 		for (int i = 0; i < activeEffects.size(); i++){
 			if (activeEffects.get(i).isComplete()){
 				activeEffects.remove(i);
+				i--;
 				// Set once any effect completes, and stays set until the next spawnAt.
 				finished = true;
 			}
@@ -146,7 +148,8 @@ public class ParticleActor extends Actor{
 		
 		//Scales the template effect by the average of both factors
 		float tileSize = (scaleX + scaleY) / 2;
-		template.scaleEffect(tileSize);
+		template.scaleEffect(tileSize / templateScale);
+		templateScale = tileSize;
 		
 	}
 	
