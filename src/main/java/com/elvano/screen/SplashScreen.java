@@ -105,9 +105,10 @@ public class SplashScreen extends BaseScreen {
   }
 
   /**
-   * Disposes the texture and clears both references. render must not run after this.
+   * Disposes the texture and the batch and clears both references. render must not run after this.
    */
   public void disposeResources(){
+    spriteBatch.dispose();
     spriteBatch = null;
     backgroundTexture.dispose();
     backgroundTexture = null;
