@@ -101,6 +101,8 @@ public abstract class TransitionGame implements ApplicationListener {
 		if(blankTextureCreated){
 			currentScreen = null; nextScreen = null;
 			batch.dispose();
+			if (blankTexture != null) blankTexture.dispose();
+			blankTexture = null;
 			// the batch is static: a game created again in this process makes a new one
 			batch = null;
 			blankTextureCreated = false;
