@@ -36,6 +36,7 @@ public class FacebookManager {
 
     private static FacebookManager sFacebookManager;
     private CallbackManager callbackManager;
+    private ProfileTracker profileTracker;
     Context mActivity;
     LoginResult result;
 
@@ -83,9 +84,12 @@ public class FacebookManager {
 
     public void init(final Context context) {
         FacebookSdk.sdkInitialize(context.getApplicationContext());
-        // One tracker is created on each init and is never stopped. Each one reacts to every
+        // One tracker is created on each init and the previous one is stopped. It reacts to every
         // profile change.
-        new ProfileTracker() {
+        if (profileTracker != null) {
+            profileTracker.stopTracking();
+        }
+        profileTracker = new ProfileTracker() {
             @Override
             protected void onCurrentProfileChanged(Profile oldProfile,
                                                    Profile newProfile) {
