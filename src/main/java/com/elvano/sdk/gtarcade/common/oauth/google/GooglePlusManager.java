@@ -41,6 +41,19 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
     GoogleApiClient mGoogleClient;
     private Activity mActivity;
     private LoginThirdCallback mCallback;
+    private final GoogleApiClient.ConnectionCallbacks mLogoutCallbacks = new GoogleApiClient.ConnectionCallbacks() {
+        @Override
+        public void onConnected(Bundle bundle) {
+            if (mGoogleClient.isConnected()) {
+                signOut();
+            }
+        }
+
+        @Override
+        public void onConnectionSuspended(int i) {
+            LogUtils.d("Google API Client Connection Suspended");
+        }
+    };
 
 
     /**
@@ -82,19 +95,7 @@ public class GooglePlusManager implements GoogleApiClient.OnConnectionFailedList
                 signOut();
             } else {
                 mGoogleClient.connect();
-                mGoogleClient.registerConnectionCallbacks(new GoogleApiClient.ConnectionCallbacks() {
-                    @Override
-                    public void onConnected(Bundle bundle) {
-                        if (mGoogleClient.isConnected()) {
-                            signOut();
-                        }
-                    }
-
-                    @Override
-                    public void onConnectionSuspended(int i) {
-                        LogUtils.d("Google API Client Connection Suspended");
-                    }
-                });
+                mGoogleClient.registerConnectionCallbacks(mLogoutCallbacks);
             }
 
         }
