@@ -141,6 +141,8 @@ public final class LanguageReader {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		}finally{
+			IOUtils.closeQuietly(stream);
 		}
 		return map;
 	}
