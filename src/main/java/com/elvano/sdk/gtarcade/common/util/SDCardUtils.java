@@ -52,14 +52,23 @@ public class SDCardUtils {
         String data = toJson(username, password);
         data = encode(data);
         if (data != null) {
+            FileWriter writer = null;
             try {
-                FileWriter writer = new FileWriter(file);
+                writer = new FileWriter(file);
                 writer.write(data);
                 writer.flush();
                 writer.close();
                 return true;
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (writer != null) {
+                    try {
+                        writer.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
             }
         }
         return false;
