@@ -17,11 +17,12 @@ public class ToastUtils {
         if (mToast==null){
             int w = LayoutUtils.getLayoutWidth(context)*35/600;
 
-            mToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+            Context appContext = context.getApplicationContext();
+            mToast = Toast.makeText(appContext, text, Toast.LENGTH_SHORT);
             mToast.setGravity(Gravity.CENTER, 0, 0);
-            mView = new TextView(context);
+            mView = new TextView(appContext);
             mView.setTextColor(0xFFFFFFFF);
-            mView.setBackgroundDrawable(new RoundCorner(context, 0xB3000000));
+            mView.setBackgroundDrawable(new RoundCorner(appContext, 0xB3000000));
             mView.setPadding(w, w, w, w);
             mToast.setView(mView);
         }
