@@ -56,8 +56,8 @@ public class UiManager {
         intent.putExtra("url", url);
         intent.putExtra("theme_dialog", false);
         if (notUseLoadAnimation) {
-            // 536870912 is Intent.FLAG_ACTIVITY_SINGLE_TOP (0x20000000).
-            intent.addFlags(536870912);
+            // Suppresses the activity transition animation.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         }
         // 268435456 is FLAG_ACTIVITY_NEW_TASK. Android requires it when context is not an
         // Activity, for example an application context.
