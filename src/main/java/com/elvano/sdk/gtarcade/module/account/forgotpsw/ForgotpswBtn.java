@@ -34,8 +34,7 @@ public class ForgotpswBtn extends LinearLayout {
         button.setTextColor(0xffffffff);
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 2 * mLayoutWidth * 35 / 1200);
 
-        button.setBackgroundDrawable(DrawableUtils.newSelector(new RoundCorner(context, 0xffffbc31),
-                new RoundCorner(context, 0xffffa72b)));
+        button.setBackgroundDrawable(drawable);
         button.setGravity(Gravity.CENTER);
 
         int padding = 2 * mLayoutWidth * 20 / 1200;
