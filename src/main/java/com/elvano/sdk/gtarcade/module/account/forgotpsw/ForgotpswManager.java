@@ -58,6 +58,9 @@ public class ForgotpswManager {
                     @Override
                     public void onSuccess(BaseResponse response) {
                         super.onSuccess(response);
+                        if (response == null) {
+                            return;
+                        }
                         Log.e("result", "baseresponse：" + response.getStatus() + "," + response.getDesc());
                     }
 
