@@ -109,6 +109,9 @@ public class UpgradeTipModel extends BaseModel {
             case 103: {
                 // On denial, the tip is shown when the rationale may still be shown; otherwise the
                 // guide is shown.
+                if (grantResults.length == 0) {
+                    break;
+                }
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                     if (PermissionUtils.checkShow(mSdkActivity, Manifest.permission.GET_ACCOUNTS)) {
                         LoginManager.getInstance().showPerAccountTip(mSdkActivity);
