@@ -95,6 +95,9 @@ public final class LogoutManager {
 							ToastUtils
 									.show(context, Tools.getString(context,
 											"gta_data_exception"));
+							if (context instanceof Activity) {
+								((Activity) context).finish();
+							}
 						} else {
 							if (t.isSuccess()) {
 								// This clears every stored preference, sessionId included, so a
