@@ -144,6 +144,9 @@ public class LoginModel extends BaseModel {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         if(requestCode == 101 || requestCode == 102){
+            if (grantResults == null || grantResults.length == 0) {
+                return;
+            }
             if(requestCode == 101){
                 // Guest denied: open the SD-card tip with 1010, whose answer comes back through
                 // onActivityResult.
