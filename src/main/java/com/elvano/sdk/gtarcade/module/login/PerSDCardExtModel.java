@@ -36,7 +36,7 @@ public class PerSDCardExtModel extends BaseModel {
         // Only request code 103 is handled. Grant and denial both end in checkPermissionEnd with
         // the same user; the flag tells which happened.
         if(103 == requestCode){
-            if(grantResults[0] == PackageManager.PERMISSION_GRANTED){
+            if(grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED){
                 LoginManager.getInstance().checkPermissionEnd(mSdkActivity,user,true);
             } else {
                 LoginManager.getInstance().checkPermissionEnd(mSdkActivity,user,false);
