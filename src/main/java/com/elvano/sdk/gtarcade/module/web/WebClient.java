@@ -96,6 +96,8 @@ public class WebClient extends WebViewClient {
 			rightButton = new RightButton();
 			rightButton.setStyle(0);
 			webTitle.setRightButton(rightButton);
+		} else if (rightButton.getStyle() == null) {
+			rightButton.setStyle(0);
 		}
 
 		webTitle.setUrl(url);
@@ -105,7 +107,7 @@ public class WebClient extends WebViewClient {
 	}
 
 	/**
-	 * A page without usable extend_params reuses the previous top entry. A missing left style is
+	 * A page without usable extend_params copies the previous top entry. A missing left style is
 	 * copied from the previous page. A right button that is missing or has no style is also copied
 	 * from the previous page.
 	 */
@@ -114,7 +116,10 @@ public class WebClient extends WebViewClient {
 
 		//Step 1: Parse data from h5
 		if (webTitle == null) {
-			webTitle = oldTitle;
+			webTitle = new WebTitle();
+			webTitle.setTitle(oldTitle.getTitle());
+			webTitle.setLeftButton(oldTitle.getLeftButton());
+			webTitle.setRightButton(oldTitle.getRightButton());
 		}
 
 		//Step 2: Initialize the left button
