@@ -78,6 +78,7 @@ public class LogHandler implements Thread.UncaughtExceptionHandler {
 					// The count rises when a send is allowed, before the upload result is known,
 					// so failed attempts also use up the daily quota.
 					preferences.edit().putInt("max_send_count", ++count)
+							.putLong("send_date", mills)
 							.commit();
 				} else {
 					return false;
