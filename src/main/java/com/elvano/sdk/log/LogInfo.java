@@ -100,6 +100,10 @@ public class LogInfo {
         return roleId;
     }
 
+    public void setRoleId(String roleId) {
+        this.roleId = roleId;
+    }
+
     public String getServer() {
         return server;
     }
