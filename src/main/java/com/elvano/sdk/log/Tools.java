@@ -55,8 +55,9 @@ public final class Tools {
 	
 	public static  String getChannelId(Context context){
 		String line = "0";
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open("yz_cps");
+			is = context.getAssets().open("yz_cps");
 			InputStreamReader isr = new InputStreamReader(is);
 			BufferedReader br = new BufferedReader(isr);
 			line = br.readLine();
@@ -65,6 +66,13 @@ public final class Tools {
 			}
 		} catch (Exception e) {
 			line = "0";
+		} finally {
+			if (is != null) {
+				try {
+					is.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 		return line;
 	}
