@@ -27,8 +27,8 @@ class ActorYComparator implements Comparator {
 		}
 		if(y1 == y2)
 			return 0;
-		// The cast truncates, so Y gaps under 1 compare as 0, e.g. 10.5 vs 10.2.
-		return (int)(y2-y1);
+		// Float.compare keeps Y gaps under 1 ordered, e.g. 10.5 vs 10.2.
+		return Float.compare(y2, y1);
 	}
 
 	@Override
