@@ -275,7 +275,11 @@ public class BattleStage extends Stage {
                 // Within one body width of the edge, the point is pushed out along the same
                 // direction to exactly one width. Example: width 30 and dis 15 put it at 30 from
                 // pos, i.e. the offset is doubled.
-                if (dis <= role.getBundle().getWidth()) {
+                if (dis == 0) {
+                    // On the edge line there is no direction to push along, so the step is undone.
+                    b = bb;
+                    a = aa;
+                } else if (dis <= role.getBundle().getWidth()) {
                     a = pos.x + (role.getBundle().getOffset().x * 2 + a - pos.x) * role.getBundle().getWidth()
                             / dis - role.getBundle().getOffset().x * 2;
                     b = pos.y + (role.getBundle().getOffset().y * 2 + b - pos.y) * role.getBundle().getWidth()
@@ -320,7 +324,10 @@ public class BattleStage extends Stage {
                         float dx1 = Math.abs(role.getBundle().getOffset().x * 2 + a - pos.x);
                         float dy1 = Math.abs(role.getBundle().getOffset().y * 2 + b - pos.y);
                         float dist = (float)Math.sqrt(dx1 * dx1 + dy1 * dy1);
-                        if (dist <= role.getBundle().getWidth()) {
+                        if (dist == 0) {
+                            b = bb;
+                            a = aa;
+                        } else if (dist <= role.getBundle().getWidth()) {
                             a = pos.x + (role.getBundle().getOffset().x * 2 + a - pos.x) * role.getBundle().getWidth()
                                     / dist - role.getBundle().getOffset().x * 2;
                             b = pos.y + (role.getBundle().getOffset().y * 2 + b - pos.y) * role.getBundle().getWidth()
@@ -339,7 +346,10 @@ public class BattleStage extends Stage {
                         float dy1 = Math.abs(role.getBundle().getOffset().y * 2 + b - pos.y);
                         float dist = (float)Math.sqrt(dx1 * dx1 + dy1 * dy1);
                         Logger.info("limitRolePos size 4 tempdis " + dist + " " + role.getBundle().getWidth());
-                        if (dist <= role.getBundle().getWidth()) {
+                        if (dist == 0) {
+                            b = bb;
+                            a = aa;
+                        } else if (dist <= role.getBundle().getWidth()) {
                             a = pos.x + (role.getBundle().getOffset().x * 2 + a - pos.x) * role.getBundle().getWidth()
                                     / dist - role.getBundle().getOffset().x * 2;
                             b = pos.y + (role.getBundle().getOffset().y * 2 + b - pos.y) * role.getBundle().getWidth()
@@ -1624,7 +1634,7 @@ public class BattleStage extends Stage {
      */
     public void initStage() {
         Logger.trace("GameStage init!!!!!!!!!!!!!!!!!");
-        shapeRenderer = new ShapeRenderer();
+        if (shapeRenderer == null) shapeRenderer = new ShapeRenderer();
         if (groundLayer == null) groundLayer = new PausableGroup();
         if (objectLayer == null) objectLayer = new PausableGroup();
         if (topLayer == null) topLayer = new PausableGroup();
