@@ -120,6 +120,7 @@ public class GameStage extends BaseStage
             this.fingerImage = new Image(this.textures[0]);
         }
         this.fingerImage.setPosition(n, n2);
+        this.fingerImage.clearActions();
         // A repeat count of -1 bobs the finger forever: 10 px down over 1 s, then back up.
         final RepeatAction repeatAction = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0f, -10.0f, 1.0f), Actions.moveBy(0.0f, 10.0f, 1.0f)));
         this.fingerImage.addAction(repeatAction);
@@ -242,7 +243,7 @@ public class GameStage extends BaseStage
 
     public void initRole(final PlayerState state, final int n) {
         this.setupRole(state.getInfo().getRoleId(), n, state);
-        this.setRoleState(state.getInfo().getRoleId());
+        this.setRoleState(state, state.getInfo().getRoleId());
         state.getMotion().setSpeed(state.getMotion().getOriginalSpeed());
         state.getBundle().setHidden(false);
         state.getBundle().setAnimation(0, "daiji", true);
@@ -423,6 +424,7 @@ public class GameStage extends BaseStage
             this.fingerImage = new Image(this.textures[0]);
         }
         this.fingerImage.setPosition(this.originX - 45.0f, this.originY + 100.0f);
+        this.fingerImage.clearActions();
         final RepeatAction repeatAction = Actions.repeat(-1, Actions.sequence(Actions.moveBy(0.0f, -10.0f, 1.0f), Actions.moveBy(0.0f, 10.0f, 1.0f)));
         this.fingerImage.addAction(repeatAction);
         this.overlayLayer.addActor(this.fingerImage);
@@ -614,6 +616,7 @@ public class GameStage extends BaseStage
                     }
                     particleActor.playEffectState(1);
                     GameStage.monsters.remove(particleActor);
+                    --j;
                 }
             }
         }
@@ -641,8 +644,7 @@ public class GameStage extends BaseStage
 
     /**
      * The static lists are created only once and shared by every GameStage; dispose empties them
-     * instead of dropping them. The player is assigned before initRole, because setRoleState
-     * writes to this.player.
+     * instead of dropping them. The player is assigned before initRole runs.
      */
     public void initSubObjects() {
         this.player = new PlayerState();
@@ -746,11 +748,14 @@ public class GameStage extends BaseStage
 
     public void setRoleState(final int n) {
         // Speed is column 4 minus column 5, over 100. For example, 300 and 50 give 2.5. This
-        // always writes to the stage's player, whichever role is being initialised. createRole
-        // therefore also resets the player's original speed to role 1's value.
+        // writes to the stage's player; initRole writes to the role being initialised.
+        this.setRoleState(this.player, n);
+    }
+
+    private void setRoleState(final PlayerState state, final int n) {
         final float originalSpeed = GameData2.monsterInts[n - 1][4] + (float) GameData2.monsterInts[n - 1][5] * -1;
-        this.player.getMotion().setOriginalSpeed(originalSpeed / 100.0f);
-        Logger.debug("calcOriginalSpeed获得的OriginalSpeed为 " + this.player.getMotion().getOriginalSpeed());
+        state.getMotion().setOriginalSpeed(originalSpeed / 100.0f);
+        Logger.debug("calcOriginalSpeed获得的OriginalSpeed为 " + state.getMotion().getOriginalSpeed());
     }
 
     /**
