@@ -232,7 +232,8 @@ public class HomeScreen extends BaseStage
 		{
 			for (int idx = 0; idx < tecTextures.length; idx++)
 			{
-				tecTextures[idx].dispose();
+				if (tecTextures[idx] != null)
+					tecTextures[idx].dispose();
 				tecTextures[idx] = null;
 			}
 		}
@@ -1395,6 +1396,11 @@ public class HomeScreen extends BaseStage
 			}
 			refreshHudRedDot();
 			refreshMailList();
+			if ((rankGroup != null) && (idx < rankGroup.getChildren().size)) {
+				clearMailReadState();
+				((CompositeActor) rankGroup.getChildren().get(idx))
+						.setLayerVisibility("reading", true);
+			}
 		}
 	}
 
@@ -1644,6 +1650,7 @@ public class HomeScreen extends BaseStage
 
 	public void releaseResources()
 	{
+		disposeTecTextures();
 	}
 
 	public void buildLayers()
