@@ -55,7 +55,7 @@ public class JoypadStage extends BaseStage {
 	Image arrowImage;
 	int lastCountdown;
 	private Label.LabelStyle labelStyle;
-	private ArrayList<PlayerState> skillList;
+	private ArrayList<PlayerState> skillList = new ArrayList<PlayerState>();
 	private Label timerLabel;
 
 	private float lastValue;
