@@ -168,7 +168,7 @@ public class LoadingScreen extends BaseStage {
                     }
                 }
             }
-            if ((temp[0].matches(".*" + titleTag2 + ".*"))) {
+            if (titleActor != null && (temp[0].matches(".*" + titleTag2 + ".*"))) {
                 tarLabel = (Label) titleActor.getItem(key0[vvv]);
                 if (temp.length > 1) {
                     commA = (CompositeActor) titleActor.getItem(temp[1]);
@@ -321,10 +321,11 @@ public class LoadingScreen extends BaseStage {
      */
     private void initializeLoadingMapRegions() {
         HashMap<String, TextureAtlas.AtlasRegion> map = new HashMap<String, TextureAtlas.AtlasRegion>();
+        TextureAtlas mapAtlas = GameApp.instance.getMenuScreen().getMapAtlas();
         for (int i = 0; i < GameData2.resourceTypes.length; i++) {
             if (GameData2.resourceTypes[i].equals("mapAtlasRegion")) {
                 // Index -1 matches regions that were saved without an index.
-                TextureAtlas.AtlasRegion region = GameApp.instance.getMenuScreen().getMapAtlas().findRegion(GameData2.resourceNames[i], -1);
+                TextureAtlas.AtlasRegion region = mapAtlas == null ? null : mapAtlas.findRegion(GameData2.resourceNames[i], -1);
                 if (region != null) {
                     // The filter is set on the whole page texture, so it applies to every region
                     // sharing that texture.
