@@ -156,7 +156,7 @@ public class LoadingScreen2 extends BaseStage {
                 }
             }
 
-            if (splitActors[0].matches(".*" + strRegExp1 + ".*")) {
+            if (overlayActor != null && splitActors[0].matches(".*" + strRegExp1 + ".*")) {
                 Label newLabel = (Label)overlayActor.getItem(keyColumn0[i]);
                 if (splitActors.length > 1) {
                     CompositeActor subCA = (CompositeActor)overlayActor.getItem(
@@ -267,6 +267,8 @@ public class LoadingScreen2 extends BaseStage {
             return;
         } else if (progress < 100 && progressEnabled) {
             progress++;
+        } else {
+            return;
         }
         // The stage order matters. Language loads before CSV, prepare and core assets before the
         // other assets, finishLoading before sprites and sounds, and the soundManager from 80
