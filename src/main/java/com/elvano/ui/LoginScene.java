@@ -191,7 +191,7 @@ public class LoginScene extends BaseStage
             String[] ownerKeys = StringUtil2.split(validKeyColumn1[i], "/");
             // The three owner checks are independent, so one key updates every UI whose owner
             // pattern its owner part matches.
-            if (ownerKeys[0].matches(".*" + loginButton + ".*")) {
+            if (contentUi != null && ownerKeys[0].matches(".*" + loginButton + ".*")) {
                 CompositeActor component = contentUi;
                 Label textComponent = (Label) component.getItem(validKeyColumn0[i]);
                 if (ownerKeys.length > 1) {
@@ -331,7 +331,7 @@ public class LoginScene extends BaseStage
             GameApp.instance.getDataModel().loadBgTexture = new Texture("UI/loadBg.jpg");
 
             background = new Image(GameApp.instance.getDataModel().loadBgTexture);
-            addActor(background);
+            getRoot().addActorAt(0, background);
             addActor(loadingPanel);
         }
             

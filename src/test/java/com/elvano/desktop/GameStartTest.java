@@ -10,6 +10,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.elvano.core.handler.GameProgress;
 import com.elvano.game.GameApp;
 import com.elvano.screen.ScreenHolder;
+import com.elvano.ui.LoginScene;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ public class GameStartTest {
 		};
 		GameApp.sdk = sdk;
 		final int[] loginFrames = {0};
+		final boolean[] backgroundBeneath = {false};
 		GameApp game = new GameApp() {
 			@Override
 			public void create() {
@@ -48,7 +50,14 @@ public class GameStartTest {
 				super.render();
 				// The login scene asks for the SDK login when it is first shown.
 				if (getDataManager() != null && getDataManager().getExtraInfo().getQuestPoints() == ScreenHolder.LOGIN_ID
-						&& sdk.getIsLogin() && ++loginFrames[0] == 5) Gdx.app.exit();
+						&& sdk.getIsLogin() && ++loginFrames[0] == 5) {
+					// Left and shown again, as a relogin does: the new background goes beneath the panels.
+					screenIds.shopScreen.hide();
+					screenIds.shopScreen.show();
+					LoginScene scene = getTaskScreen();
+					backgroundBeneath[0] = scene.getRoot().getChildren().first() == scene.background;
+					Gdx.app.exit();
+				}
 				if (Gdx.graphics.getFrameId() > 5000) Gdx.app.exit();
 			}
 		};
@@ -62,6 +71,7 @@ public class GameStartTest {
 		new FileHandle(prefs).deleteDirectory();
 
 		assertEquals("the login scene was shown and drawn", 5, loginFrames[0]);
+		assertTrue("the login scene shown again draws its background beneath the panels", backgroundBeneath[0]);
 		assertEquals("splash, then loading", "[step01, step02]", events.toString());
 		assertNotNull("loading step 80 built the sprite configs", GameApp.positions);
 		assertNotNull(game.getSoundManager());
