@@ -191,6 +191,30 @@ public class PersonalScreen extends BaseStage {
 					}
 				}
 			}
+			
+			if(pathArray[0].matches(".*personal_shangz.*"))
+			{
+				Label c=null;
+				c = (Label) rewardActor.getItem(keys[i]);
+
+				if(pathArray.length>1)
+				{
+					CompositeActor tt=(CompositeActor) rewardActor.getItem(pathArray[1]);
+					if(tt!=null)
+						c = (Label) tt.getItem(keys[i]);
+				}
+				
+				if (c != null) {
+					switch (Localization.language) {
+					case 0:
+						c.setText(zns[i]);
+						break;
+					case 1:
+						c.setText(ens[i]);
+						break;
+					}
+				}
+			}
 		}
 	}
 	public void addListeners() {
