@@ -47,7 +47,7 @@ public class PluginLoginActivity extends Activity{
 		EditText editText = new EditText(context);
 		editText.setBackgroundDrawable(OtherUtils.getDrawable(context,
 				Color.WHITE));
-		editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		editText.setInputType(InputType.TYPE_CLASS_TEXT);
 		InputFilter[] ft = new InputFilter[1];
 		ft[0] = new InputFilter.LengthFilter(20);
 		editText.setFilters(ft);
@@ -180,6 +180,7 @@ public class PluginLoginActivity extends Activity{
 		
 		mAccountView = getEditText(this,username, "请输入账号");
 		mPasswordView = getEditText(this,pwd, "请输入密码");
+		mPasswordView.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
 		mLoginView = getLoginView(this);
 		mLoginView.setOnClickListener(new OnClickListener() {
@@ -237,7 +238,7 @@ public class PluginLoginActivity extends Activity{
 			data.putExtra("password", password);
 			data.putExtra("gameId", "");
 			data.putExtra("msg", "用户取消");
-			setResult(11, null);
+			setResult(11, data);
 			ToastUtils.show(this, "用户取消");
 		}
 			
