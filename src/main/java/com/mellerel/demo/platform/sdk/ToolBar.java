@@ -95,6 +95,9 @@ public class ToolBar {
         if (activity == sActivity) {
             return true;
         }
+        if (mWindowManager != null && mImageLayout != null && mImageLayout.getWindowToken() != null) {
+            mWindowManager.removeView(mImageLayout);
+        }
         sActivity = activity;
 
         mWindowManager = (WindowManager) sActivity.getSystemService(Context.WINDOW_SERVICE);
@@ -196,6 +199,7 @@ public class ToolBar {
             mLayoutParams.y = 100;
             mLayoutParams.x = 0;
             mLayoutParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
+            mWindowManager.updateViewLayout(mImageLayout, mLayoutParams);
             mImageLayout.setVisibility(View.VISIBLE);
         }
     }
