@@ -29,6 +29,7 @@ public class BottomLayout extends LinearLayout{
 
     public BottomLayout(Context context,int theme) {
         super(context);
+        setOrientation(VERTICAL);
         init(context);
     }
 
