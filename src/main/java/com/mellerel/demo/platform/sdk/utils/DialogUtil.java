@@ -31,7 +31,7 @@ public class DialogUtil extends ScrollView {
 	
 	/**
 	 * Static, so this always holds the most recently shown dialog. The button handlers remove
-	 * whatever it holds at click time.
+	 * their own dialog and clear these references when it is the one held here.
 	 */
 	static DialogUtil mDialog;
 	static WindowManager mWindow;
@@ -41,6 +41,15 @@ public class DialogUtil extends ScrollView {
 		super(context);
 		
 		addView(createLinearLayout(context, title, tip, mode));
+	}
+
+	private void dismiss() {
+		WindowManager window = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
+		if (mDialog == this) {
+			mDialog = null;
+			mWindow = null;
+		}
+		window.removeView(this);
 	}
 
 	private View createLinearLayout(Context context, String title, String tip, int mode) {
@@ -63,9 +72,7 @@ public class DialogUtil extends ScrollView {
 				public void onClick(View v) {
 					// The window is removed before the callback, so a listener that calls show()
 					// again leaves the new dialog on screen.
-					if (mDialog != null) {
-						mWindow.removeView(mDialog);
-					}
+					dismiss();
 					if (mCancelListener != null) {
 						mCancelListener.onClick();
 					}
@@ -76,9 +83,7 @@ public class DialogUtil extends ScrollView {
 			
 			@Override
 			public void onClick(View v) {
-				if (mDialog != null) {
-					mWindow.removeView(mDialog);
-				}
+				dismiss();
 				if (mDefineListener != null) {
 					mDefineListener.onClick();
 				}
