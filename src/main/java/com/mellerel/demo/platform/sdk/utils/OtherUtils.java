@@ -11,6 +11,7 @@ import android.view.animation.AnimationSet;
 import android.view.animation.RotateAnimation;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 public final class OtherUtils {
 	
@@ -27,10 +28,9 @@ public final class OtherUtils {
 	 */
 	public static Drawable getDrawable(Context context, String fileName) {
 		Drawable drawable = null;
-		try {
+		try (InputStream is = context.getAssets().open(fileName)) {
 			// Returns null when the asset cannot be opened.
-			drawable = Drawable.createFromResourceStream(context.getResources(), null, context.getAssets().open(
-					fileName), fileName);
+			drawable = Drawable.createFromResourceStream(context.getResources(), null, is, fileName);
 		} catch (IOException e) {
 		}
 		return drawable;
