@@ -46,8 +46,8 @@ public class CallBackListenerManager {
 	private IAdInitCallBack mAdInitCallBack;
 
 	/**
-	 * Getters are package-private and log every access, including the second read inside each
-	 * posted task.
+	 * Getters are package-private and log every access. Each call method reads its listener once,
+	 * before posting.
 	 */
 	final IAdInitCallBack getAdInitCallBack() {
 		MelleRelLog.d(sLogTag, "getAdInitCallBack");
@@ -194,15 +194,16 @@ public class CallBackListenerManager {
 	// =======>Declare methods
 	public boolean callAdInitResult(final String result, final int ret) {
 		MelleRelLog.d(sLogTag, "callAdInitResult：result=" + result + " ,ret=" + ret);
-		// The check is made on the calling thread before posting. A setter called later can still
+		// The check is made on the calling thread before posting. A setter called later does not
 		// change which listener the task invokes.
-		final boolean hasCallback = (getAdInitCallBack() != null);
+		final IAdInitCallBack callBack = getAdInitCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "广告初始化";
 		callbackCommonLog("callAdInitResult", tag, hasCallback, ret, result, new Runnable() {
 			public void run() {
-				// The getter is read again when the task runs, so the listener that receives the
-				// result is the one set at that time, not the one checked when posting.
-				getAdInitCallBack().onFinished(result, ret);
+				// The listener read when posting receives the result, even if a setter is called
+				// before the task runs.
+				callBack.onFinished(result, ret);
 				MelleRelLog.d(sLogTag, "callAdInitResult：" + tag + "回调调用结束");
 			}
 		});
@@ -211,7 +212,8 @@ public class CallBackListenerManager {
 
 	public boolean callCheckVersionResult(final String result, final int ret, final int type) {
 		MelleRelLog.d(sLogTag, "callCheckVersionResult：result=" + result + " ,ret=" + ret + " ,type=" + type);
-		final boolean hasCallback = (getPlatformInitCallBack() != null);
+		final IPlatformInitCallBack callBack = getPlatformInitCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "更新";
 		String logInfo = result + " ,type=" + type;
 		// The statistics event is logged for every version-check result, even with no callback
@@ -219,7 +221,7 @@ public class CallBackListenerManager {
 		callbackStat(MelleRelPublicVariables.STAT_EVENT_PLATFORM_CHECK_VERSION_END, hasCallback, ret, logInfo);
 		callbackCommonLog("callCheckVersionResult", tag, hasCallback, ret, logInfo, new Runnable() {
 			public void run() {
-				getPlatformInitCallBack().OnCheckVersionCallback(ret, result, type);
+				callBack.OnCheckVersionCallback(ret, result, type);
 				MelleRelLog.d(sLogTag, "callCheckVersionResult：" + tag + "回调调用结束");
 			}
 		});
@@ -228,13 +230,14 @@ public class CallBackListenerManager {
 
 	public boolean callExitGameResult(final String result, final int ret) {
 		MelleRelLog.d(sLogTag, "callExitGameResult：result=" + result + " ,ret=" + ret);
-		final boolean hasCallback = (getExitCallBack() != null);
+		final IExitCallBack callBack = getExitCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "退出游戏";
 		// SUCCESS is passed instead of ret, so an exit result never logs the failure line, and ret
 		// is logged as a type.
 		callbackCommonLog("callExitGameResult", tag, hasCallback, ErrorCode.SUCCESS, result + " ,type = " + ret, new Runnable() {
 			public void run() {
-				getExitCallBack().onFinished(result, ret);
+				callBack.onFinished(result, ret);
 				MelleRelLog.d(sLogTag, "callExitGameResult：" + tag + "回调调用结束");
 			}
 		});
@@ -243,12 +246,13 @@ public class CallBackListenerManager {
 
 	public boolean callGetOrderIdSuccessResult(final String result, final int ret, final String orderId) {
 		MelleRelLog.d(sLogTag, "callGetOrderIdSuccessResult：result=" + result + " ,ret=" + ret + " ,orderId= " + orderId);
-		final boolean hasCallback = (getPayCallBack() != null);
+		final IPayCallBack callBack = getPayCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "获取订单号";
 		callbackCommonLog("callGetOrderIdSuccessResult", tag, hasCallback, ret, result + " ,orderId= " + orderId, new Runnable() {
 			public void run() {
 				MelleRelLog.d(sLogTag, "callGetOrderIdSuccessResult：" + tag + "回调调用结束");
-				getPayCallBack().OnGetOrderIdSuccess(ret, result, orderId);
+				callBack.OnGetOrderIdSuccess(ret, result, orderId);
 			}
 		});
 		return hasCallback;
@@ -256,12 +260,13 @@ public class CallBackListenerManager {
 
 	public boolean callLoginResult(final String result, final int ret) {
 		MelleRelLog.d(sLogTag, "callLoginResult：result=" + result + " ,ret=" + ret);
-		final boolean hasCallback = (getLoginCallBack() != null);
+		final ILoginCallBack callBack = getLoginCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "登录";
 		callbackStat(MelleRelPublicVariables.STAT_EVENT_LOGIN_END, hasCallback, ret, result);
 		callbackCommonLog("callLoginResult", tag, hasCallback, ret, result, new Runnable() {
 			public void run() {
-				getLoginCallBack().onFinished(result, ret);
+				callBack.onFinished(result, ret);
 				MelleRelLog.d(sLogTag, "callLoginResult：" + tag + "回调调用结束");
 			}
 		});
@@ -279,12 +284,13 @@ public class CallBackListenerManager {
 
 	public boolean callLogoutResult(final String result, final int ret) {
 		MelleRelLog.d(sLogTag, "callLogoutResult：result=" + result + " ,ret=" + ret);
-		final boolean hasCallback = (getLogoutCallBack() != null);
+		final ILogoutCallBack callBack = getLogoutCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "注销";
 		// This overload always reports type 108 to the listener and the log.
 		callbackCommonLog("callLogoutResult", tag, hasCallback, ret, result + " ,type=" + 108, new Runnable() {
 			public void run() {
-				getLogoutCallBack().onFinished(result, ret, 108);
+				callBack.onFinished(result, ret, 108);
 				MelleRelLog.d(sLogTag, "callLogoutResult：" + tag + "回调调用结束");
 			}
 		});
@@ -305,11 +311,12 @@ public class CallBackListenerManager {
 	 */
 	public boolean callLogoutResult(final String result, final int ret, final int type) {
 		MelleRelLog.d(sLogTag, "callLogoutResult：result=" + result + " ,ret=" + ret + " ,type=" + type);
-		final boolean hasCallback = (getLogoutCallBack() != null);
+		final ILogoutCallBack callBack = getLogoutCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "注销";
 		callbackCommonLog("callLogoutResult", tag, hasCallback, ret, result + " ,type=" + type, new Runnable() {
 			public void run() {
-				getLogoutCallBack().onFinished(result, ret, type);
+				callBack.onFinished(result, ret, type);
 				MelleRelLog.d(sLogTag, "callLogoutResult：" + tag + "回调调用结束");
 			}
 		});
@@ -325,11 +332,12 @@ public class CallBackListenerManager {
 
 	public boolean callOtherFunctionResult(final String functionName, final String result, final int ret) {
 		MelleRelLog.d(sLogTag, "callOtherFunctionResult：result=" + result + " ,ret=" + ret + " ,functionName=" + functionName);
-		final boolean hasCallback = (getOtherFunctionCallBack() != null);
+		final IOtherFunctionCallBack callBack = getOtherFunctionCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "Other";
 		callbackCommonLog("callOtherFunctionResult", tag, hasCallback, ret, result + " ,functionName=" + functionName, new Runnable() {
 			public void run() {
-				getOtherFunctionCallBack().onFinished(functionName, ret, result);
+				callBack.onFinished(functionName, ret, result);
 				MelleRelLog.d(sLogTag, "callOtherFunctionResult：" + "回调调用结束,functionName=" + functionName);
 			}
 		});
@@ -343,12 +351,13 @@ public class CallBackListenerManager {
 	 */
 	public boolean callPayResult(final String result, final int ret) {
 		MelleRelLog.d(sLogTag, "callPayResult：result=" + result + " ,ret=" + ret);
-		final boolean hasCallback = (getPayCallBack() != null);
+		final IPayCallBack callBack = getPayCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "充值";
 		callbackStat(MelleRelPublicVariables.STAT_EVENT_PAY_END, hasCallback, ret, result);
 		callbackCommonLog("callPayResult", tag, hasCallback, ret, result, new Runnable() {
 			public void run() {
-				getPayCallBack().OnFinished(ret, result);
+				callBack.OnFinished(ret, result);
 				MelleRelLog.d(sLogTag, "callPayResult：" + tag + "回调调用结束");
 			}
 		});
@@ -357,12 +366,13 @@ public class CallBackListenerManager {
 
 	public boolean callPlatformInitResult(final String result, final int ret) {
 		MelleRelLog.d(sLogTag, "callPlatformInitResult：result=" + result + " ,ret=" + ret);
-		final boolean hasCallback = (getPlatformInitCallBack() != null);
+		final IPlatformInitCallBack callBack = getPlatformInitCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "初始化";
 		callbackStat(MelleRelPublicVariables.STAT_EVENT_PLATFORM_INIT_END, hasCallback, ret, result);
 		callbackCommonLog("callPlatformInitResult", tag, hasCallback, ret, result, new Runnable() {
 			public void run() {
-				getPlatformInitCallBack().OnInitedCallback(ret, result);
+				callBack.OnInitedCallback(ret, result);
 				MelleRelLog.d(sLogTag, "callPlatformInitResult：" + tag + "回调调用结束,开始调用flycode初始化");
 
 				// FlyCodeUtil starts on the UI thread only after the game's init callback returns,
@@ -375,11 +385,12 @@ public class CallBackListenerManager {
 
 	public boolean callShowLogoResult(final String result, final int ret) {
 		MelleRelLog.d(sLogTag, "callShowLogoResult：result=" + result + " ,ret=" + ret);
-		final boolean hasCallback = (getShowLogoCallBack() != null);
+		final IShowLogoCallBack callBack = getShowLogoCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "闪屏";
 		callbackCommonLog("callShowLogoResult", tag, hasCallback, ret, result, new Runnable() {
 			public void run() {
-				getShowLogoCallBack().onFinished(result, ret);
+				callBack.onFinished(result, ret);
 				MelleRelLog.d(sLogTag, "callShowLogoResult：" + tag + "回调调用结束");
 			}
 		});
@@ -388,11 +399,12 @@ public class CallBackListenerManager {
 
 	public boolean callStatisticsInitResult(final String result, final int ret) {
 		MelleRelLog.d(sLogTag, "callStatisticsInitResult：result=" + result + " ,ret=" + ret);
-		final boolean hasCallback = (getStatisticsInitCallBack() != null);
+		final IStatisticsInitCallBack callBack = getStatisticsInitCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "统计初始化";
 		callbackCommonLog("callStatisticsInitResult", tag, hasCallback, ret, result, new Runnable() {
 			public void run() {
-				getStatisticsInitCallBack().onFinished(result, ret);
+				callBack.onFinished(result, ret);
 				MelleRelLog.d(sLogTag, "callStatisticsInitResult：数据统计初始化回调调用结束");
 			}
 		});
@@ -401,11 +413,12 @@ public class CallBackListenerManager {
 
 	public boolean callUpGradeGuestResult(final String result, final int ret) {
 		MelleRelLog.d(sLogTag, "callUpGradeGuestResult：result=" + result + " ,ret=" + ret);
-		final boolean hasCallback = (getUpGradeGuestCallBack() != null);
+		final IUpGradeGuestCallBack callBack = getUpGradeGuestCallBack();
+		final boolean hasCallback = (callBack != null);
 		String tag = "游客升级";
 		callbackCommonLog("callUpGradeGuestResult", tag, hasCallback, ret, result, new Runnable() {
 			public void run() {
-				getUpGradeGuestCallBack().onFinished(result, ret);
+				callBack.onFinished(result, ret);
 				MelleRelLog.d(sLogTag, "callUpGradeGuestResult：" + tag + "回调调用结束");
 			}
 		});
