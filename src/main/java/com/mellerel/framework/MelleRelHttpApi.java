@@ -200,9 +200,10 @@ public class MelleRelHttpApi {
 		final RequestParams params = new RequestParams();
 		generateParams(params, method, headerMap, dataMap);
 		MelleRelLog.d(TAG, "url=" + url + " requestParams:" + params.toString());
-		// tempUrl is a field shared by every send on this instance. Failure callbacks read it when
-		// they run, so a later send changes the text they report.
+		// tempUrl is a field shared by every send on this instance. Failure callbacks report a copy
+		// taken here, so a later send does not change the text they report.
 		tempUrl = "url=" + url + " requestParams:" + params.toString();
+		final String requestInfo = tempUrl;
 		// All sends on this object share one HttpUtils instance, so the retry count is set again
 		// each time. A previous multi-URL send may have left it higher.
 		mHttpUtils.configRetryTimes(defaultRetryTimes);
@@ -224,7 +225,7 @@ public class MelleRelHttpApi {
 							try {
 								response = new org.json.JSONObject();
 								response.put("status", ErrorCode.ERROR_HTTP);
-								response.put("msg", error.getMessage() + msg + tempUrl);
+								response.put("msg", error.getMessage() + msg + requestInfo);
 								MelleRelLog.d(TAG,  response.toString());
 								if (null != back) {
 									back.callBack(response);
@@ -326,6 +327,7 @@ public class MelleRelHttpApi {
 		}
 		MelleRelLog.d(TAG, "url=" + url + " requestParams:" + params.toString());
 		tempUrl = "url=" + url + " requestParams:" + params.toString();
+		final String requestInfo = tempUrl;
 		// One retry per extra URL, so three URLs give two retries. urls must be non-null here
 		// because its length is read.
 		mHttpUtils.configRetryTimes(urls.length - 1);
@@ -346,7 +348,7 @@ public class MelleRelHttpApi {
 								org.json.JSONObject response = new org.json.JSONObject();
 
 								response.put("status", ErrorCode.ERROR_HTTP);
-								response.put("msg", error.getMessage() + msg + tempUrl);
+								response.put("msg", error.getMessage() + msg + requestInfo);
 								MelleRelLog.d(TAG, response.toString());
 								if (null != back) {
 									back.callBack(response);
