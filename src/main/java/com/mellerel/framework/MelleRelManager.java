@@ -468,6 +468,15 @@ public class MelleRelManager {
                 mChannelId = "0";
                 MelleRelLog.e(sLogTag,
                         "getChannelId Exception" + e.getLocalizedMessage());
+            } finally {
+                if (cps != null) {
+                    try {
+                        cps.close();
+                    } catch (Exception e) {
+                        MelleRelLog.e(sLogTag,
+                                "getChannelId close Exception" + e.getLocalizedMessage());
+                    }
+                }
             }
         }
 
