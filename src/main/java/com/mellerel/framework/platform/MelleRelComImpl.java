@@ -55,7 +55,7 @@ public class MelleRelComImpl {
 			// produces no block.
 			int splitSize = 245;
 
-			int totalLenght = settings_id.length();
+			int totalLenght = settings_id.getBytes("UTF-8").length;
 			ByteArrayOutputStream output = new ByteArrayOutputStream();
 
 			int offset = 0;
