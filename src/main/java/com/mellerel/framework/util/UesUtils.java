@@ -180,6 +180,11 @@ public class UesUtils {
             }
             pk = (PrivateKey) keyStore.getKey(keyAlias, pwd.toCharArray());
         } catch (Exception e) {
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
         }
         return pk;
     }
@@ -347,6 +352,11 @@ public class UesUtils {
             }
             cert = (X509Certificate) keyStore.getCertificate(keyAlias);
         } catch (Exception e) {
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+            }
         }
         return cert;
     }
