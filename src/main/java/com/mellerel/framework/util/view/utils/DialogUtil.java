@@ -89,9 +89,7 @@ public class DialogUtil extends ScrollView {
             mBottom.setLeftButtonListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mDialog != null) {
-                        mWindow.removeView(mDialog);
-                    }
+                    removeDialog();
                     if (mCancelListener != null) {
                         mCancelListener.onClick();
                     }
@@ -102,9 +100,7 @@ public class DialogUtil extends ScrollView {
         mBottom.setRightButtonListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mDialog != null) {
-                    mWindow.removeView(mDialog);
-                }
+                removeDialog();
                 if (mDefineListener != null) {
                     mDefineListener.onClick();
                 }
@@ -193,6 +189,15 @@ public class DialogUtil extends ScrollView {
         return params;
     }
 
+    // 移除当前弹窗，并释放静态引用
+    private void removeDialog() {
+        ((WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE)).removeView(this);
+        if (mDialog == this) {
+            mDialog = null;
+            mWindow = null;
+        }
+    }
+
     // 点击确认按钮对应的监听器
     public static class onDefineListener {
         public void onClick() {
@@ -210,9 +215,7 @@ public class DialogUtil extends ScrollView {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_BACK &&
                 event.getAction() == KeyEvent.ACTION_UP) {
-            if (mWindow != null && mDialog != null) {
-                mWindow.removeView(mDialog);
-            }
+            removeDialog();
             if (mCancelListener != null) {
                 mCancelListener.onClick();
             }
