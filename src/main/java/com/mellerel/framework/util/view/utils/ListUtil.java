@@ -62,6 +62,16 @@ public class ListUtil extends ScrollView {
         this.addView(createLinearLayout(context, title));
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        // 弹窗移除后释放静态引用
+        if (mDialog == this) {
+            mDialog = null;
+            mWindow = null;
+        }
+    }
+
     /**
      * 创建线形布局
      * 
