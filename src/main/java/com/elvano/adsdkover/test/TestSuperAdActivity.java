@@ -62,9 +62,9 @@ public class TestSuperAdActivity extends Activity implements View.OnClickListene
 	protected void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		// Density is cut to an int, so 2.75 becomes 2 and every margin and padding below uses that
-		// whole number.
-		density = (int) getResources().getDisplayMetrics().density;
+		// Density is cut to an int of at least 1, so 2.75 becomes 2 and 0.75 becomes 1; every margin
+		// and padding below uses that whole number.
+		density = Math.max(1, (int) getResources().getDisplayMetrics().density);
 		initView();
 		// Runs in onCreate, so the SDK is set up before onStart forwards the first lifecycle call.
 		initAd();
