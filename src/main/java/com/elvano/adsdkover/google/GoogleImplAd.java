@@ -51,9 +51,10 @@ public class GoogleImplAd extends MelleRelAdTemplate
 			try
 			{
 				jsonData = new JSONObject(jsonString);
-				// When parsing fails, conversionid stays null, so adEvent only logs and reports
-				// nothing.
-				conversionid = jsonData.optJSONObject("extr").optString("conversionid");
+				// When parsing fails or there is no "extr", conversionid stays null, so adEvent only
+				// logs and reports nothing.
+				JSONObject extr = jsonData.optJSONObject("extr");
+				conversionid = extr != null ? extr.optString("conversionid") : null;
 			} catch (JSONException e)
 			{
 				e.printStackTrace();

@@ -56,11 +56,11 @@ public class TapjoyImplAd extends MelleRelAdTemplate implements TJEventCallback
 			try
 			{
 				jsonData = new JSONObject(jsonString);
-				// optString gives "" for a missing appid or appkey, so the connect call still runs
-				// with empty values.
+				// A missing "extr", appid or appkey gives "", so the connect call still runs with
+				// empty values.
 				JSONObject extrData = jsonData.optJSONObject("extr");
-				String appId = extrData.optString("appid");
-				String appKey = extrData.optString("appkey");
+				String appId = extrData != null ? extrData.optString("appid") : "";
+				String appKey = extrData != null ? extrData.optString("appkey") : "";
 				// Connecting happens only when the config is non-empty and parses; otherwise
 				// Tapjoy is never connected here.
 				TapjoyConnect.requestTapjoyConnect(this.act.getApplicationContext(), appId, appKey);
