@@ -7,6 +7,7 @@ import com.elvano.android.framework.exception.DbException;
 import com.elvano.sdk.gtarcade.callback.AuthInfo;
 import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
 import com.elvano.sdk.gtarcade.common.util.ToastUtils;
+import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.module.base.User;
 import com.elvano.sdk.gtarcade.module.base.response.Session;
 import com.elvano.sdk.gtarcade.module.base.response.SessionResponse;
@@ -31,6 +32,10 @@ class LoginRequestCallback extends ProgressRequestCallback<SessionResponse> {
     @Override
     public void onSuccess(SessionResponse data) {
         super.onSuccess( data);
+        if (data == null) {
+            ToastUtils.show(context, Tools.getString(context, "gta_data_exception"));
+            return;
+        }
         if(data.isSuccess()){
             Session session = data.getSession();
             try {

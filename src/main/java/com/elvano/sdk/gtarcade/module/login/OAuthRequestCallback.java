@@ -8,6 +8,7 @@ import com.elvano.sdk.gtarcade.callback.AuthInfo;
 import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
 import com.elvano.sdk.gtarcade.common.oauth.OAuthUser;
 import com.elvano.sdk.gtarcade.common.util.ToastUtils;
+import com.elvano.sdk.gtarcade.common.util.Tools;
 import com.elvano.sdk.gtarcade.module.base.response.Session;
 import com.elvano.sdk.gtarcade.module.base.response.SessionResponse;
 import com.elvano.sdk.log.LogCollector;
@@ -28,6 +29,10 @@ class OAuthRequestCallback extends ProgressRequestCallback<SessionResponse> {
     @Override
     public void onSuccess(SessionResponse data) {
         super.onSuccess( data);
+        if (data == null) {
+            ToastUtils.show(context, Tools.getString(context, "gta_data_exception"));
+            return;
+        }
         if(data.isSuccess()){
             Session session = data.getSession();
             try {
