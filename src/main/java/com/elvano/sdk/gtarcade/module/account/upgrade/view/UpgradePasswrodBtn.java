@@ -30,7 +30,7 @@ public class UpgradePasswrodBtn extends LinearLayout {
         Button button = new Button(context);
         button.setTextColor(0xffffffff);
         button.setTextSize(TypedValue.COMPLEX_UNIT_PX, 35 * mLayoutWidth / 600);
-        button.setBackgroundDrawable(DrawableUtils.newSelector(new RoundCorner(context, 0xffffbc31), new RoundCorner(context, 0xffffa72b)));
+        button.setBackgroundDrawable(asset);
         button.setGravity(Gravity.CENTER);
         int p = 20 * mLayoutWidth / 600;
         button.setPadding(0, p, 0, p);
