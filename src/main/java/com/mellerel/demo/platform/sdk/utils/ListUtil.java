@@ -42,6 +42,16 @@ public class ListUtil extends ScrollView {
 		addView(createLinearLayout(context, title));
 	}
 
+	@Override
+	protected void onDetachedFromWindow() {
+		super.onDetachedFromWindow();
+		// 弹窗移除后释放静态引用
+		if (mDialog == this) {
+			mDialog = null;
+			mWindow = null;
+		}
+	}
+
 	private View createLinearLayout(Context context, String title) {
 
 		mLayoutWidth = OtherUtils.getLayoutWidth(context);
