@@ -240,9 +240,7 @@ public final class Tools {
 	
 	public static Map<String, String> readXML(Context context, String xmlStr) {
 		Map<String, String> kv = new HashMap<String, String>();
-		InputStream is;
-		try {
-			is = context.getAssets().open(xmlStr);
+		try (InputStream is = context.getAssets().open(xmlStr)) {
 			BufferedReader bis = new BufferedReader(new InputStreamReader(is,
 					"UTF-8"));
 			String line = bis.readLine();

@@ -15,13 +15,11 @@ public class FileUtil {
 
 	public static String readFileToString(Context context, String fileName) {
 		StringBuilder sb = new StringBuilder();
-		try {
-			BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"));
+		try (BufferedReader reader = new BufferedReader(new InputStreamReader(context.getAssets().open(fileName), "UTF-8"))) {
 			String line;
 			while ((line = reader.readLine()) != null) {
 				sb.append(line).append('\n');
 			}
-			reader.close();
 		} catch (Exception e) {
 			MelleRelLog.e("FileUtil", "readFileToString " + fileName + ": " + e);
 		}

@@ -115,10 +115,8 @@ public class SDCardUtils {
             file = new File(getFilePath(context));
             if (file.exists()) {
                 if (!file.isDirectory()) {
-                    try {
-                        BufferedReader reader = new BufferedReader(new FileReader(file));
+                    try (BufferedReader reader = new BufferedReader(new FileReader(file))) {
                         data = reader.readLine();
-                        reader.close();
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     } catch (IOException e) {

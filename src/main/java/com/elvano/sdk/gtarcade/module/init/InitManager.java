@@ -122,9 +122,8 @@ public final class InitManager {
 						// Stays empty if the asset cannot be read.
 						String resultString = "";
 
-						try {
-							InputStream isInputStream = context.getResources()
-									.getAssets().open("yz_default_config");
+						try (InputStream isInputStream = context.getResources()
+									.getAssets().open("yz_default_config")) {
 
 							int lenght = isInputStream.available();
 
@@ -134,8 +133,6 @@ public final class InitManager {
 
 							resultString = EncodingUtils.getString(buffer,
 									"UTF-8");
-
-							isInputStream.close();
 
 						} catch (Exception e) {
 
