@@ -106,19 +106,19 @@ public class GameApp extends TransitionGame {
 	 * Each show* method records an ID with getExtraInfo() before switching screens. The pairing is
 	 * fixed per method, not by name, so change it together with ScreenHolder.
 	 */
-	public void showSettings() {
+	public void showTutorial() {
         dataManager.getExtraInfo().setQuestPoints(ScreenHolder.LOGIN_ID);
         setScreen(screenIds.loginScreen);
     }
 	
-	public void showStore() {
+	public void showLogin() {
         this.dataManager.getExtraInfo().setQuestPoints(ScreenHolder.LOGIN_ID);
 		setScreen(screenIds.shopScreen);
     }
 
 	/** The tutorial battle is over (step 19 saved): go on to the login screen. */
 	public void onTutorialFinished() {
-		showStore();
+		showLogin();
 	}
 
 	public void showRank() {

@@ -247,7 +247,7 @@ public class LoadingScreen extends BaseStage {
 
         dotLabel.setText(dotLabel.getText() + dotStr);
         if (progress == 99) {
-            GameApp.instance.showStore();
+            GameApp.instance.showLogin();
             progress = 100;
         } else {
             // The label shows the value from before this step, so the first tick displays 0%.

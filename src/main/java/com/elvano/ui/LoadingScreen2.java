@@ -252,16 +252,16 @@ public class LoadingScreen2 extends BaseStage {
         String outPut = dynamicLabel.getText() + dot;
         dynamicLabel.setText(outPut);
         // Runs once: progress then jumps to 100 and never moves again. If tutorial step 19 is 1
-        // the store opens; otherwise all step states are cleared and settings open.
+        // the login scene opens; otherwise all step states are cleared and the tutorial opens.
         if (progress == 99) {
             TutorialGuide.stepStates[19] = GameProgress.loadStepState(19);
             if (TutorialGuide.stepStates[19] == 1) {
-                GameApp.instance.showStore();
+                GameApp.instance.showLogin();
             } else {
                 for (int i = 0; i < TutorialGuide.stepStates.length; i++) {
                     TutorialGuide.stepStates[i] = 0;
                 }
-                GameApp.instance.showSettings();
+                GameApp.instance.showTutorial();
             }
             progress = 100;
             return;

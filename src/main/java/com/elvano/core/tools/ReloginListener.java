@@ -16,6 +16,6 @@ class ReloginListener extends InputListener {
         if (client != null) client.reset();
         // a new connection is made when the player picks a server again
         com.elvano.net.NetWorker.getInstance().setConnector(null);
-        com.elvano.game.GameApp.instance.showStore();
+        com.elvano.game.GameApp.instance.showLogin();
     }
 }
