@@ -250,15 +250,11 @@ public class MelleRelDemoHttpApi {
 		RequestParams requestParams = new RequestParams();
 		generateParams(requestParams, httpMethod, header, parameters);
 
-		// sends fixed test parameters to a fixed endpoint instead of the generated ones
-		RequestParams temp = new RequestParams();
-		temp.addBodyParameter("sessionId", "eyJndWlkIjoiY2ZkNWEwZGU0Zjc5NGQyOGJlZmUyMGU2OTQxNTQyM2EiLCJhcHBJZCI6Ijk5MTAwMDMxMiIsIm9wdHlwZSI6MCwic21zQ29kZSI6IjMxOTU0MiIsImhhc1NEQ2FyZCI6MCwiaW1laSI6IjM1NzQxZmY1YzE0Y2NhYWU0ZjU4MDhjMjZmYTA4ZjJiNDUyMzFmZjEyY2U2ZTlkMyIsImVuZHBvaW50T1MiOiJhbmRyb2lkIiwidXVpZCI6ImViZGRjMDI0N2YyNDM4NzNiMGJmMTJhMGE0ODQ1OGRlOTJjMGM4MjBlNGM3YjNkYmQ0MTkyNTQyZWJiMjkzN2MwMWFmZDUwYmIzNjUwYTk5YTA2OWJhZmFkNzliZDE1OSIsImNsaWVudFZlcnNpb24iOiIyLjUuMSIsImFyZWFJZCI6IjEifQ==");
-		temp.addBodyParameter("phoneInfo", "860954028134135,460011542667971,taurus");
-		MelleRelLog.d(TAG, "url="+"http://203.0.113.21:8084/qpgw-web/json/woa/validate"+" temp:"+temp.toString());
+		MelleRelLog.d(TAG, "url="+url+" requestParams:"+requestParams.toString());
 		JSONObject ret = null;
 		if(null != mHttpUtils){
 			try {
-				ret = mHttpUtils.sendSync(httpMethod.toHttpMethod(), "http://203.0.113.21:8084/qpgw-web/json/woa/validate", temp, JSONObject.class);
+				ret = mHttpUtils.sendSync(httpMethod.toHttpMethod(), url, requestParams, JSONObject.class);
 			} catch (HttpException e) {
 				ret = null;
 				e.printStackTrace();

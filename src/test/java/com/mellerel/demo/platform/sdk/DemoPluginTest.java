@@ -10,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,6 +34,7 @@ import android.widget.TextView;
 
 import com.elvano.sdk.TestSupport;
 import com.mellerel.framework.CallBackListenerManager;
+import com.mellerel.framework.MelleRelHttpApi.MelleRelHttpMethod;
 import com.mellerel.framework.MelleRelManager;
 
 /** The demo platform plug-in: its login screen against the stand-in server, and the toolbar's logout. */
@@ -74,6 +77,18 @@ public class DemoPluginTest {
         Intent result = shadowOf(login).getResultIntent();
         assertEquals("demo@example.com", result.getStringExtra("username"));
         assertEquals("1001", result.getStringExtra("gameId"));
+    }
+
+    @Test
+    public void syncRequestGoesToTheGivenUrlWithItsParameters() throws Exception {
+        MelleRelManager.getInstance().setActivity(host);
+        Map<String, String> parameters = new HashMap<String, String>();
+        parameters.put("username", "demo@example.com");
+        parameters.put("password", "pw1");
+        org.json.JSONObject reply = new MelleRelDemoHttpApi().sendSync(MelleRelHttpMethod.POST,
+                TestSupport.server().baseUrl() + "/sdk/api/login", parameters);
+        assertEquals(0, reply.getInt("status"));
+        assertEquals("1001", reply.getJSONObject("data").getString("game_id"));
     }
 
     @Test
