@@ -114,7 +114,7 @@ public class PluginLoginActivity extends Activity{
 		} else {
 			LoadingUtil.show(this, "登录中");
 			MelleRelDemoHttpApi mHttpApi = new MelleRelDemoHttpApi();
-			mHttpApi.send(MelleRelHttpMethod.GET,
+			mHttpApi.send(MelleRelHttpMethod.POST,
 					System.getProperty("mellerel.url.base", "http://sandbox.sdk-platform.example") + "/sdk/api/login", parameters,
 					new IHttpRequestJsonCallBack() {
 
