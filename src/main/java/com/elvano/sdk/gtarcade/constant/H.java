@@ -33,7 +33,7 @@ public final class H {
     /** 检查用户是否存在 */
     public static final String CHECK_ACCOUNT = HTTPS + "checkAccount";
     /** 检查版本 */
-    public static final String CHECK_VERSION = HTTPS + "checkCode";
+    public static final String CHECK_VERSION = HTTPS + "checkVersion";
     /** 第三方账号升级 */
     public static final String OAUTH_UPGRADE = HTTPS + "otherAccountUpgrade";
     /** 登录 */
