@@ -35,6 +35,13 @@ public final class TestSupport {
         return server;
     }
 
+    /** Stops the stand-in server, as a dropped network does; closing the result serves again on the same port. */
+    public static synchronized AutoCloseable offline() throws Exception {
+        final int port = new java.net.URL(server().baseUrl()).getPort();
+        server.stop();
+        return () -> server = new AccountServer(port, 300);
+    }
+
     /** Forgets the SDK singletons an earlier test in this class loader left behind. */
     public static void reset() throws Exception {
         String[][] fields = {{"com.elvano.sdk.gtarcade.SdkManager", "sSdkManager"},

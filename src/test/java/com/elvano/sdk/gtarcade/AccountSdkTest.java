@@ -273,6 +273,28 @@ public class AccountSdkTest {
     }
 
     @Test
+    public void logoutReportsANetworkFailure() throws Exception {
+        guestLogin();
+        final String[] out = new String[1];
+        try (AutoCloseable back = TestSupport.offline()) {
+            SdkManager.getInstance().logout(host, new LogoutCallback() {
+                @Override
+                public void onSuccess() {
+                    out[0] = "success";
+                }
+
+                @Override
+                public void onFailed(int code, String message) {
+                    out[0] = "failed";
+                }
+            });
+            click(open("LogoutModel").get(), "OK");
+            waitFor("logout result", () -> out[0] != null);
+        }
+        assertEquals("failed", out[0]);
+    }
+
+    @Test
     public void forgotPasswordSendsMail() throws Exception {
         register("dan@example.com", "secret4");
         LoginManager.getInstance().loginGtarcade(host);

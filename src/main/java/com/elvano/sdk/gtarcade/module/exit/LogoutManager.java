@@ -10,6 +10,7 @@ import com.facebook.login.LoginManager;
 import com.elvano.android.framework.exception.HttpException;
 import com.elvano.android.framework.http.RequestParams;
 import com.elvano.android.framework.http.client.HttpRequest;
+import com.elvano.sdk.gtarcade.constant.Errors;
 import com.elvano.sdk.gtarcade.constant.H;
 import com.elvano.sdk.gtarcade.SdkActivity;
 import com.elvano.sdk.gtarcade.callback.ProgressRequestCallback;
@@ -78,9 +79,10 @@ public final class LogoutManager {
 
 					@Override
 					public void onFailure(HttpException e, String msg) {
-						// On network failure the callback is not invoked; only the screen is
-						// closed.
 						super.onFailure(e, msg);
+						if (mLogoutCallback != null) {
+							mLogoutCallback.onFailed(e.getExceptionCode(), msg);
+						}
 
 						if (context instanceof Activity) {
 							((Activity) context).finish();
@@ -95,6 +97,9 @@ public final class LogoutManager {
 							ToastUtils
 									.show(context, Tools.getString(context,
 											"gta_data_exception"));
+							if (mLogoutCallback != null) {
+								mLogoutCallback.onFailed(Errors.DATA, Tools.getString(context, "gta_data_exception"));
+							}
 							if (context instanceof Activity) {
 								((Activity) context).finish();
 							}
