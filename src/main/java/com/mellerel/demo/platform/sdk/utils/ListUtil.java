@@ -133,7 +133,7 @@ public class ListUtil extends ScrollView {
 	}
 	
 	public static void show(Context context, String title, List<String> list, onItemsListener listener) {
-		// Only the first call's context supplies the WindowManager.
+		// The WindowManager comes from the first call after the last list left its window.
 		if (mWindow == null) {
 			mWindow = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		}
